@@ -42,7 +42,7 @@ public abstract class GnCommplatform implements IAccount, IPay, IPromotion {
 	 * @return 通过反射创建的GnCommplatform实例
 	 */
 	public static synchronized GnCommplatform getInstance(Context context) {
-		// Signature must match GnCommplatformImpl.getInstance(Context) exactly or the reflective
+		// Signature must match GnCommplatformImplForBase.getInstance(Context) exactly or the reflective
 		// lookup fails.
 		Class<?>[] paramTypes = new Class<?>[] { Context.class };
 		Object[] args = new Object[] { context };
@@ -50,7 +50,7 @@ public abstract class GnCommplatform implements IAccount, IPay, IPromotion {
 			// The implementation is found by name at run time, so this class compiles without it
 			// on the classpath.
 			Object result = GnReflectionTools.getStaticMethod(
-					"com.obtatec.gsp.service.GnCommplatformImpl", "getInstance",
+					"com.obtatec.gsp.service.GnCommplatformImplForBase", "getInstance",
 					paramTypes, args);
 			// A result that is not a GnCommplatform raises ClassCastException, which the catch
 			// below turns into the same RuntimeException.
@@ -60,7 +60,7 @@ public abstract class GnCommplatform implements IAccount, IPay, IPromotion {
 			// Every failure, including an exception from the target method itself, is reported as
 			// a missing class or method.
 			throw new RuntimeException(
-					"找不到类或者方法com.gionee.gsp.service.GnCommplatformImpl.getInstance(context)");
+					"找不到类或者方法com.obtatec.gsp.service.GnCommplatformImplForBase.getInstance(context)");
 		}
 	}
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ public class GnDownloadDialog extends GnDialogBase {
 			@Override
 			public void run() {
 				ProgressBar progressBar = ((ProgressBar) gnDownloadDialog.findViewById(GnPublic.id.download_progress_bar));
+				((View) progressBar.getParent()).setVisibility(View.VISIBLE);
 				progressBar.setProgress(progress);
 				progressBar.setSecondaryProgress(secondaryProgress);
 				TextView textView = ((TextView) gnDownloadDialog.findViewById(GnPublic.id.download_text_view));

@@ -3,6 +3,7 @@ package com.obtatec.gsp.service;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -888,6 +889,16 @@ public class GnCommplatformImplForBase extends GnCommplatform {
             @Override
             public void onComplete() {
                 ((PayImpl) PayImpl.getInstance()).pay(activity, orderInfo, bundle, payCallBack, openId);
+            }
+        };
+        check(activity, gnInstallListener);
+    }
+
+    public void pay(final Activity activity, final String orderInfo, final PayCallback payCallBack, final int openId, final Bitmap bitmap) {
+        GnBaseInstallListener gnInstallListener = new GnBaseInstallListener(activity, payCallBack, this) {
+            @Override
+            public void onComplete() {
+                ((PayImpl) PayImpl.getInstance()).pay(activity, orderInfo, payCallBack, openId, bitmap);
             }
         };
         check(activity, gnInstallListener);

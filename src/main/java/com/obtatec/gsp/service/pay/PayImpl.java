@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 
 import com.obtatec.pay.gsp.PayCallback;
+import com.obtatec.pay.util.GNPayUtil;
 
 /**
  * @Title: PayImpl.java
@@ -16,6 +17,8 @@ public class PayImpl implements IPay{
 	 * Created eagerly when the class loads, so getInstance always returns this same object.
 	 */
 	private static PayImpl sInstance = new PayImpl();
+
+	private static GNPayUtil sGNPayUtil = GNPayUtil.getInstance();
 	
 	// 单例模式
 	public static synchronized IPay getInstance(){

@@ -242,7 +242,7 @@ public class GnDownloadDialogLayout extends GnPublic {
         view.setBackgroundDrawable(drawable); // 将按钮的背景替换为该状态
     }
 
-    public View getTextView(String text, int id) {
+    public TextView getTextView(String text, int id) {
         LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         TextView m = new TextView(mContext);

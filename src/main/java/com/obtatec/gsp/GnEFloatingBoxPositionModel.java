@@ -1,0 +1,8 @@
+package com.obtatec.gsp;
+
+/**
+ * 悬浮窗的初始位置
+ */
+public enum GnEFloatingBoxPositionModel {
+	LEFT_BOTTOM
+}

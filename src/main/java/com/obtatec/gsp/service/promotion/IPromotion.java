@@ -1,0 +1,7 @@
+package com.obtatec.gsp.service.promotion;
+
+/**
+ * 促销功能接口
+ */
+public interface IPromotion {
+}
