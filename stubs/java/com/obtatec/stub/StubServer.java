@@ -49,6 +49,7 @@ public final class StubServer {
         https.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
         https.createContext("/", dispatch);
         https.start();
+        GameServiceStub.register();
     }
 
     public static synchronized void stop() {

@@ -5,11 +5,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.obtatec.gameservice.cache.CacheWarmer;
-import com.obtatec.gameservice.config.AppConfig;
+import com.obtatec.gameservice.gameinfo.AppConfig;
+import com.obtatec.gameservice.user.GameAccountInfoManager;
 import com.obtatec.gameservice.utils.GameSdkInfo;
 import com.obtatec.gameservice.utils.GameSdkLog;
 import com.obtatec.gameservice.utils.GameUtils;
+import com.obtatec.gameservice.utils.PreferenceUtils;
 import com.obtatec.gameservice.utils.StatHelper;
 import com.obtatec.gameservice.utils.ThreadPoolUtils;
 import com.obtatec.gameservice.utils.ToastUtils;
@@ -54,8 +55,10 @@ public final class CommonApplication {
 	 * process lifetime. Logging and game info are set up first because the later steps may log or
 	 * read them. The two checks only show a toast and do not stop init.
 	 */
-	public void init2(Context context, String appId, String gameKey) {
+	public void init(Context context, String appId, String gameKey) {
 		this.context = context.getApplicationContext();
+		GameAccountInfoManager.setContext(this.context);
+		PreferenceUtils.init(this.context);
 		GameSdkLog.init();
 		GameSdkInfo.getInstance().init(gameKey);
 		
@@ -177,8 +180,8 @@ public final class CommonApplication {
 		ThreadPoolUtils.execute2(new Runnable() {
 			@Override
 			public void run() {
-				CacheWarmer.warmUp();
-				AppConfig.loadConfig();
+				AppConfig.refresh();
+				AppConfig.refreshAsync();
 			}
 		});
 	}

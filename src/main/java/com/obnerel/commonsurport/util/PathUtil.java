@@ -13,7 +13,7 @@ public class PathUtil {
      */
     public static String getDirPath(String dirName, Context context) {
         String appHash;
-        appHash = HashUtil.hash(context.getPackageName());
+        appHash = Md5Util.toMd5(context.getPackageName());
         String path = "";
         // 如果外存可用
         if (StorageUtil.isSdCardMounted()) {

@@ -15,9 +15,9 @@ public class TextUtil {
 		// Only the last 50 characters are hashed, so longer strings sharing that tail hash alike;
 		// null throws.
 		if (srcStr.length() > 50) {
-			return HashUtil.hash(srcStr.substring(srcStr.length() - 50));
+			return Md5Util.toMd5(srcStr.substring(srcStr.length() - 50));
 		} else {
-		    return HashUtil.hash(srcStr);
+		    return Md5Util.toMd5(srcStr);
 		}
 	}
 

@@ -26,7 +26,7 @@ import com.obtatec.gamesdk.business.message.MessageBadge;
 import com.obtatec.gamesdk.business.wallet.MoneyInfoManager;
 import com.obtatec.gamesdk.floatwindow.helper.ResourceIds;
 import com.obtatec.gameservice.user.AccountManager;
-import com.obtatec.gameservice.config.AppConfig;
+import com.obtatec.gameservice.gameinfo.AppConfig;
 import com.obtatec.gameservice.data.DataPreloader;
 import com.obtatec.gameservice.event.EventCenter;
 import com.obtatec.gameservice.utils.GameSdkLog;

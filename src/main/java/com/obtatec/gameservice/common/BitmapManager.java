@@ -84,7 +84,7 @@ public class BitmapManager {
 
         if (isBitmapCached) {
             if (cacheFile.length() <= 0) {
-                FileUtils.delete(cacheFile);
+                FileUtils.deleteFile(cacheFile);
                 return null;
             }
 
@@ -130,7 +130,7 @@ public class BitmapManager {
 
         File tempFile = new File(file.getPath() + ".gntmp");
         if (tempFile.exists()) {
-            FileUtils.delete(tempFile);
+            FileUtils.deleteFile(tempFile);
         }
 
         HttpURLConnection connection = null;
@@ -308,7 +308,7 @@ public class BitmapManager {
 
         int deleteCount = files.length / 2;
         for (int index = 0; index < deleteCount; index++) {
-            FileUtils.delete(files[index]);
+            FileUtils.deleteFile(files[index]);
         }
     }
  

@@ -17,7 +17,7 @@ public class GameHallUpdateChecker {
 
 			@Override
 			protected String getSource() {
-				return HttpUtils.fetch("http://api.example/Api/Sdk_DownloadUrl/getUrl");
+				return HttpUtils.httpGet("http://api.example/Api/Sdk_DownloadUrl/getUrl", null);
 			}
 
 			@Override
@@ -40,9 +40,9 @@ public class GameHallUpdateChecker {
 			}
 
 			private void saveInfo(String link, String tips, String version) {
-				PreferenceUtils.putString2("gamehall_info_link_key", link);
-				PreferenceUtils.putString2("gamehall_info_tips_key", tips);
-				PreferenceUtils.putString2("gamehall_info_version_key", version);
+				PreferenceUtils.putString("gamehall_info_link_key", link);
+				PreferenceUtils.putString("gamehall_info_tips_key", tips);
+				PreferenceUtils.putString("gamehall_info_version_key", version);
 			}
 		}.refreshNow();
 	}

@@ -27,18 +27,18 @@ public class ServerConfig {
      * If nothing is saved or the data is malformed, the fields keep their current values.
      */
     public static void loadCachedConfig() {
-        String content = PreferenceUtils.getString3("server_config_data");
+        String content = PreferenceUtils.getString("server_config_data");
         parseConfig(content);
     }
 
     public static void fetchConfig() {
         ThrottledTask task = new ThrottledTask("server_config") {
             @Override
-            protected String buildUrl() {
-                String version = PreferenceUtils.getString3("server_config_version");
+            protected String getSource() {
+                String version = PreferenceUtils.getString("server_config_version");
                 HashMap<String, String> params = new HashMap<>();
                 params.put("dataVersion", version);
-                return HttpUtils.buildUrl("http://games.example/Api/Local_Index/ServerConfig?", params);
+                return HttpUtils.httpGet("http://games.example/Api/Local_Index/ServerConfig?", params);
             }
 
             @Override
@@ -47,8 +47,8 @@ public class ServerConfig {
                 // "-1" marks a failed parse. Only a parsed response is saved, together with its
                 // version.
                 if (!newVersion.equals("-1")) {
-                    PreferenceUtils.putString2("server_config_data", response);
-                    PreferenceUtils.putString2("server_config_version", newVersion);
+                    PreferenceUtils.putString("server_config_data", response);
+                    PreferenceUtils.putString("server_config_version", newVersion);
                     onConfigChanged();
                 }
             }

@@ -65,7 +65,7 @@ public abstract class ThrottledTask extends ResultTask{
 	if(this.isUpdatingTimestamp()){
 		PreferenceUtils.putLongWithOffset(key, System.currentTimeMillis());
 	}else{
-		PreferenceUtils.putLong2(key, System.currentTimeMillis());
+		PreferenceUtils.putLong(key, System.currentTimeMillis());
 		}
 	}
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.obtatec.gameservice.CommonApplication;
-import com.obtatec.gameservice.stats.StatReporter;
+import com.obtatec.gameservice.stat.StatReporter;
 import com.obtatec.gameservice.utils.GameSdkLog;
 import com.obtatec.gameservice.utils.GameUtils;
 import com.obtatec.gameservice.utils.ResIds;

@@ -183,6 +183,7 @@ public class DownloadManager2 {
         DownloadDbEntity entity = dao.load(taskId);
         if(entity!=null) {
             DownloadTask task= DownloadTask.createFromInfo(entity);
+            task.setManager(dao);
             return task;
         }else {
             return null;

@@ -32,7 +32,7 @@ public class DownloadTask implements Runnable {
     private DownloadDao manager;
     private RandomAccessFile outputFile;
     private HttpURLConnection connection;
-    // -1 idle, 0 started, 1 connecting, 2 downloading, 3 cancelled, 4 error, 5 finished, 6 deleted
+    // -1 idle, 0 started, 1 connecting, 2 downloading, 3 cancelled, 4 error, 5 finished, 6 paused
     private int status = -1;
     private int retryCount = 0;
     private int chunkSize = 50 * 1024;
@@ -57,7 +57,7 @@ public class DownloadTask implements Runnable {
         BufferedInputStream bufferedInputStream = null;
 
         try {
-            info = DownloadDbEntity.findByTaskId(taskId);
+            info = manager.load(taskId);
             prepareDirectory();
 
             // Mode "rwd" writes content synchronously to storage on each write, so the file length
@@ -91,7 +91,7 @@ public class DownloadTask implements Runnable {
                     fileName,
                     status
                 );
-                DownloadDbEntity.insertRecord(info);
+                manager.save(info);
                 notifyFinished();
                 return;
             }
@@ -144,7 +144,7 @@ public class DownloadTask implements Runnable {
                 if (totalSize <= 0 || totalSize < downloadedSize) {
                     totalSize = connection.getContentLength();
                     info.setToolSize(totalSize);
-                    DownloadDbEntity.updateRecord(info);
+                    manager.update(info);
                 }
 
                 // Server ignored the range request: restart from an empty file
@@ -172,7 +172,7 @@ public class DownloadTask implements Runnable {
                         fileName,
                         status
                     );
-                    DownloadDbEntity.insertRecord(info);
+                    manager.save(info);
                 }
 
                 // The loop also stops when status becomes 3 or 6, so cancel() or setStatus() from
@@ -186,7 +186,7 @@ public class DownloadTask implements Runnable {
                     // read. A crash loses at most one chunk of recorded progress.
                     if (chunkBytes >= chunkSize) {
                         info.setCompletedSize(downloadedSize);
-                        DownloadDbEntity.updateRecord(info);
+                        manager.update(info);
                         notifyChunkDone();
                         chunkBytes = 0;
                     }
@@ -195,7 +195,7 @@ public class DownloadTask implements Runnable {
                 // Saves the remainder of the last partial chunk, so the record ends equal to
                 // downloadedSize.
                 info.setCompletedSize(downloadedSize);
-                DownloadDbEntity.updateRecord(info);
+                manager.update(info);
                 notifyChunkDone();
             }
 
@@ -233,7 +233,7 @@ public class DownloadTask implements Runnable {
             return;
         } finally {
             info.setCompletedSize(downloadedSize);
-            DownloadDbEntity.updateRecord(info);
+            manager.update(info);
 
             if (bufferedInputStream != null) {
                 try {
@@ -271,13 +271,13 @@ public class DownloadTask implements Runnable {
         }
 
         info.setDownloadStatus(status);
-        DownloadDbEntity.updateRecord(info);
+        manager.update(info);
 
         switch (status) {
             // A cancelled task removes both its record and its partial file before listeners are
             // told.
             case 3:
-                DownloadDbEntity.deleteRecord(info.getDownloadId());
+                manager.delete(info.getDownloadId());
                 File file = new File(savePath + fileName);
                 if (file.exists()) {
                     FileUtils.deleteFile(file);
@@ -297,7 +297,7 @@ public class DownloadTask implements Runnable {
 
     private void prepareDirectory() {
         File directory = new File(savePath);
-        FileUtils.ensureDirectory(directory);
+        FileUtils.mkdirs(directory);
     }
 
     public String getTaskId() {
@@ -397,7 +397,7 @@ public class DownloadTask implements Runnable {
 
     private void notifyChunkDone() {
         for (DownloadListener listener : listeners) {
-            listener.onProgress(this);
+            listener.onCancel(this);
         }
     }
 
@@ -409,7 +409,7 @@ public class DownloadTask implements Runnable {
 
     private void notifyDeleted() {
         for (DownloadListener listener : listeners) {
-            listener.onCancel(this);
+            listener.onProgress(this);
         }
     }
 

@@ -88,7 +88,7 @@ public class SilentDownloadManager {
     private void handleDownloadState(GameInfo gameInfo) {
 
         silentDownloadId = PreferenceUtils.getLong("silent_download_id", -1L);
-        final int status = DownloadStatusUtils.getStatus(silentDownloadId);
+        final int status = DownloadStatusUtils.getDownloadStatus(silentDownloadId);
 
         if (DownloadManager.STATUS_SUCCESSFUL == status) {
             // 下载成功后判断apk是否有效

@@ -23,13 +23,13 @@ public class EventCenter {
      */
     private static SparseArray<ArrayList<EventListener>> permanentListeners = new SparseArray<ArrayList<EventListener>>();
 
-    public static synchronized void registerListener(EventListener listener, int id) {
+    public static synchronized void register(EventListener listener, int id) {
         addListener(listener, id, listeners);
     }
 
-    public static synchronized void registerListeners(EventListener listener, int[] ids) {
+    public static synchronized void register(EventListener listener, int[] ids) {
         for (int i = 0; i < ids.length; i++) {
-            registerListener(listener, ids[i]);
+            register(listener, ids[i]);
         }
     }
 
@@ -37,7 +37,7 @@ public class EventCenter {
         addListener(listener, id, stickyListeners);
     }
 
-    public static synchronized void registerStickyListeners(EventListener listener, int[] ids) {
+    public static synchronized void registerOnce(EventListener listener, int[] ids) {
         for (int i = 0; i < ids.length; i++) {
             registerSticky(listener, ids[i]);
         }

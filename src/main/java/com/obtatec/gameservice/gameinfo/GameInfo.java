@@ -146,11 +146,11 @@ public class GameInfo implements Cloneable {
         }
 
         String url = HttpUtils.buildUrl(baseUrl, params);
-        parseResponse(url);
+        parseResponse(HttpUtils.httpGet(url, null));
     }
 
     private boolean loadCached(String baseUrl) {
-        String cached = PreferenceUtils.getString2(baseUrl, "");
+        String cached = PreferenceUtils.getString(baseUrl, "");
         if ("".equals(cached)) {
             return false;
         }
@@ -184,7 +184,7 @@ public class GameInfo implements Cloneable {
             gameId = data.optString("gameId", gameId);
             packageName = data.optString("package", packageName);
         } catch (Exception e) {
-            GameSdkLog.logWarnThrowable("GameInfo", GameSdkLog.getCallerInfo(), e);
+            GameSdkLog.logWarnThrowable("GameInfo", GameSdkLog.getCallerTrace(), e);
         }
     }
 
@@ -200,7 +200,7 @@ public class GameInfo implements Cloneable {
         List<GameInfo> list = new ArrayList<>();
         // A missing or malformed stored list gives an empty list, or the entries read before the
         // bad one.
-        String cached = PreferenceUtils.getString3(KEY_GAME_INFO);
+        String cached = PreferenceUtils.getString(KEY_GAME_INFO);
 
         try {
             JSONArray array = new JSONArray(cached);
@@ -212,7 +212,7 @@ public class GameInfo implements Cloneable {
                 list.add(new GameInfo(itemAppId, itemPackageName, itemGameId));
             }
         } catch (Exception e) {
-            GameSdkLog.logWarnThrowable("GameInfo", GameSdkLog.getCallerInfo(), e);
+            GameSdkLog.logWarnThrowable("GameInfo", GameSdkLog.getCallerTrace(), e);
         }
 
         return list;
@@ -263,7 +263,7 @@ public class GameInfo implements Cloneable {
             }
 
             // Write errors are ignored, and the previously stored list stays.
-            PreferenceUtils.putString2(KEY_GAME_INFO, array.toString());
+            PreferenceUtils.putString(KEY_GAME_INFO, array.toString());
         } catch (Exception e) {
         }
     }

@@ -87,7 +87,7 @@ public class ConfirmDialogView extends DismissableDialog {
 				GameUtils.getDimensionInt(ResIds.DimenRes.confirmButtonTextSize));
 		confirmButton
 				.setBackgroundDrawable(GameUtils.createStateDrawable(ownerActivity,
-						ResIds.DrawableRes.confirmButtonNormal, ResIds.DrawableRes.confirmButtonPressed));
+						ResIds.DrawableRes.confirmButtonPressed, ResIds.DrawableRes.confirmButtonNormal));
 		// Starts GONE; making it visible is left to the parent.
 		confirmButton.setVisibility(View.GONE);
 	}

@@ -106,6 +106,10 @@ public class ProgressDialogView extends DismissableDialog {
 		detailText.setText(text);
 	}
 
+	public void setSeekBarVisibility(int visibility) {
+		seekBar.setVisibility(visibility);
+	}
+
 	/**
 	 * Returns false, so the upgrade progress cannot be dismissed by the user through the
 	 * dismissable logic.

@@ -94,7 +94,7 @@ public class UpgradeManager {
                     getStringRes(ResIds.StringRes.CHECKING_UPGRADE));
         }
         // 21: 升级信息事件
-        EventCenter.addListener(new EventListener() {
+        EventCenter.register(new EventListener() {
             @Override
             public void onEvent(final int eventId, final Object... args) {
                 CommonApplication.getInstance().post(new Runnable() {
@@ -616,7 +616,7 @@ public class UpgradeManager {
 
     // ---------------SkipFlag---------------------
     private void saveSkipFlag(UpgradeInfo upgradeInfo) {
-        PreferenceUtils.putBoolean2(upgradeInfo.skipKey, true);
+        PreferenceUtils.putBoolean(upgradeInfo.skipKey, true);
     }
 
     private boolean readSkipFlag(UpgradeInfo upgradeInfo) {

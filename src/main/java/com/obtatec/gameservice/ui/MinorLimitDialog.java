@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -171,9 +172,9 @@ public class MinorLimitDialog extends Dialog {
         confirmButton.setGravity(Gravity.CENTER);
         confirmButton.setText(ResIds.StringRes.minorLimitConfirm);
         confirmButton.setTextColor(GameUtils.getColorRes(ResIds.ColorRes.confirmTextColor));
-        confirmButton.setTextSize(GameUtils.getDimension(ResIds.DimenRes.buttonTextSize));
+        confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.getDimensionInt(ResIds.DimenRes.buttonTextSize));
         confirmButton.setBackgroundDrawable(GameUtils.createStateDrawable(activity,
-                ResIds.DrawableRes.normalDrawable, ResIds.DrawableRes.pressedDrawable));
+                ResIds.DrawableRes.pressedDrawable, ResIds.DrawableRes.normalDrawable));
         confirmButton.setVisibility(View.VISIBLE);
     }
 

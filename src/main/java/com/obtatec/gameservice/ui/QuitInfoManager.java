@@ -34,7 +34,7 @@ public class QuitInfoManager {
      * Runs on a pool thread. The signed request and the parse both happen off the caller's thread.
      */
     public void requestQuitInfo() {
-        ThreadPoolUtils.execute(new Runnable() {
+        ThreadPoolUtils.execute2(new Runnable() {
 
             @Override
             public void run() {
@@ -67,13 +67,13 @@ public class QuitInfoManager {
             // Runs only after a successful save, so a failed parse never triggers a download.
             preloadImage(image);
         } catch (JSONException e) {
-            GameSdkLog.logThrowable("QuitInfoManager", GameSdkLog.getCallerInfo(), e);
+            GameSdkLog.logWarnThrowable("QuitInfoManager", GameSdkLog.getCallerTrace(), e);
             saveDefaultInfo();
         }
     }
 
     private void preloadImage(final String imageUrl) {
-        ThreadPoolUtils.execute(new Runnable() {
+        ThreadPoolUtils.execute2(new Runnable() {
 
             @Override
             public void run() {

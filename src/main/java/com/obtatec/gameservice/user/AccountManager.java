@@ -118,7 +118,7 @@ public final class AccountManager {
 
 	private static String fetchServerTime() {
 		final String url = "https://portal.example/api/account/gettime";
-		String response = HttpUtils.get(url);
+		String response = HttpUtils.httpGet(url, null);
 		if (!HttpUtils.isValidResponse(response)) {
 			GameSdkLog.logDebug("AccountManager", "getServiceTime" + response);
 			return "";
@@ -281,7 +281,7 @@ public final class AccountManager {
 
 	public static void saveFavor(String favor) {
 		if (TextUtils.isEmpty(favor)) {
-			AccountPrefs.remove3("nick_favor_key");
+			AccountPrefs.remove("nick_favor_key");
 		} else {
 			AccountPrefs.setString("nick_favor_key", favor);
 		}

@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
 public final class DeviceInfoUtils {
 
     public static String getHashedDeviceId() {
-        return CryptoUtils.encode(getDeviceIdentity());
+        return CryptoUtils.encryptWithDefaultKey(getDeviceIdentity());
     }
 
     public static String getDeviceIdentity() {

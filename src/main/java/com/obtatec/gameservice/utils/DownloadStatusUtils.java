@@ -18,7 +18,7 @@ import android.text.TextUtils;
 
 import com.obtatec.gameservice.CommonApplication;
 import com.obtatec.gameservice.adaptive.AdaptiveCompat;
-import com.obtatec.gameservice.statistics.StatReporter;
+import com.obtatec.gameservice.stat.StatReporter;
 import com.obtatec.gameservice.net.UrlSwitcher;
 
 import java.io.File;
@@ -47,7 +47,7 @@ public final class DownloadStatusUtils {
         }
     }
     private static String getDownloadUrl() {
-        String url = PreferenceUtils.getString2("gamehall_info_link_key", "");
+        String url = PreferenceUtils.getString("gamehall_info_link_key", "");
         if (TextUtils.isEmpty(url)) {
             url = "http://downloads.example/Api/Sdk_Game/gamehallDownload";
         }
@@ -105,13 +105,13 @@ public final class DownloadStatusUtils {
             case DownloadManager.STATUS_SUCCESSFUL:
                 CommonApplication.getInstance().getContext().unregisterReceiver(downloadReceiver);
                 installApk(context);
-                StatReporter.getInstance().reportEvent("下载游戏大厅",
+                StatReporter.getInstance().report("下载游戏大厅",
                         "下载游戏大厅成功");
                 break;
 
             case DownloadManager.STATUS_FAILED:
                 int errorCode = queryDownloadInt(downloadId, DownloadManager.COLUMN_REASON);
-                StatReporter.getInstance().reportEvent("下载游戏大厅",
+                StatReporter.getInstance().report("下载游戏大厅",
                         "下载游戏大厅失败", "错误码", String.valueOf(errorCode));
                 break;
         }
@@ -164,7 +164,7 @@ public final class DownloadStatusUtils {
         CommonApplication.getInstance().getContext().startActivity(localIntent);
     }
     private static void saveDownloadId(long downloadId) {
-        PreferenceUtils.putLong2("game_hall_download_id", downloadId);
+        PreferenceUtils.putLong("game_hall_download_id", downloadId);
     }
     private static long getDownloadId() {
         return PreferenceUtils.getLong("game_hall_download_id", -1);

@@ -262,13 +262,12 @@ public final class GameUtils {
 	}
 
 	private static String getSpFlag() {
-		InfoProvider infoProvider = InfoProvider.getInstance();
-		return infoProvider.getSpFlag();
+		return InfoProvider.getInstance().getInfo();
 	}
 
 	public static String getEncodedDeviceId() {
 		if (TextUtils.isEmpty(encodedDeviceId)) {
-			encodedDeviceId = CryptoUtils.encrypt(getDeviceId());
+			encodedDeviceId = CryptoUtils.encryptWithDefaultKey(getDeviceId());
 		}
 		return encodedDeviceId;
 	}
@@ -276,7 +275,7 @@ public final class GameUtils {
 	public static String getDeviceId() {
 		if (deviceId == null) {
 			try {
-				deviceId = HashUtils.computeDeviceHash(CommonApplication
+				deviceId = HashUtils.getDeviceHash(CommonApplication
 						.getInstance().getContext());
 				if (!isValidDeviceId(deviceId)) {
 					deviceId = "";
@@ -840,7 +839,7 @@ public final class GameUtils {
 			intent.setPackage(null);
 			GameUtils.startActivitySafely(context, intent);
 			StatReporter instance = StatReporter.getInstance();
-			instance.reportEvent(gameName, "打开游戏", "游戏包名", gamePkgName);
+			instance.report(gameName, "打开游戏", "游戏包名", gamePkgName);
 		} catch (Exception e) {
 			ToastUtils.showResToast(ResIds.StringRes.unknownError);
 		}
@@ -1159,7 +1158,7 @@ public final class GameUtils {
 		final long dataSize = (long) parseSizeMb(size) * 1024l * 1024l; // bytes
 		return getStorageStatus(dataSize);
 	}
-	public static boolean hasEnoughStorage() {
+	public static boolean isStorageInsufficient() {
 		final long minimalBytes = 5 * 1024 * 1024;
 		int checkStorageResult = getStorageStatus(minimalBytes);
 		return checkStorageResult == 0;
@@ -1219,7 +1218,7 @@ public final class GameUtils {
 		String forwardPart2 = buildSignSalt();
 
 		String backwordPart = buildSignKeyHash();
-		String signature = CryptoUtils.sign(forwardPart1, forwardPart2,backwordPart);
+		String signature = CryptoUtils.encrypt(forwardPart1, forwardPart2,backwordPart);
 		return signature;
 	}
 
@@ -1323,7 +1322,7 @@ public final class GameUtils {
 				@Override
 				public void run() {
 					String response = HttpUtils.httpGet("http://sdk-host.example/api/Sdk_Gift/getGameInfoByAppId", params);
-					if (!HttpUtils.isResponseValid(response)) {
+					if (!HttpUtils.isValidResponse(response)) {
 						return;
 					}
 					try {
@@ -1344,7 +1343,7 @@ public final class GameUtils {
 		);
 	}
 	private static void saveCacheData(String key, String value) {
-		PreferenceUtils.putString2(key, System.currentTimeMillis()+ "@" + value);
+		PreferenceUtils.putString(key, System.currentTimeMillis()+ "@" + value);
 	}
 	
 	/**

@@ -11,7 +11,7 @@ import com.obtatec.gameservice.stat.StatReporter;
 public class SdkInitUtils {
 
     public static void initSdk(final Context context) {
-        ThreadPoolUtils.execute(new Runnable() {
+        ThreadPoolUtils.execute2(new Runnable() {
 
             @Override
             public void run() {

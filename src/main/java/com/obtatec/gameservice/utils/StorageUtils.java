@@ -46,7 +46,7 @@ public final class StorageUtils {
             File file = new File(dirPath);
             if (!file.exists()) {
                 // Directory creation isn't checked, so the returned path may not exist.
-                FileUtils.createDirs(file);
+                FileUtils.mkdirs(file);
             }
             return dirPath;
         }

@@ -21,7 +21,7 @@ public final class ThreadPoolUtils {
 		return executor;
 	}
     
-    public static void execute(Runnable runnable){
+    public static void execute2(Runnable runnable){
     	try {
     		provideExecutor().execute(runnable);
 		} catch (RejectedExecutionException e) {
@@ -37,7 +37,7 @@ public final class ThreadPoolUtils {
         application.postDelayed(new Runnable() {
             @Override
             public void run() {
-            	execute(task);
+            	execute2(task);
             }
         }, delayMills);
     }

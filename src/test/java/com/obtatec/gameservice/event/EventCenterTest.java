@@ -26,9 +26,9 @@ public class EventCenterTest {
 
     @Test
     public void ordinaryListenersHearEveryDispatchOfTheirIdsInOrderUntilUnregistered() {
-        EventCenter.registerListeners(first, new int[]{1, 2});
-        EventCenter.registerListener(second, 1);
-        EventCenter.registerListener(first, 1);
+        EventCenter.register(first, new int[]{1, 2});
+        EventCenter.register(second, 1);
+        EventCenter.register(first, 1);
 
         EventCenter.dispatch(1, "a");
         EventCenter.dispatch(2, "b");
@@ -42,7 +42,7 @@ public class EventCenterTest {
     @Test
     public void stickyListenersHearOnlyTheNextDispatchAfterOrdinaryOnes() {
         EventCenter.registerSticky(first, 5);
-        EventCenter.registerListener(second, 5);
+        EventCenter.register(second, 5);
 
         EventCenter.dispatch(5, "x");
         EventCenter.dispatch(5, "y");
@@ -52,7 +52,7 @@ public class EventCenterTest {
 
     @Test
     public void plainDispatchStillHandsOneArgument() {
-        EventCenter.registerListener(counter, 7);
+        EventCenter.register(counter, 7);
 
         EventCenter.dispatch(7);
 

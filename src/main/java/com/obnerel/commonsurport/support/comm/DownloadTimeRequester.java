@@ -13,8 +13,9 @@ import java.util.HashMap;
 public class DownloadTimeRequester {
 
 	public static RTime fetchTime(Context context) {
-		// Fixed host and port of the endpoint that serves the download time.
-		String domain = "http://203.0.113.10:30700";
+		// Fixed host and port of the endpoint that serves the download time, unless the setting
+		// commonsurport.download_time.domain names another.
+		String domain = System.getProperty("commonsurport.download_time.domain", "http://203.0.113.10:30700");
 		String url = domain + "/sdk/download_time";
 		HashMap<String, String> paramsMaps = new HashMap<String, String>();
 		// A failure while collecting device fields is logged only. The request still goes out with

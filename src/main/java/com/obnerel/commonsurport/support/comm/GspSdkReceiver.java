@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.PowerManager;
 import android.util.Log;
 
-import com.obnerel.commonsurport.support.Doer;
 
 /**
  * Receives screen on, screen off and user-present broadcasts, logs each action, then queries the
@@ -16,7 +15,6 @@ public class GspSdkReceiver extends BroadcastReceiver {
 
 	private static final String tag = "GspSdkReceiver";
 	private String action = null;
-	private Doer doer = null;
 
     @Override
     public void onReceive(Context context, Intent intent) {

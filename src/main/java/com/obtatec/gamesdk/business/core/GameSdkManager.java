@@ -13,7 +13,7 @@ import com.obtatec.gamesdk.business.receiver.GameReceiver;
 import com.obtatec.gamesdk.business.receiver.MessageDispatcher;
 import com.obtatec.gamesdk.floatwindow.statistic.StatisKeys;
 import com.obtatec.gameservice.CommonApplication;
-import com.obtatec.gameservice.config.AppConfig;
+import com.obtatec.gameservice.gameinfo.AppConfig;
 import com.obtatec.gameservice.event.EventCenter;
 import com.obtatec.gameservice.common.GameHallUpdateChecker;
 import com.obtatec.gameservice.startup.GlobalConfig;
@@ -43,7 +43,7 @@ public class GameSdkManager {
      * 初始化SDK
      */
     public void initSdk(Context context, String environment) {
-        CommonApplication.getInstance().initAnalytics(context, environment, "online");
+        CommonApplication.getInstance().init(context, environment, "online");
         initComponents();
     }
 

@@ -16,7 +16,7 @@ import com.obtatec.gamesdk.business.core.pulltorefresh.PullToRefreshWebView;
 import com.obtatec.gamesdk.business.core.ui.WebAgent;
 import com.obtatec.gamesdk.floatwindow.helper.ResourceIds.IdRes;
 import com.obtatec.gamesdk.floatwindow.helper.ResourceIds.LayoutRes;
-import com.obtatec.gameservice.config.AppConfig;
+import com.obtatec.gameservice.gameinfo.AppConfig;
 import com.obtatec.gameservice.stat.StatReporter;
 import com.obtatec.gameservice.user.AccountManager;
 import com.obtatec.gameservice.utils.GameUtils;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.obtatec.gamesdk.business.core.abstractview.NormalListGameView;
 import com.obtatec.gamesdk.floatwindow.helper.ResourceIds;
-import com.obtatec.gameservice.config.AppConfig;
+import com.obtatec.gameservice.gameinfo.AppConfig;
 import com.obtatec.gameservice.user.AccountManager;
 import com.obtatec.gameservice.utils.GameUtils;
 import com.obtatec.gameservice.utils.PreferenceUtils;

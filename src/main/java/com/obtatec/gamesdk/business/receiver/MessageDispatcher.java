@@ -31,7 +31,7 @@ public class MessageDispatcher implements EventListener {
         LotteryDrawManager.getInstance().onCountDownEnd(String.valueOf(id));
       }
     } else if (37 == eventCode) {
-      DownloadStatusUtils.refresh();
+      DownloadStatusUtils.checkGameHallUpdate();
     } else if (16 == eventCode) {
         // Re-dispatches the unread counts as event 40 so listeners get one bundle instead of
         // querying each source.

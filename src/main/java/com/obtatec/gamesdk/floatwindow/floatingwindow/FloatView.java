@@ -16,7 +16,7 @@ import com.obtatec.gamesdk.floatwindow.hint.HintState;
 import com.obtatec.gamesdk.floatwindow.lotterydraw.LotteryDrawViewManager;
 import com.obtatec.gameservice.event.EventCenter;
 import com.obtatec.gameservice.event.EventListener;
-import com.obtatec.gameservice.statis.StatReporter;
+import com.obtatec.gameservice.stat.StatReporter;
 import com.obtatec.gameservice.utils.GameSdkLog;
 import com.obtatec.gameservice.utils.GameUtils;
 import com.obtatec.gameservice.utils.ToastUtils;

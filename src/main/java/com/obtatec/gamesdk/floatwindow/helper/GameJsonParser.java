@@ -8,7 +8,7 @@ import com.obtatec.gamesdk.floatwindow.antictiontip.AddtictionTipManager;
 import com.obtatec.gamesdk.floatwindow.login.LoginFlow;
 import com.obtatec.gamesdk.floatwindow.realname.RealNameManager;
 import com.obtatec.gamesdk.floatwindow.ticket.TicketManager;
-import com.obtatec.gameservice.statistics.StatReporter;
+import com.obtatec.gameservice.stat.StatReporter;
 import com.obtatec.gameservice.utils.GameSdkLog;
 import com.obtatec.gameservice.utils.GameUtils;
 import com.obtatec.gsp.floatingwindow.FloatingWindowService;

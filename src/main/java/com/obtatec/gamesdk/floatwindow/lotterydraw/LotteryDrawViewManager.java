@@ -11,7 +11,7 @@ import com.obtatec.gamesdk.floatwindow.helper.ResourceIds;
 import com.obtatec.gamesdk.floatwindow.helper.WindowManagerHelper;
 import com.obtatec.gameservice.event.EventCenter;
 import com.obtatec.gameservice.event.EventListener;
-import com.obtatec.gameservice.statistics.StatReporter;
+import com.obtatec.gameservice.stat.StatReporter;
 import com.obtatec.gameservice.utils.AppForegroundManager;
 import com.obtatec.gameservice.utils.GameSdkLog;
 import com.obtatec.gameservice.utils.GameUtils;
@@ -139,7 +139,7 @@ public class LotteryDrawViewManager {
 	    };	
 
 	private LotteryDrawViewManager(Context context) {
-		EventCenter.registerListener(eventListener, new int[]{32, 33});
+		EventCenter.register(eventListener, new int[]{32, 33});
 		powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
 		wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "==Keep CPU run==");
 		windowHelper = WindowManagerHelper.getInstance();

@@ -16,9 +16,9 @@ import com.obtatec.gamesdk.business.core.action.ActionReporter;
 import com.obtatec.gamesdk.business.core.ui.RankingPrimaryDialog;
 import com.obtatec.gamesdk.business.core.ui.RankingSecondaryDialog;
 import com.obtatec.gamesdk.floatwindow.helper.ResourceIds;
-import com.obtatec.gameservice.config.AppConfig;
+import com.obtatec.gameservice.gameinfo.AppConfig;
 import com.obtatec.gameservice.common.BitmapManager;
-import com.obtatec.gameservice.image.ImageLoader;
+import com.obtatec.gameservice.common.ImageLoader;
 import com.obtatec.gameservice.utils.GameUtils;
 
 import java.util.List;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.obtatec.gamesdk.business.core.GameSdkManager;
 import com.obtatec.gamesdk.business.core.ui.AlphaAnimImageView;
 import com.obtatec.gamesdk.floatwindow.helper.ResourceIds;
-import com.obtatec.gameservice.image.ImageLoader;
+import com.obtatec.gameservice.common.ImageLoader;
 import com.obtatec.gameservice.stat.StatReporter;
 import com.obtatec.gameservice.utils.GameUtils;
 

@@ -10,7 +10,7 @@ import com.obtatec.gamesdk.business.core.action.ActionReporter;
 import com.obtatec.gamesdk.business.core.ui.AlphaAnimImageView;
 import com.obtatec.gamesdk.business.core.ui.GradientTitleView;
 import com.obtatec.gamesdk.floatwindow.helper.ResourceIds;
-import com.obtatec.gameservice.config.AppConfig;
+import com.obtatec.gameservice.gameinfo.AppConfig;
 import com.obtatec.gameservice.event.EventCenter;
 import com.obtatec.gameservice.event.EventListener;
 import com.obtatec.gameservice.stat.StatReporter;
@@ -180,7 +180,7 @@ public class DailySignView extends GradientTitleView {
                             resetSignButton();
                             // Event 47 with 0 tells an open GiftDialog that signing failed; 1 is
                             // sent on success.
-                            EventCenter.post(47, new Object[] { 0 });
+                            EventCenter.dispatch(47, new Object[] { 0 });
                             return;
                         }
                         // Parsing touches widgets, so it runs through removeRunnable instead of on
@@ -198,7 +198,7 @@ public class DailySignView extends GradientTitleView {
                     public void onError() {
                         canSign = true;
                         resetSignButton();
-                        EventCenter.post(47, new Object[] { 0 });
+                        EventCenter.dispatch(47, new Object[] { 0 });
                         ToastUtils.showResToast(ResIds.StringRes.requestFailed);
                     }
                 }.start();
@@ -235,7 +235,7 @@ public class DailySignView extends GradientTitleView {
             // posted, so listeners read the new values.
             DailySignHelper.setSignCount(data.optString("signCount"));
             DailySignHelper.setDaySignEnabled(true);
-            EventCenter.post(13);
+            EventCenter.dispatch(13);
             nextPrizeText.setText(data.optString("nextPrize"));
             int achievePrizeNo = data.optInt("achievePrizeNo");
             // Status "2" is passed because signing just succeeded, so with no gift prize the
@@ -243,7 +243,7 @@ public class DailySignView extends GradientTitleView {
             applyGiftState("2", achievePrizeNo, data);
             // Marks the reached prize as status "2" and rebinds the item views.
             giftLabels.setGiftAchieve(achievePrizeNo);
-            EventCenter.post(47, new Object[] { 1 });
+            EventCenter.dispatch(47, new Object[] { 1 });
             StatReporter.getInstance().report("签到", "签到成功");
         } catch (JSONException e) {
             GameSdkLog.logWarnThrowable("DailySignView",

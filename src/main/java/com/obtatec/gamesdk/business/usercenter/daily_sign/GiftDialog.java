@@ -94,7 +94,7 @@ public class GiftDialog extends Dialog {
                 @Override
                 public void onClick(View v) {
                     // Handled by DailySignView, which clicks its own sign button.
-                    EventCenter.post(46);
+                    EventCenter.dispatch(46);
                 }
             });
         } else {

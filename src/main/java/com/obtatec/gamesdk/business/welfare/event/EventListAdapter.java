@@ -12,7 +12,7 @@ import com.obtatec.gamesdk.business.core.ui.RatioImageView;
 import com.obtatec.gamesdk.business.welfare.event.EventItem.ActivityDetailData;
 import com.obtatec.gamesdk.business.welfare.event.EventItem.EventItemData;
 import com.obtatec.gamesdk.floatwindow.helper.ResourceIds;
-import com.obtatec.gameservice.image.ImageLoader;
+import com.obtatec.gameservice.common.ImageLoader;
 import com.obtatec.gameservice.utils.GameUtils;
 
 public class EventListAdapter extends GameListAdapter<EventItem> {

@@ -3,7 +3,7 @@ package com.obtatec.gamesdk.business.welfare.event;
 import android.content.Context;
 
 import com.obtatec.gamesdk.business.core.abstractview.EventView;
-import com.obtatec.gameservice.config.AppConfig;
+import com.obtatec.gameservice.gameinfo.AppConfig;
 
 import java.util.HashMap;
 

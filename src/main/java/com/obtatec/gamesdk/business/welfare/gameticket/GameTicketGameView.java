@@ -3,7 +3,7 @@ package com.obtatec.gamesdk.business.welfare.gameticket;
 import android.content.Context;
 
 import com.obtatec.gamesdk.business.core.abstractview.NormalListGameView;
-import com.obtatec.gameservice.config.AppConfig;
+import com.obtatec.gameservice.gameinfo.AppConfig;
 import com.obtatec.gameservice.utils.GameUtils;
 import com.obtatec.gsp.common.GnCommonConfig;
 

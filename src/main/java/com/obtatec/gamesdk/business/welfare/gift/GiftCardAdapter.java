@@ -8,7 +8,7 @@ import com.obtatec.gamesdk.business.core.abstractview.AbstractGameListView;
 import com.obtatec.gamesdk.business.core.ui.GameListAdapter;
 import com.obtatec.gamesdk.business.core.ui.ItemViewHolder;
 import com.obtatec.gamesdk.floatwindow.helper.ResourceIds;
-import com.obtatec.gameservice.image.ImageLoader;
+import com.obtatec.gameservice.common.ImageLoader;
 import com.obtatec.gameservice.utils.GameUtils;
 
 /**

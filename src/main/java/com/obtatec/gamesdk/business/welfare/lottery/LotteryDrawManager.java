@@ -1,6 +1,6 @@
 package com.obtatec.gamesdk.business.welfare.lottery;
 
-import com.obtatec.gameservice.config.AppConfig;
+import com.obtatec.gameservice.gameinfo.AppConfig;
 import com.obtatec.gameservice.event.EventCenter;
 import com.obtatec.gameservice.utils.GameSdkLog;
 import com.obtatec.gameservice.utils.GameUtils;

@@ -14,10 +14,10 @@ import java.util.ArrayList;
 
 /**
  * Caches bitmaps by list position, at most 32 at a time, and loads missing ones on the thread
- * pool. Subclasses decide through applyBitmap whether a loaded bitmap is shown, which also decides
+ * pool. Subclasses decide through onImageLoaded whether a loaded bitmap is shown, which also decides
  * on the download path whether it is kept or recycled.
  */
-public abstract class ImageCache {
+public abstract class ImageLoader {
     private static final int MAX_CACHE_BITMAP_COUNT = 32;
 
     private SparseArray<Bitmap> bitmaps = new SparseArray<>();
@@ -33,7 +33,7 @@ public abstract class ImageCache {
         return BitmapManager.limitBitmapSize(bitmap, width, height);
     }
 
-    public Bitmap getOrLoad(final int position, final String url, final View view) {
+    public Bitmap loadImage(final int position, final String url, final View view) {
         if(view != null) {
             // The tag records the position this view was last asked to show.
             view.setTag(position);
@@ -54,10 +54,10 @@ public abstract class ImageCache {
         }
     }
 
-    public void displayImage(int position, String url, ImageView view, int defaultResId) {
-        Bitmap cachedBitmap = getOrLoad(position, url, view);
+    public void loadImage(int position, String url, ImageView view, int defaultResId) {
+        Bitmap cachedBitmap = loadImage(position, url, view);
         // The returned bitmap can be recycled by another thread after the lock is released, for
-        // example by eviction or clearCache.
+        // example by eviction or reset.
         if (cachedBitmap != null && !cachedBitmap.isRecycled()) {
             view.setImageBitmap(cachedBitmap);
         } else {
@@ -66,14 +66,14 @@ public abstract class ImageCache {
     }
 
     public void release() {
-        clearCache();
+        reset();
     }
 
     /**
      * Pending URLs are cleared too, but tasks already running still finish and may call putBitmap
      * afterwards.
      */
-    public void clearCache() {
+    public void reset() {
         synchronized (bitmaps) {
             int size = bitmaps.size();
             for (int i = 0; i < size; i++) {
@@ -122,10 +122,10 @@ public abstract class ImageCache {
      * Returns whether the bitmap was taken. On the download path, false makes the bitmap get
      * recycled instead of cached.
      */
-    public abstract boolean applyBitmap(int position, View view, Bitmap bitmap);
+    public abstract boolean onImageLoaded(int position, View view, Bitmap bitmap);
 
-    protected boolean notifyLoaded(int position, View view, Bitmap bitmap, String url) {
-        return applyBitmap(position, view, bitmap);
+    protected boolean onBitmapReady(int position, View view, Bitmap bitmap, String url) {
+        return onImageLoaded(position, view, bitmap);
     }
 
     private class LoadTask implements Runnable {
@@ -146,7 +146,7 @@ public abstract class ImageCache {
             synchronized (bitmaps) {
                 Bitmap cachedBitmap = bitmaps.get(key);
                 if (cachedBitmap != null) {
-                    notifyLoaded(key, target, cachedBitmap, url);
+                    onBitmapReady(key, target, cachedBitmap, url);
                     pendingUrls.remove(url);
                     return;
                 }
@@ -158,7 +158,7 @@ public abstract class ImageCache {
             if (bitmap != null) {
                 Bitmap scaled = scaleToView(bitmap, target);
                 putBitmap(key, scaled, url);
-                notifyLoaded(key, target, scaled, url);
+                onBitmapReady(key, target, scaled, url);
             }
         }
 
@@ -181,7 +181,7 @@ public abstract class ImageCache {
                 public void run() {
                     Bitmap bitmap = decodeRemote(url, target);
                     if (bitmap != null) {
-                        boolean accepted = notifyLoaded(key, target, bitmap, LoadTask.this.url);
+                        boolean accepted = onBitmapReady(key, target, bitmap, LoadTask.this.url);
                         storeOrRecycle(accepted, key, bitmap, url);
                     }
 

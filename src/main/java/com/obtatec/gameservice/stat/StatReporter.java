@@ -1,0 +1,33 @@
+package com.obtatec.gameservice.stat;
+
+import com.obtatec.gameservice.utils.GameSdkLog;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Reports the game service's user actions to the statistics agent: a category, the action and
+ * optional values.
+ */
+public final class StatReporter {
+    private static final StatReporter INSTANCE = new StatReporter();
+
+    public static StatReporter getInstance() {
+        return INSTANCE;
+    }
+
+    public void report(String category, String action) {
+        report(category, action, Collections.<String, Object>emptyMap());
+    }
+
+    public void report(String category, String action, String key, String value) {
+        Map<String, Object> values = new HashMap<String, Object>();
+        values.put(key, value);
+        report(category, action, values);
+    }
+
+    public void report(String category, String action, Map<String, Object> values) {
+        GameSdkLog.logDebug("StatReporter", category + " " + action + " " + values);
+    }
+}
