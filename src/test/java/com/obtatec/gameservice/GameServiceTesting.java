@@ -4,6 +4,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.obnerel.commonsurport.support.SdkMng;
@@ -13,6 +17,8 @@ import com.obtatec.gameservice.utils.AccountPrefs;
 import com.obtatec.gsp.common.GnCommonConfig;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.function.BooleanSupplier;
 
@@ -29,6 +35,10 @@ public final class GameServiceTesting {
      */
     public static Application start() {
         Application app = RuntimeEnvironment.getApplication();
+        // A device's shared storage: mounted, its public folders inside it.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        installPackageInstaller(app);
         GnCommonConfig.sAppId = APP_ID;
         GnCommonConfig.sIsInitSuccess = true;
         AppConfig.init();
@@ -36,6 +46,24 @@ public final class GameServiceTesting {
         AccountPrefs.init(app);
         AccountManager.init();
         return app;
+    }
+
+    /** The device's package installer, which opens apk files. */
+    private static void installPackageInstaller(Application app) {
+        ComponentName installer = new ComponentName("com.android.packageinstaller",
+                "com.android.packageinstaller.InstallStart");
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        packages.addActivityIfNotPresent(installer);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("content");
+        filter.addDataScheme("file");
+        try {
+            filter.addDataType("application/vnd.android.package-archive");
+            packages.addIntentFilterForActivity(installer, filter);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
