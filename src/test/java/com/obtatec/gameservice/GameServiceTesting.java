@@ -14,11 +14,14 @@ import com.obnerel.commonsurport.support.SdkMng;
 import com.obtatec.gameservice.gameinfo.AppConfig;
 import com.obtatec.gameservice.user.AccountManager;
 import com.obtatec.gameservice.utils.AccountPrefs;
+import com.obtatec.gameservice.utils.GameUtils;
+import com.obtatec.gameservice.utils.StorageUtils;
 import com.obtatec.gsp.common.GnCommonConfig;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -38,6 +41,9 @@ public final class GameServiceTesting {
         // A device's shared storage: mounted, its public folders inside it.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        ReflectionHelpers.setStaticField(StorageUtils.class, "externalStorageDir",
+                Environment.getExternalStorageDirectory().getAbsolutePath());
+        ReflectionHelpers.setStaticField(GameUtils.class, "lastClickTime", 0L);
         installPackageInstaller(app);
         GnCommonConfig.sAppId = APP_ID;
         GnCommonConfig.sIsInitSuccess = true;

@@ -93,8 +93,8 @@ public class UpgradeManager {
             WaitingDialog.getInstance().show(activity,
                     getStringRes(ResIds.StringRes.CHECKING_UPGRADE));
         }
-        // 21: 升级信息事件
-        EventCenter.register(new EventListener() {
+        // 21: 升级信息事件 (heard once, so repeated checks do not stack listeners)
+        EventCenter.registerSticky(new EventListener() {
             @Override
             public void onEvent(final int eventId, final Object... args) {
                 CommonApplication.getInstance().post(new Runnable() {

@@ -87,6 +87,11 @@ public class GameHallDownloadTest {
         }
     }
 
+    private boolean listensForCompletion() {
+        return shadowOf(app).getRegisteredReceivers().stream()
+                .anyMatch(w -> w.intentFilter.hasAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+    }
+
     private DownloadManager.Request request(String idKey) {
         return shadowOf(downloads).getRequest(PreferenceUtils.getLong(idKey, -1));
     }
@@ -106,7 +111,7 @@ public class GameHallDownloadTest {
     @Test
     public void aNewerGameHallIsFoundAndPreDownloadedQuietlyOnWifi() throws Exception {
         GameHallUpdateChecker.checkGameHallUpdate();
-        GameServiceTesting.await(() -> PreferenceUtils.getLong("silent_download_id", -1) >= 0);
+        GameServiceTesting.await(this::listensForCompletion);
 
         assertEquals("9.2", PreferenceUtils.getString("gamehall_info_version_key"));
         ShadowDownloadManager.ShadowRequest request = shadowOf(request("silent_download_id"));
@@ -116,8 +121,7 @@ public class GameHallDownloadTest {
         assertTrue(request.getDestination().getPath().endsWith("gameservice/gamehall_silent.apk"));
 
         complete("silent_download_id");
-        assertFalse(shadowOf(app).getRegisteredReceivers().stream()
-                .anyMatch(w -> w.intentFilter.hasAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE)));
+        assertFalse(listensForCompletion());
     }
 
     @Test
@@ -141,7 +145,7 @@ public class GameHallDownloadTest {
         CommonApplication.getInstance().addActivity(top);
 
         DownloadStatusUtils.checkGameHallUpdate();
-        GameServiceTesting.await(() -> PreferenceUtils.getLong("game_hall_download_id", -1) >= 0);
+        GameServiceTesting.await(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(LINK, shadowOf(request("game_hall_download_id")).getUri().toString());
         assertEquals("android.intent.action.VIEW_DOWNLOADS", shadowOf(app).getNextStartedActivity().getAction());
 
@@ -156,7 +160,7 @@ public class GameHallDownloadTest {
     public void withNoGameScreenOpenTheInstallWaitsInANotification() throws Exception {
         PreferenceUtils.putString("gamehall_info_link_key", LINK);
         DownloadStatusUtils.checkGameHallUpdate();
-        GameServiceTesting.await(() -> PreferenceUtils.getLong("game_hall_download_id", -1) >= 0);
+        GameServiceTesting.await(() -> shadowOf(app).peekNextStartedActivity() != null);
 
         complete("game_hall_download_id");
 
