@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.obnerel.commonsurport.support.SdkMng;
 import com.obtatec.gameservice.gameinfo.AppConfig;
 import com.obtatec.gameservice.user.AccountManager;
+import com.obtatec.gameservice.user.GameAccountInfoManager;
 import com.obtatec.gameservice.utils.AccountPrefs;
 import com.obtatec.gameservice.utils.GameUtils;
 import com.obtatec.gameservice.utils.StorageUtils;
@@ -44,6 +45,7 @@ public final class GameServiceTesting {
         ReflectionHelpers.setStaticField(StorageUtils.class, "externalStorageDir",
                 Environment.getExternalStorageDirectory().getAbsolutePath());
         ReflectionHelpers.setStaticField(GameUtils.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(GameAccountInfoManager.class, "instance", null);
         installPackageInstaller(app);
         GnCommonConfig.sAppId = APP_ID;
         GnCommonConfig.sIsInitSuccess = true;
