@@ -83,7 +83,7 @@ public final class GameServiceStub {
                 "{\"time\":" + System.currentTimeMillis() + "}"));
         StubServer.on("/api/Sdk_Gift/getGameInfoByAppId", GameServiceStub::gameInfo);
         StubServer.on("/api/Sdk_Gift/getGameInfoByPackage", GameServiceStub::gameInfo);
-        for (String name : new String[] {"gamehall.apk", "game.apk"}) {
+        for (String name : new String[] {"gamehall.apk", "game.apk", "avatar.png"}) {
             StubServer.on("/files/" + name, GameServiceStub::file);
         }
     }
