@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.zaltavia.statistics.manager.callback.ConfigCallback;
+import com.zaltavia.statistics.core.callback.ConfigCallback;
 import com.zaltavia.statistics.task.SyncConfigTask;
 
 /**

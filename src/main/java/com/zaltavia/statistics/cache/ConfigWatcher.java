@@ -1,6 +1,6 @@
 package com.zaltavia.statistics.cache;
 
-import com.zaltavia.statistics.manager.callback.ConfigCallback;
+import com.zaltavia.statistics.core.callback.ConfigCallback;
 
 /**
  * Callback handed to SyncConfigTask; it swaps in a new config and persists it so later reads

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.zaltavia.statistics.exception.AgentException;
-import com.zaltavia.statistics.storage.policy.InsertAction;
+import com.zaltavia.statistics.storage.policy.RecordAction;
 import com.zaltavia.statistics.storage.policy.RecordPolicy;
 import com.zaltavia.statistics.util.CursorUtils;
 import com.zaltavia.statistics.util.LogUtils;
@@ -41,7 +41,7 @@ public class ActivityTable extends TableOperator {
     }
 
     @Override
-    protected InsertAction resolveInsertMode(Context context, long count, ContentValues values) {
+    protected RecordAction resolveInsertMode(Context context, long count, ContentValues values) {
         return RecordPolicy.getActionIfAllowed(context, count, values);
     }
 }

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.zaltavia.statistics.manager.listener.EventListener;
-import com.zaltavia.statistics.storage.policy.InsertAction;
+import com.zaltavia.statistics.storage.policy.RecordAction;
 import com.zaltavia.statistics.util.CursorUtils;
 
 /**
@@ -127,7 +127,7 @@ public abstract class TableOperator {
     protected long insertRecord(Context context, String nullColumnHack, ContentValues values) {
         synchronized (lock) {
             // The policy sees the cached count, so the count must track every insert and delete.
-            InsertAction action = resolveInsertMode(context, getCount(), values);
+            RecordAction action = resolveInsertMode(context, getCount(), values);
             long rst = -1;
             switch (action) {
             case INSERT_NORAMAL:
@@ -164,7 +164,7 @@ public abstract class TableOperator {
         }
     }
 
-    protected abstract InsertAction resolveInsertMode(Context context, long count, ContentValues values);
+    protected abstract RecordAction resolveInsertMode(Context context, long count, ContentValues values);
 
     protected void addCount(int delta) {
         recordCount += delta;

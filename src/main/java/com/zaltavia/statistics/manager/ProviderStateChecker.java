@@ -38,7 +38,7 @@ public class ProviderStateChecker extends ImprovementStateProbe {
         } catch (Exception e) {
             LogUtils.error(logTag, "getImprovementStateFromCustomerServiceProvider() " + e.toString());
         } finally {
-            CursorUtils.close(cursor);
+            CursorUtils.closeCursor(cursor);
         }
 
         throw new RuntimeException("can not get state from customer provider");

@@ -6,9 +6,9 @@ import android.os.HandlerThread;
 
 import com.zaltavia.statistics.event.Database;
 import com.zaltavia.statistics.cache.ConfigManager;
+import com.zaltavia.statistics.core.callback.FlushListener;
 import com.zaltavia.statistics.data.cell.CellInfoManager;
 import com.zaltavia.statistics.manager.listener.EventListener;
-import com.zaltavia.statistics.manager.listener.FlushListener;
 import com.zaltavia.statistics.task.DelayedFlushTask;
 import com.zaltavia.statistics.task.TimeTask;
 import com.zaltavia.statistics.task.UploadTask;
@@ -163,6 +163,10 @@ public final class UploadManager {
 
     public boolean isUploading() {
         return uploading.get();
+    }
+
+    public static void setUploading(boolean value) {
+        uploading.set(value);
     }
 
     public void setSessionInterval(long sessionInterval) {

@@ -102,7 +102,7 @@ public class DeviceInfo {
     private void loadPhoneType() {
         byte b = 0;
         // Only values 1 to 3 are passed through; any other result is sent as 0.
-        switch (CommonUtils.getPhoneType(context)) {
+        switch (CommonUtils.getPhoneType3(context)) {
             case 1:
                 b = 1;
                 break;
@@ -253,7 +253,7 @@ public class DeviceInfo {
         } catch (Exception e) {
             LogUtils.debug(TAG, LogUtils.getMethodTrace("") + e.toString());
         } finally {
-            CursorUtils.close(cursor);
+            CursorUtils.closeCursor(cursor);
         }
     }
 

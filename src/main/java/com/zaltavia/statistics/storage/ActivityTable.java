@@ -26,7 +26,7 @@ public class ActivityTable extends EventDataManager {
     protected void putIndex(HashMap<String, String> indexes, long position) {
         Cursor cursor = null;
         try {
-            cursor = CursorUtils.queryTable("activity");
+            cursor = CursorUtils.getLastRecord("activity");
             long columnValue = CursorUtils.getLong(cursor, "_id");
             // When the row's _id equals the position, the stored index is one lower; for example,
             // _id 10 at position 10 stores 9.
@@ -57,7 +57,7 @@ public class ActivityTable extends EventDataManager {
     protected Cursor queryCursor() {
         Cursor cursor = null;
         try {
-            cursor = CursorUtils.queryTable("activity");
+            cursor = CursorUtils.getLastRecord("activity");
             String durationString = "duration";
             // A duration of 0 marks the latest activity as still running, so only rows with a
             // smaller _id are returned. The cursor closes in finally, and an AgentException makes

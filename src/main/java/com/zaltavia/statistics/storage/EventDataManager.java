@@ -96,7 +96,7 @@ public abstract class EventDataManager implements EventSource {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            CursorUtils.close(cursor);
+            CursorUtils.closeCursor(cursor);
         }
         return 0;
     }

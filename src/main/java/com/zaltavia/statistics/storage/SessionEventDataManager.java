@@ -37,7 +37,7 @@ public class SessionEventDataManager extends EventDataManager {
     protected Cursor queryCursor() {
         Cursor cursor = null;
         try {
-            cursor = CursorUtils.query("session");
+            cursor = CursorUtils.getLastRecord("session");
             // Fields are read at the cursor's current row.
             int duration = CursorUtils.getInt(cursor, "duration");
 
@@ -61,7 +61,7 @@ public class SessionEventDataManager extends EventDataManager {
         } finally {
             // The probe cursor is closed here; the cursor returned from queryAll or queryBefore is
             // a separate one.
-            CursorUtils.close(cursor);
+            CursorUtils.closeCursor(cursor);
         }
         // Null is returned on failure, and the caller treats it as empty.
         return null;

@@ -82,7 +82,7 @@ public class ActivityResumeTask extends BaseTask {
     private void updateDuration() {
         Cursor cursor = null;
         try {
-            cursor = CursorUtils.queryTable("activity");
+            cursor = CursorUtils.getLastRecord("activity");
             long id = CursorUtils.getLong(cursor, "_id");
             ContentValues values = new ContentValues();
             values.put("duration", 1);

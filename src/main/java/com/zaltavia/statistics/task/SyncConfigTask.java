@@ -73,9 +73,9 @@ public class SyncConfigTask extends BaseTask {
         }
 
         if (configUpdated) {
-            callback.onConfigUpdated(config);
+            callback.onConfigChanged(config);
         } else {
-            callback.onConfigFailed();
+            callback.onReset();
         }
     }
 

@@ -128,7 +128,7 @@ public class UploadDataMaker extends BaseTask {
      */
     private int appendPackages(EventPackage eventPackage, int offset) {
         LogUtils.debug(TAG, LogUtils
-                .getMethodTrace("appendEventDataPackages") + "--- total package size ( N ) =  " + eventPackage.getPackCount());
+                .getMethodTrace("appendEventDataPackages") + "--- total package size ( N ) =  " + eventPackage.getCount());
 
         byte[] array = eventPackage.toByteArray();
         int length = array.length;
@@ -246,7 +246,7 @@ public class UploadDataMaker extends BaseTask {
      * 是否适合发送
      */
     private boolean isSuitableData() {
-        if (eventPackage.getPackCount() == 0) {
+        if (eventPackage.getCount() == 0) {
             LogUtils.debug(TAG, LogUtils
                     .getMethodTrace("isSuitableData") + " event count is 0");
             return false;

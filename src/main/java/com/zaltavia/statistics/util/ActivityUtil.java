@@ -15,7 +15,7 @@ public class ActivityUtil {
 
 		try {
 			activityCursor = CursorUtils
-					.queryTable("activity");
+					.getLastRecord("activity");
 			ActivityRecord lastActivity = ActivityRecord
 					.fromCursor(activityCursor);
 
@@ -48,7 +48,7 @@ public class ActivityUtil {
 		String refer = getReferrer(appStarted);
 		activityInfo.setRefer(refer);
 
-		activityInfo.setEndTime(0L);
+		activityInfo.setTime(realtime);
 		CommonUtils.fillDeviceInfo(activityInfo, context);
 
 		return activityInfo;
@@ -68,9 +68,9 @@ public class ActivityUtil {
 		Cursor cursor = null;
 
 		try {
-			cursor = CursorUtils.queryTable("activity");
+			cursor = CursorUtils.getLastRecord("activity");
 
-			String activityFullName = CursorUtils.getStringColumn(cursor,
+			String activityFullName = CursorUtils.getString(cursor,
 					"name");
 			if (!name.equals(activityFullName)) {
 				LogUtils.debug(
@@ -81,8 +81,8 @@ public class ActivityUtil {
 				return;
 			}
 
-			long id = CursorUtils.getLongColumn(cursor, "");
-			long startTime = CursorUtils.getLongColumn(cursor,
+			long id = CursorUtils.getLong(cursor, "_id");
+			long startTime = CursorUtils.getLong(cursor,
 					"start_time");
 
 			long durationtime = currentTime - startTime;

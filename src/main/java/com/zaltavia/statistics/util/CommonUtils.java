@@ -168,7 +168,7 @@ public class CommonUtils {
 				break;
 
 			case 1:
-				ret = Config.getSecondaryConfigValue("");
+				ret = Config.getConfigValue("");
 				break;
 			}
 		}

@@ -16,7 +16,7 @@ public class RecordPolicy {
     }
 
     public static RecordAction getActionIfAllowed(Context context, long totalCount, ContentValues values) {
-        if (isAllowed(context)) {
+        if (!isAllowed(context)) {
             return RecordAction.NOT_ALLOWED;
         }
 
