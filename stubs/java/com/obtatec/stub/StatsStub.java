@@ -34,12 +34,13 @@ public final class StatsStub {
 
     private static final String[] TABLES = {"", "session", "activity", "app_event", "error_report"};
     private static final List<Upload> UPLOADS = new ArrayList<>();
-    /** The config the server hands out; a test may replace it. */
-    public static volatile String config = "{\"cfg_ver_num\":2,\"cfg_min_flow_upload_once_wifi\":0,"
+    private static final String DEFAULT_CONFIG = "{\"cfg_ver_num\":2,\"cfg_min_flow_upload_once_wifi\":0,"
             + "\"cfg_wifi_max_upload_size\":5242880,\"cfg_min_flow_upload_once_mobile\":0,"
             + "\"cfg_gprs_max_upload_size\":5242880,\"cfg_table_max_number\":5000,"
             + "\"cfg_appevent_count_when_check_upload\":3,\"cfg_enable_statistics_activity\":1,"
             + "\"cfg_max_database_store\":5}";
+    /** The config the server hands out (JSON); a test may replace it. */
+    public static volatile String config = DEFAULT_CONFIG;
 
     private StatsStub() {
     }
@@ -48,6 +49,7 @@ public final class StatsStub {
         synchronized (UPLOADS) {
             UPLOADS.clear();
         }
+        config = DEFAULT_CONFIG;
         StubServer.on("/stats/uploadData", StatsStub::upload);
         StubServer.on("/stats/uploads", StatsStub::list);
         StubServer.on("/stats/sysncfg", StatsStub::syncConfig);

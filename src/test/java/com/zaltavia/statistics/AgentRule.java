@@ -4,11 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.zaltavia.statistics.event.Database;
+import com.zaltavia.statistics.manager.UploadManager;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -45,8 +47,12 @@ public class AgentRule extends ExternalResource {
         for (String[] singleton : SINGLETONS) {
             Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
             field.setAccessible(true);
+            if (field.get(null) instanceof SQLiteOpenHelper) {
+                ((SQLiteOpenHelper) field.get(null)).close();
+            }
             field.set(null, null);
         }
+        UploadManager.setUploading(false);
         Field launching = Class.forName("com.zaltavia.statistics.util.SessionUtil").getDeclaredField("launching");
         launching.setAccessible(true);
         launching.set(null, new java.util.concurrent.atomic.AtomicBoolean(true));

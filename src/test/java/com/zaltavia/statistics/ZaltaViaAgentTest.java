@@ -45,12 +45,14 @@ public class ZaltaViaAgentTest {
         List<StatsStub.Upload> uploads = StatsStub.uploads();
         assertEquals(1, uploads.size());
         String records = String.join("\n", uploads.get(0).records);
-        System.out.println(uploads.get(0).query + " " + uploads.get(0).deviceInfo + "\n" + records);
+        assertEquals("860000000000001", uploads.get(0).deviceId);
+        assertTrue(uploads.get(0).deviceInfo, uploads.get(0).deviceInfo.contains("channel=com.obtatec.gsp"));
         assertTrue(records, records.contains("session,"));
         assertTrue(records, records.contains("app_event,") && records.contains("newPage,"));
         assertTrue(records, records.contains("level_up,easy,"));
         assertTrue(records, records.contains("buy,shop,"));
         assertEquals(Collections.emptyList(), agent.rows("app_event"));
-        System.out.println(agent.rows("session") + "\n" + agent.rows("activity"));
+        // the open session stays, marked as sent
+        assertTrue(agent.rows("session").get(0).contains("has_uploaded=1,"));
     }
 }

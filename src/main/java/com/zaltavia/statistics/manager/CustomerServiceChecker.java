@@ -41,6 +41,8 @@ public class CustomerServiceChecker extends ImprovementStateProbe {
                 LogUtils.debug(logTag, "Thread " + Thread.currentThread().getId() + " bindIStatisticsService ");
                 String action = IStatisticsInterface.class.getName();
                 Intent it = new Intent(action);
+                // Android 5.0 refuses an implicit service intent; the service lives in the customer-service app.
+                it.setPackage("com.obtatec.gncustomerservice");
                 // Binds by the interface name used as the action; the result arrives later through
                 // the connection, so the service can still be null right after this call.
                 context.bindService(it, this.connection, Context.BIND_AUTO_CREATE);
