@@ -41,6 +41,7 @@ public final class StubServer {
         if (http != null) {
             return;
         }
+        UpdateServer.register();
         HttpHandler dispatch = StubServer::dispatch;
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         http.createContext("/", dispatch);

@@ -15,7 +15,7 @@ public class GnLogInfo {
     public GnLogInfo(Context context, int operatorType, String op, String imsi) {
         this.operatorType = operatorType;
         dataTime = GnOperatorLogInfoUtil.getDateTime();
-        appId = GnCommonConfig.sGnAppId;
+        appId = GnCommonConfig.sAppId;
         this.imsi = GnCommonUtil.getSimSerialNumber(context);
     }
 
@@ -23,7 +23,7 @@ public class GnLogInfo {
     public GnLogInfo(Context context, int operatorType, String op, String imsi, boolean isFastPay) {
         this.operatorType = operatorType;
         dataTime = GnOperatorLogInfoUtil.getDateTime();
-        appId = GnCommonConfig.sGnAppId;
+        appId = GnCommonConfig.sAppId;
         if (!GnCommonUtil.isNull(imsi) && imsi.length() > 900) {
             imsi = imsi.substring(0, 900);
         }

@@ -174,7 +174,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 
     private Map<String, String> getCommonParameters(Context context) {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("app_id", GnCommonConfig.sGnAppId);
+        map.put("app_id", GnCommonConfig.sAppId);
 
         map.put("packageName", context.getPackageName());
         map.put("imsi", GnCommonUtil.getSimSerialNumber(context));
@@ -233,7 +233,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
                             callbackResult.addCallbackResult(GnResultCode.DOWNLOAD_APP_FAILED, "下载失败");
                             return;
                         }
-                        needToInstallList.add(new GnInstanllPackageInfo(gnComponentConfigData.product, gnComponentConfigData.currentVersion, applicationDirectory.getAbsolutePath()));
+                        needToInstallList.add(new GnInstanllPackageInfo(gnComponentConfigData.packageName, gnComponentConfigData.currentVersion, applicationDirectory.getAbsolutePath()));
                         needToDownload.remove(gnComponentConfigData);
                     }
                     callbackResult.addCallbackResult(GnResultCode.COM_PLATFORM_SUCCESS, "下载成功");
@@ -651,7 +651,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
     }
 
     private boolean platformVersionIsTooLow() {
-        return GnCommonUtil.getRomVersion().compareTo("4.0.0") < 0;
+        return android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH;
     }
 
     protected boolean isInstall(Activity activity, List<GnComponentConfigData> needToUpdateList, List<GnComponentConfigData> needToInstallList) {

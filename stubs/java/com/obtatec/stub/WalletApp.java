@@ -1,0 +1,75 @@
+/*
+ * Stand-in for the wallet app com.obtatec.gsp (S2), given to Robolectric's package manager: its
+ * package at the plug-in's version, its login activity (action
+ * com.obtatec.account.activity.GSPLoginActivity) answering a signed-in account, and its IGnPay
+ * service answering every payment UNPAID ("6001"); only a test's own call sets payResult to paid.
+ */
+package com.obtatec.stub;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.RemoteException;
+
+import com.obtatec.pay.gsp.IGnPay;
+import com.obtatec.pay.gsp.IGnPayCallback;
+
+import org.robolectric.shadows.ShadowActivity;
+
+public final class WalletApp {
+    public static final String PACKAGE = "com.obtatec.gsp";
+    public static final String VERSION = "4.0.5.a";
+    public static final String UNPAID = "6001";
+    /** The login result code for a signed-in account (the SDK's ResultCode.LOGIN_SUCCESS). */
+    public static final int LOGIN_SUCCESS = 1001;
+    public static final String ACCOUNT = "{\"status\":\"login\",\"user_id\":\"10001\",\"u\":\"player1\",\"token\":\"wallet-token-10001\"}";
+
+    public static volatile String payResult = UNPAID;
+
+    private WalletApp() {
+    }
+
+    /** Installs the wallet: its package and its IGnPay service. */
+    public static void install(Application app) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = PACKAGE;
+        info.versionName = VERSION;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(IGnPay.class.getName()).setPackage(PACKAGE),
+                new ComponentName(PACKAGE, PACKAGE + ".pay.GnPayService"), new Pay());
+    }
+
+    /**
+     * The wallet's login activity: answers the login request the caller started (waiting up to
+     * two seconds for it) with the signed-in account. Returns false if no request came.
+     */
+    public static boolean answerLogin(Activity caller) throws InterruptedException {
+        ShadowActivity shadow = shadowOf(caller);
+        for (int i = 0; i < 40; i++) {
+            ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
+            if (request != null && "com.obtatec.account.activity.GSPLoginActivity".equals(request.intent.getAction())) {
+                shadow.receiveResult(request.intent, LOGIN_SUCCESS, new Intent().putExtra("accountStatus", ACCOUNT));
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** The wallet's pay service: ends every payment with payResult. */
+    static final class Pay extends IGnPay.Stub {
+        @Override
+        public void registerCallback(IGnPayCallback callback, int type) throws RemoteException {
+            callback.payEnd(payResult);
+        }
+
+        @Override
+        public void unregisterCallback(IGnPayCallback callback) {
+        }
+    }
+}
