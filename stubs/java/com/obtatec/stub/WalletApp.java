@@ -45,20 +45,29 @@ public final class WalletApp {
     }
 
     /**
-     * The wallet's login activity: answers the login request the caller started (waiting up to
-     * two seconds for it) with the signed-in account. Returns false if no request came.
+     * The wallet's login activity receiving the login request the caller started (waiting up to
+     * two seconds for it); null if none came.
      */
-    public static boolean answerLogin(Activity caller) throws InterruptedException {
+    public static ShadowActivity.IntentForResult nextLoginRequest(Activity caller) throws InterruptedException {
         ShadowActivity shadow = shadowOf(caller);
         for (int i = 0; i < 40; i++) {
             ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
             if (request != null && "com.obtatec.account.activity.GSPLoginActivity".equals(request.intent.getAction())) {
-                shadow.receiveResult(request.intent, LOGIN_SUCCESS, new Intent().putExtra("accountStatus", ACCOUNT));
-                return true;
+                return request;
             }
             Thread.sleep(50);
         }
-        return false;
+        return null;
+    }
+
+    /** The wallet's login activity answering the caller's login request with the signed-in account. */
+    public static boolean answerLogin(Activity caller) throws InterruptedException {
+        ShadowActivity.IntentForResult request = nextLoginRequest(caller);
+        if (request == null) {
+            return false;
+        }
+        shadowOf(caller).receiveResult(request.intent, LOGIN_SUCCESS, new Intent().putExtra("accountStatus", ACCOUNT));
+        return true;
     }
 
     /** The wallet's pay service: ends every payment with payResult. */

@@ -52,6 +52,7 @@ public class ExampleGameRun {
 
         // The player installs the wallet; the installer returns.
         WalletApp.install(app);
+        Device.loginGap();
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + WalletApp.PACKAGE)));
         AssistActivity login = Device.launchNext(AssistActivity.class);
         while (login != null && login.getIntent().hasExtra("empty")) {

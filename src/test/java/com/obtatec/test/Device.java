@@ -13,7 +13,18 @@ import java.util.function.BooleanSupplier;
 
 /** Does what Android does for the SDK under Robolectric: runs the main looper, starts activities. */
 public final class Device {
+    private static long lastLogin;
+
     private Device() {
+    }
+
+    /** The SDK drops a login within two seconds of the last one (AccountImpl): waits that out. */
+    public static void loginGap() throws InterruptedException {
+        long wait = lastLogin + 2100 - System.currentTimeMillis();
+        if (wait > 0) {
+            Thread.sleep(wait);
+        }
+        lastLogin = System.currentTimeMillis();
     }
 
     /** Runs the main looper until the condition holds (at most five seconds). */
