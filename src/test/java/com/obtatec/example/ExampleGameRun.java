@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Button;
 
+import com.obtatec.gsp.common.GnCommonConfig;
 import com.obtatec.gsp.dialog.GnInstallAimgoDialog;
 import com.obtatec.gsp.service.activity.AssistActivity;
 import com.obtatec.gsp.ui.values.GnPublic;
@@ -38,6 +39,7 @@ public class ExampleGameRun {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ExampleGame game = Robolectric.buildActivity(ExampleGame.class).setup().get();
+        System.out.println("[run] init succeeded: " + GnCommonConfig.sIsInitSuccess + ", app id " + GnCommonConfig.sAppId);
 
         // No wallet yet: login copies the plug-in from the game's assets and asks for its install.
         game.login();

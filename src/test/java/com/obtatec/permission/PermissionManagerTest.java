@@ -10,11 +10,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import com.obtatec.test.Device;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,16 +37,21 @@ public class PermissionManagerTest {
         }
     };
 
-    /** Requests storage from a game activity and answers the way Android does; returns the host. */
+    /** Requests storage from a game activity and answers the way Android's permission screen does; returns the host. */
     private ActivityController<AssistActivity> request(int... results) throws Exception {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         PermissionManager.getInstance().requestPermissions(game, callback, 255, PermissionConfig.storagePermissions());
         Intent started = shadowOf(game).getNextStartedActivity();
         assertEquals(AssistActivity.class.getName(), started.getComponent().getClassName());
         ActivityController<AssistActivity> host = Robolectric.buildActivity(AssistActivity.class, started).setup();
-        AssistFragment fragment = (AssistFragment) host.get().getFragmentManager()
-                .findFragmentByTag(AssistFragment.class.getSimpleName());
-        fragment.onRequestPermissionsResult(255, PermissionConfig.storagePermissions(), results);
+        // Android's permission screen answers the request the fragment made.
+        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        assertTrue(Device.waitFor(() -> (asked[0] = shadowOf(host.get()).getNextStartedActivityForResult()) != null));
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", asked[0].intent.getAction());
+        assertEquals(255, asked[0].requestCode);
+        shadowOf(host.get()).receiveResult(asked[0].intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", PermissionConfig.storagePermissions())
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
         return host;
     }
 
