@@ -42,6 +42,7 @@ public final class StubServer {
             return;
         }
         UpdateServer.register();
+        StatsStub.register();
         HttpHandler dispatch = StubServer::dispatch;
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         http.createContext("/", dispatch);
@@ -50,6 +51,7 @@ public final class StubServer {
         https.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
         https.createContext("/", dispatch);
         https.start();
+        GameServiceStub.register();
     }
 
     public static synchronized void stop() {
