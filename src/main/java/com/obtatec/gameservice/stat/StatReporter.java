@@ -1,14 +1,15 @@
 package com.obtatec.gameservice.stat;
 
-import com.obtatec.gameservice.utils.GameSdkLog;
+import com.obtatec.gameservice.CommonApplication;
+import com.zaltavia.statistics.ZaltaViaAgent;
 
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Reports the game service's user actions to the statistics agent: a category, the action and
- * optional values.
+ * Reports the game service's user actions to the statistics agent as custom events: the
+ * category is the event, the action its label, with optional values.
  */
 public final class StatReporter {
     private static final StatReporter INSTANCE = new StatReporter();
@@ -28,6 +29,6 @@ public final class StatReporter {
     }
 
     public void report(String category, String action, Map<String, Object> values) {
-        GameSdkLog.logDebug("StatReporter", category + " " + action + " " + values);
+        ZaltaViaAgent.onEvent(CommonApplication.getInstance().getContext(), category, action, values);
     }
 }

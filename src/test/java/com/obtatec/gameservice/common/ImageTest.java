@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.obtatec.gameservice.GameServiceTesting;
@@ -62,8 +63,10 @@ public class ImageTest {
         ImageView view = new ImageView(activity);
 
         loader.loadImage(0, URL, view, android.R.drawable.ic_menu_gallery);
-        GameServiceTesting.await(() -> view.getDrawable() instanceof BitmapDrawable);
+        Drawable placeholder = view.getDrawable();
+        GameServiceTesting.await(() -> view.getDrawable() != placeholder);
 
+        assertTrue(view.getDrawable() instanceof BitmapDrawable);
         assertTrue(BitmapManager.getCacheFile(URL).exists());
         Bitmap cached = BitmapManager.getCachedBitmap(URL);
         assertEquals(64, cached.getWidth());
