@@ -52,6 +52,7 @@ public final class StubServer {
         https.createContext("/", dispatch);
         https.start();
         GameServiceStub.register();
+        GameHallStub.register();
     }
 
     public static synchronized void stop() {

@@ -115,8 +115,8 @@ public class GameSdkManager {
      * 开启用户行为分析统计
      */
     public void sendStatistics(String appName, String appKey, String gameId, String channelId) {
-        CommonApplication.getInstance().initServices(appName, appKey, gameId, channelId);
-        CommonApplication.getInstance().initPayment(GnEType.GAME, gameId);
+        CommonApplication.getInstance().initServices(gameId, appName, channelId, appKey);
+        CommonApplication.getInstance().initPayment(GnEType.GAME, appKey);
     }
 
     public Context getContext() {

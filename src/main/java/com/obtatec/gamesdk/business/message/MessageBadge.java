@@ -1,0 +1,55 @@
+package com.obtatec.gamesdk.business.message;
+
+import android.os.Bundle;
+
+import com.obtatec.gameservice.event.EventCenter;
+import com.obtatec.gameservice.gameinfo.AppConfig;
+import com.obtatec.gameservice.user.AccountManager;
+import com.obtatec.gameservice.utils.HttpUtils;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+
+/**
+ * The unread marks of the player's messages and game tickets, as the last requests counted them.
+ */
+public class MessageBadge {
+    private static int unreadMessages;
+    private static int unreadTickets;
+
+    static void setUnreadMessages(int count) {
+        unreadMessages = count;
+        EventCenter.dispatch(16);
+    }
+
+    static void setUnreadTickets(int count) {
+        unreadTickets = count;
+        EventCenter.dispatch(16);
+    }
+
+    public static Bundle buildUnreadBundle() {
+        Bundle bundle = new Bundle();
+        bundle.putInt("unreadMessage", unreadMessages);
+        bundle.putInt("unreadTicket", unreadTickets);
+        return bundle;
+    }
+
+    /**
+     * Posts the game and the player to the url and returns the count it answers, or -1.
+     */
+    static int requestCount(String url) {
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("gameId", AppConfig.getGameId());
+        params.put("uname", AccountManager.getAccountUid());
+        String response = HttpUtils.post(url, params);
+        if (!HttpUtils.isValidResponse(response)) {
+            return -1;
+        }
+        try {
+            return new JSONObject(response).getInt("count");
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+}

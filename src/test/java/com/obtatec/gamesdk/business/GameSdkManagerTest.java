@@ -1,0 +1,67 @@
+package com.obtatec.gamesdk.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.obtatec.gamesdk.business.core.GameSdkManager;
+import com.obtatec.gamesdk.business.receiver.GameReceiver;
+import com.obtatec.gameservice.GameServiceTesting;
+import com.obtatec.gameservice.event.EventCenter;
+import com.obtatec.gameservice.event.EventListener;
+import com.obtatec.stub.GameHallStub;
+import com.obtatec.test.StubServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameSdkManagerTest {
+    @Rule
+    public StubServerRule stubs = new StubServerRule();
+
+    @Test
+    public void theGamesStartInitsTheGameHallAndItsReceivers() {
+        Application app = GameServiceTesting.start();
+
+        assertSame(app, GameSdkManager.getInstance().getContext());
+        int gameReceivers = 0;
+        for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+            if (wrapper.broadcastReceiver instanceof GameReceiver) {
+                gameReceivers++;
+                assertTrue(wrapper.intentFilter.hasAction(Intent.ACTION_MEDIA_MOUNTED)
+                        || wrapper.intentFilter.hasAction(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+            }
+        }
+        assertEquals(2, gameReceivers);
+    }
+
+    @Test
+    public void anUnreadRefreshSendsTheCountsOnAsOneBundle() {
+        GameServiceTesting.start();
+        GameHallStub.ANSWERS.put("/Api/Sdk_Message/unreadCount", "{\"success\":true,\"count\":3}");
+        GameHallStub.ANSWERS.put("/Api/Sdk_Voucher/unreadCount", "{\"success\":true,\"count\":2}");
+        final AtomicReference<Bundle> sent = new AtomicReference<Bundle>();
+        EventCenter.register(new EventListener() {
+            @Override
+            public void onEvent(int eventId, Object... args) {
+                sent.set((Bundle) args[0]);
+            }
+        }, 40);
+
+        EventCenter.dispatch(17);
+
+        GameServiceTesting.await(() -> sent.get() != null && sent.get().getInt("unreadMessage") == 3
+                && sent.get().getInt("unreadTicket") == 2);
+    }
+}
