@@ -20,13 +20,16 @@ public final class GameHallStub {
     /** The last form posted to each path. */
     public static final Map<String, Map<String, String>> POSTED = new ConcurrentHashMap<>();
 
+    private static final String[] PATHS = {"/Api/Sdk_Message/unreadCount", "/Api/Sdk_Voucher/unreadCount",
+        "/api/Sdk_Webcheckin/getMine", "/api/Sdk_Webcheckin/checkin"};
+
     private GameHallStub() {
     }
 
     static void register() {
         ANSWERS.clear();
         POSTED.clear();
-        for (String path : new String[] {"/Api/Sdk_Message/unreadCount", "/Api/Sdk_Voucher/unreadCount"}) {
+        for (String path : PATHS) {
             StubServer.on(path, GameHallStub::answer);
         }
     }

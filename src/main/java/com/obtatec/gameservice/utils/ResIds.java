@@ -75,6 +75,7 @@ public final class ResIds {
         public static int minorLimitConfirm = getStringRes("zzz_minor_limit_confirm");
         public static int noImageApp = getStringRes("zzz_no_image_app");
         public static int noStoragePermission = getStringRes("zzz_no_storage_permission");
+        public static int requestFailed = NETWORK_ERROR;
         public static int overlayPermissionDenied = getStringRes("zzz_overlay_permission_denied");
         public static int overlayPermissionGranted = getStringRes("zzz_overlay_permission_granted");
         public static int skipVersion = getStringRes("zzz_skip_version");

@@ -814,6 +814,7 @@ public final class ResourceIds {
         public static int dailySign = getLayoutRes("zzz_daily_sign");
 
         public static int dailySignGiftDialog = getLayoutRes("zzz_daily_sign_gift_dialog");
+        public static int dailySignItem = getLayoutRes("zzz_daily_sign_item");
 
         public static int dialog = getLayoutRes("zzz_dialog");
 

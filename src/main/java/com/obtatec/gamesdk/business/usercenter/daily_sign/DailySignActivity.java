@@ -17,7 +17,7 @@ public class DailySignActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.LayoutRes.dailySignActivity);
+        setContentView(ResourceIds.LayoutRes.daily_sign_layout);
         // The view stored as noDataView is the one with the titleBar id. It starts hidden and is
         // shown on failure or when there is no network.
         noDataView = findViewById(ResourceIds.IdRes.titleBar);

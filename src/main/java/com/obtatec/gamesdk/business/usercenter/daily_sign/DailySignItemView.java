@@ -43,7 +43,7 @@ public class DailySignItemView extends RelativeLayout {
         public boolean onImageLoaded(int id, final View v, final Bitmap bitmap) {
             // The bitmap is set inside a runnable passed to GameSdkManager. A null view or bitmap
             // leaves the current image unchanged.
-            GameSdkManager.getInstance().removeRunnable(new Runnable() {
+            GameSdkManager.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     if (v != null && bitmap != null) {
@@ -89,7 +89,7 @@ public class DailySignItemView extends RelativeLayout {
         }
         imageLoader.reset();
         imageLoader.loadImage(0, item.iconUrl, rewardImage,
-                ResourceIds.DrawableRes.dailySignGiftDefault);
+                ResourceIds.DrawableRes.daily_sign_gift_default);
     }
 
     private boolean shouldShowDateCorner(PrizeItem item) {
@@ -130,7 +130,7 @@ public class DailySignItemView extends RelativeLayout {
         cornerIcon.setVisibility(View.VISIBLE);
         stateBadge.setVisibility(View.GONE);
         if ("2".equals(status)) {
-            cornerIcon.setImageResource(ResourceIds.DrawableRes.dailySigned);
+            cornerIcon.setImageResource(ResourceIds.DrawableRes.daily_signed);
         } else if ("4".equals(status)) {
             stateBadge.setVisibility(View.VISIBLE);
             cornerIcon.setVisibility(View.GONE);

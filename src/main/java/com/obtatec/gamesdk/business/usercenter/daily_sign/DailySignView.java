@@ -148,7 +148,7 @@ public class DailySignView extends GradientTitleView {
 
     /**
      * The HTTP post runs on a pool thread; any widget change in the callbacks goes through
-     * GameSdkManager.removeRunnable.
+     * GameSdkManager.post.
      */
     private void requestSign() {
         ThreadPoolUtils.execute2(new Runnable() {
@@ -156,7 +156,7 @@ public class DailySignView extends GradientTitleView {
             public void run() {
                 new AsyncFetcher() {
                     @Override
-                    public String fetch() {
+                    public String requestData() {
                         return HttpUtils.post(
                                 "https://game-service.example/api/Sdk_Webcheckin/checkin",
                                 DailySignHelper.getPostParams());
@@ -183,9 +183,9 @@ public class DailySignView extends GradientTitleView {
                             EventCenter.dispatch(47, new Object[] { 0 });
                             return;
                         }
-                        // Parsing touches widgets, so it runs through removeRunnable instead of on
+                        // Parsing touches widgets, so it runs through post instead of on
                         // the fetch callback thread.
-                        GameSdkManager.getInstance().removeRunnable(
+                        GameSdkManager.getInstance().post(
                                 new Runnable() {
                                     @Override
                                     public void run() {
@@ -195,19 +195,19 @@ public class DailySignView extends GradientTitleView {
                     }
 
                     @Override
-                    public void onError() {
+                    public void onTimeout() {
                         canSign = true;
                         resetSignButton();
                         EventCenter.dispatch(47, new Object[] { 0 });
                         ToastUtils.showResToast(ResIds.StringRes.requestFailed);
                     }
-                }.start();
+                }.fetch();
             }
         });
     }
 
     private void handleLoginExpired() {
-        GameSdkManager.getInstance().removeRunnable(new Runnable() {
+        GameSdkManager.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 onLoginExpired();
@@ -253,7 +253,7 @@ public class DailySignView extends GradientTitleView {
     }
 
     private void resetSignButton() {
-        GameSdkManager.getInstance().removeRunnable(new Runnable() {
+        GameSdkManager.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 signButton.setText(GameUtils
@@ -289,7 +289,7 @@ public class DailySignView extends GradientTitleView {
         } catch (JSONException error) {
             GameSdkLog.logWarnThrowable("DailySignView",
                     GameSdkLog.getCallerTrace(), error);
-            ToastUtils.showResMessage(ResIds.StringRes.requestFailed);
+            ToastUtils.showResToast(ResIds.StringRes.requestFailed);
             notifyFailure();
             return false;
         }
@@ -370,7 +370,7 @@ public class DailySignView extends GradientTitleView {
                     .getStringRes(ResourceIds.StringRes.checkGiftPrize));
             signButton.setClickable(true);
             currentPrizeText.setVisibility(View.GONE);
-            signButton.setBackgroundResource(ResourceIds.DrawableRes.dailySignBtn);
+            signButton.setBackgroundResource(ResourceIds.DrawableRes.daily_sign_btn);
             return;
         } else {
             updateButtonState(signStatus);
@@ -383,13 +383,13 @@ public class DailySignView extends GradientTitleView {
                     .getStringRes(ResourceIds.StringRes.dailyAlreadySignText));
             currentPrizeText.setVisibility(View.GONE);
             signButton.setClickable(false);
-            signButton.setBackgroundResource(ResourceIds.DrawableRes.dailySignBtnPress);
+            signButton.setBackgroundResource(ResourceIds.DrawableRes.daily_sign_btn_press);
         } else {
             signButton.setClickable(true);
             signButton.setText(GameUtils
                     .getStringRes(ResourceIds.StringRes.signNow));
             currentPrizeText.setVisibility(View.VISIBLE);
-            signButton.setBackgroundResource(ResourceIds.DrawableRes.dailySignBtn);
+            signButton.setBackgroundResource(ResourceIds.DrawableRes.daily_sign_btn);
         }
     }
 

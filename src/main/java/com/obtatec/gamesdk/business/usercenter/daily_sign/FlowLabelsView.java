@@ -171,7 +171,7 @@ public class FlowLabelsView extends ViewGroup {
             // 0, a child that is zero wide with no left margin makes the next one get it as well.
             if (start == 0) {
                 start += GameUtils
-                        .getDimensionPixelSize2(ResourceIds.DimenRes.dailySignGiftRowFirstItemMargin);
+                        .getDimensionPixelSize2(ResourceIds.DimenRes.daily_sign_gift_row_first_item_margin);
             }
             final int childLeft = start + lp.leftMargin;
             final int childTop = offsetY + lp.topMargin;
@@ -197,11 +197,11 @@ public class FlowLabelsView extends ViewGroup {
         this.prizes.clear();
         this.prizes.addAll(prizes);
         // All children share one LayoutParams object: square icons with top and left gaps only.
-        MarginLayoutParams params = new MarginLayoutParams(GameUtils.getDimensionPixelSize2(ResourceIds.DimenRes.dailySignGiftIconSize),
-                GameUtils.getDimensionPixelSize2(ResourceIds.DimenRes.dailySignGiftIconSize));
-        params.leftMargin = GameUtils.getDimensionPixelSize2(ResourceIds.DimenRes.dailySignGiftRowMargin);
+        MarginLayoutParams params = new MarginLayoutParams(GameUtils.getDimensionPixelSize2(ResourceIds.DimenRes.daily_sign_gift_icon_size),
+                GameUtils.getDimensionPixelSize2(ResourceIds.DimenRes.daily_sign_gift_icon_size));
+        params.leftMargin = GameUtils.getDimensionPixelSize2(ResourceIds.DimenRes.daily_sign_gift_row_margin);
         params.rightMargin = 0;
-        params.topMargin = GameUtils.getDimensionPixelSize2(ResourceIds.DimenRes.dailySignGiftRowMargin);
+        params.topMargin = GameUtils.getDimensionPixelSize2(ResourceIds.DimenRes.daily_sign_gift_row_margin);
         params.bottomMargin = 0;
         
 
@@ -233,7 +233,7 @@ public class FlowLabelsView extends ViewGroup {
                 break;
             }
         }
-        GameSdkManager.getInstance().removeRunnable(new Runnable() {
+        GameSdkManager.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 int count = getChildCount();

@@ -13,7 +13,7 @@ import com.obtatec.gamesdk.business.core.GameSdkManager;
 import com.obtatec.gamesdk.floatwindow.helper.ResourceIds;
 import com.obtatec.gameservice.event.EventCenter;
 import com.obtatec.gameservice.event.EventListener;
-import com.obtatec.gameservice.image.BitmapLoader;
+import com.obtatec.gameservice.common.ImageLoader;
 
 /**本类代表礼包弹出框*/
 public class GiftDialog extends Dialog {
@@ -36,14 +36,14 @@ public class GiftDialog extends Dialog {
         }
 
     };
-    private BitmapLoader bitmapLoader = new BitmapLoader() {
+    private ImageLoader bitmapLoader = new ImageLoader() {
         @Override
-        public boolean onBitmapLoaded(int eventId, final View view, final Bitmap bitmap) {
+        public boolean onImageLoaded(int eventId, final View view, final Bitmap bitmap) {
             // Returning true with no view means nothing is set.
             if (view == null) {
                 return true;// 不再进行赋图操作
             }
-            GameSdkManager.getInstance().removeRunnable(new Runnable() {
+            GameSdkManager.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     ((ImageView) view).setImageBitmap(bitmap);
@@ -81,7 +81,7 @@ public class GiftDialog extends Dialog {
             return;
         }
         ImageView icon = (ImageView) findViewById(ResourceIds.IdRes.giftIcon);
-        bitmapLoader.load(0, prize.iconUrl, icon, ResourceIds.DrawableRes.defaultIcon);
+        bitmapLoader.loadImage(0, prize.iconUrl, icon, ResourceIds.DrawableRes.default_icon);
         ((TextView) findViewById(ResourceIds.IdRes.giftTitle)).setText(prize.title);
         ((TextView) findViewById(ResourceIds.IdRes.giftDesc)).setText(prize.description);
         actionView = findViewById(ResourceIds.IdRes.dailySignBtn);
@@ -103,16 +103,16 @@ public class GiftDialog extends Dialog {
     }
 
     private void showAchievedBackground() {
-        GameSdkManager.getInstance().removeRunnable(new Runnable() {
+        GameSdkManager.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                actionView.setBackgroundResource(ResourceIds.DrawableRes.dailySignRetry);
+                actionView.setBackgroundResource(ResourceIds.DrawableRes.daily_sign_retry);
             }
         });
     }
 
     private void hideActionView() {
-        GameSdkManager.getInstance().removeRunnable(new Runnable() {
+        GameSdkManager.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 actionView.setVisibility(View.GONE);
