@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.evbeto.account.aidl.SSUIAccountInterface;
 import com.evbeto.account.sdk.core.GioneeCoreAccount;
-import com.evbeto.account.sdk.itf.listener.GetInfoListener;
+import com.obtatec.account.sdk.itf.listener.GetInfoListener;
 import com.evbeto.account.sdk.itf.listener.GetUserProfileListener;
 import com.evbeto.account.sdk.itf.listener.LoginResultListener;
 import com.evbeto.account.sdk.itf.utils.LogUtil;

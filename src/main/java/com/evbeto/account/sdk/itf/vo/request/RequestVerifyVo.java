@@ -1,8 +1,8 @@
-package com.obtatec.account.sdk.itf.vo.request;
+package com.evbeto.account.sdk.itf.vo.request;
 
 import android.app.Fragment;
 
-import com.obtatec.account.sdk.itf.vo.LoginInfo;
+import com.evbeto.account.sdk.itf.vo.LoginInfo;
 
 public class RequestVerifyVo {
 	private int requestID = 0;
