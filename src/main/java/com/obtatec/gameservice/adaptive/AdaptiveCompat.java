@@ -2,9 +2,11 @@ package com.obtatec.gameservice.adaptive;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
@@ -55,5 +57,13 @@ public final class AdaptiveCompat {
             }
         }
         return "";
+    }
+
+    /**
+     * Fires the intent once, intervalSecs seconds after triggerElapsed (elapsed-realtime clock),
+     * even while the device sleeps.
+     */
+    public static void setExactAlarm(AlarmManager manager, PendingIntent intent, long triggerElapsed, int intervalSecs) {
+        manager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerElapsed + intervalSecs * 1000L, intent);
     }
 }

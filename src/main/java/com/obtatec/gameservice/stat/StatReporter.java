@@ -30,4 +30,32 @@ public final class StatReporter {
     public void report(String category, String action, Map<String, Object> values) {
         GameSdkLog.logDebug("StatReporter", category + " " + action + " " + values);
     }
+
+    public void sendEvent(String category, String action) {
+        report(category, action);
+    }
+
+    public void recordEvent(String category, String action) {
+        report(category, action);
+    }
+
+    public void sendStatistics(String category, String action, String key, String value) {
+        report(category, action, key, value);
+    }
+
+    public void recordEventWithState(String category, String action, String key, String value) {
+        report(category, action, key, value);
+    }
+
+    public void reportEvent(String category, String action, String key, String value) {
+        report(category, action, key, value);
+    }
+
+    public void onAppToForeground() {
+        report("游戏", "游戏回到前台");
+    }
+
+    public void onAppToBackground() {
+        report("游戏", "游戏退到后台");
+    }
 }

@@ -624,6 +624,18 @@ public final class GameUtils {
 		return res.getDimensionPixelSize(id);
 	}
 
+	public static int getDimensionPixelSize(int id) {
+		return getDimensionPixelSize2(id);
+	}
+
+	public static int getDimensionPixelOffset(int id) {
+		return getResources2().getDimensionPixelOffset(id);
+	}
+
+	public static int getColor(int id) {
+		return getColorRes(id);
+	}
+
 	public static int[] getResourceIds(int arrayId) {
 		Resources res = getResources2();
 		TypedArray arrayTypes = res.obtainTypedArray(arrayId);
@@ -997,6 +1009,10 @@ public final class GameUtils {
 		Resources res = getResources2();
 		return res.getDrawable(drawableRes);
 	}
+
+	public static Drawable getDrawable(int drawableRes) {
+		return getDrawableRes(drawableRes);
+	}
 	
 	public static Drawable createStateDrawable(Context context,int idPressed,int idNormal) {
 		StateListDrawable state = new StateListDrawable();
@@ -1184,6 +1200,10 @@ public final class GameUtils {
 		}
 		return result;
 	}	
+	public static Rect getScreenRect() {
+		return getWindowRect();
+	}
+
 	public static Rect getWindowRect(){
 		Rect rect = new Rect();
 		WindowManager windowManager = (WindowManager) CommonApplication.getInstance().getContext().getSystemService(Context.WINDOW_SERVICE);

@@ -53,6 +53,8 @@ public final class ResIds {
         public static int MOBILE_DATA_TIP = getStringRes("zzz_mobile_data_tip");
         public static int NETWORK_ERROR = getStringRes("zzz_network_error");
         public static int NETWORK_UNAVAILABLE = getStringRes("zzz_network_unavailable");
+        public static int networkUnavailable = NETWORK_UNAVAILABLE;
+        public static int realnameCommitTimeout = getStringRes("zzz_realname_commit_timeout");
         public static int NOT_NOW = getStringRes("zzz_not_now");
         public static int NO_STORAGE = getStringRes("zzz_no_storage");
         public static int PERMISSION_DENIED = getStringRes("zzz_permission_denied");
@@ -117,6 +119,8 @@ public final class ResIds {
         public static int messagePaddingRight = getDimenRes("zzz_message_padding_right");
         public static int messagePaddingTop = getDimenRes("zzz_message_padding_top");
         public static int messageTextSize = getDimenRes("zzz_message_text_size");
+        public static int padding = getDimenRes("zzz_padding");
+        public static int commonPadding = padding;
         public static int paddingHorizontal = getDimenRes("zzz_padding_horizontal");
         public static int paddingVertical = getDimenRes("zzz_padding_vertical");
         public static int progressDetailMarginBottom = getDimenRes("zzz_progress_detail_margin_bottom");
@@ -147,6 +151,8 @@ public final class ResIds {
 
     public static final class DrawableRes {
         public static int closeButtonBackground = getDrawableRes("zzz_close_button_background");
+        public static int closeNormal = getDrawableRes("zzz_close_normal");
+        public static int closePressed = getDrawableRes("zzz_close_pressed");
         public static int confirmButtonNormal = getDrawableRes("zzz_confirm_button_normal");
         public static int confirmButtonPressed = getDrawableRes("zzz_confirm_button_pressed");
         public static int normalDrawable = getDrawableRes("zzz_normal_drawable");

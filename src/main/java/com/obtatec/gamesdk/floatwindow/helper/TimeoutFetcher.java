@@ -12,7 +12,7 @@ public abstract class TimeoutFetcher {
     /**
      * result is reset to the sentinel "initial_data" before each call. If the worker has not
      * stored a value within timeout ms, including any delayMillis, this returns null and calls
-     * onTimeout; a real fetchData result equal to the sentinel is also treated as a timeout. The
+     * onTimeout; a real requestData result equal to the sentinel is also treated as a timeout. The
      * worker is not stopped and may still write result later. A timeout of 0 makes join wait until
      * the worker ends.
      */
@@ -29,7 +29,7 @@ public abstract class TimeoutFetcher {
                         GameSdkLog.logWarnThrowable("TimeoutChecker", GameSdkLog.getCallerTrace(), e);
                     }
                 }
-                result = fetchData();
+                result = requestData();
             }
         };
         t.start();
@@ -42,17 +42,17 @@ public abstract class TimeoutFetcher {
             onTimeout();
             return null;
         }
-        onResult(result);
+        onSuccess(result);
         return result;
     }
 
-    public abstract String fetchData();
+    public abstract String requestData();
 
     public void onTimeout() {
 
     }
 
-    public void onResult(String result) {
+    public void onSuccess(String result) {
 
     }
 }
