@@ -44,6 +44,11 @@ public class AgentRule extends ExternalResource {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("860000000000001");
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        reset();
+    }
+
+    /** Drops the SDK's singletons, before a test and after it, so no later test meets this one's. */
+    private void reset() throws Exception {
         for (String[] singleton : SINGLETONS) {
             Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
             field.setAccessible(true);
@@ -65,6 +70,11 @@ public class AgentRule extends ExternalResource {
             if (looper != Looper.getMainLooper()) {
                 looper.quit();
             }
+        }
+        try {
+            reset();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 
