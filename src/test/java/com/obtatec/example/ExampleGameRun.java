@@ -36,6 +36,7 @@ public class ExampleGameRun {
     @Test
     public void gameInitsLogsInAndPays() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        GnCommonConfig.sIsInitSuccess = false; // a new process: earlier tests in this JVM may have set it
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ExampleGame game = Robolectric.buildActivity(ExampleGame.class).setup().get();
