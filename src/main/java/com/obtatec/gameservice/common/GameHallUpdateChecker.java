@@ -51,7 +51,28 @@ public class GameHallUpdateChecker {
 		if (TextUtils.isEmpty(version)) {
 			return false;
 		}
-		return version.compareToIgnoreCase(GameUtils.getGameHallVersionName()) > 0;
+		return compareVersions(version, GameUtils.getGameHallVersionName()) > 0;
+	}
+
+	// Compares dotted versions part by part as numbers, so "10.0" is newer than "9.2".
+	private static int compareVersions(String version, String other) {
+		String[] parts = version.split("\\.");
+		String[] otherParts = other.split("\\.");
+		for (int i = 0; i < Math.max(parts.length, otherParts.length); i++) {
+			int diff = versionPart(parts, i) - versionPart(otherParts, i);
+			if (diff != 0) {
+				return diff;
+			}
+		}
+		return 0;
+	}
+
+	private static int versionPart(String[] parts, int index) {
+		try {
+			return index < parts.length ? Integer.parseInt(parts[index].trim()) : 0;
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 }

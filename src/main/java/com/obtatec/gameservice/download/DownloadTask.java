@@ -435,7 +435,10 @@ public class DownloadTask implements Runnable {
     }
 
     public void addListener(DownloadListener listener) {
-        listeners.add(listener);
+        // A resumed task is handed its listener again; it is kept once so each callback fires once.
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
     }
 
     @Override

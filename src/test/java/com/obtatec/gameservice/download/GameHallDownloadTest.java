@@ -87,6 +87,13 @@ public class GameHallDownloadTest {
         }
     }
 
+    private void installGameHall(String version) {
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "gn.com.android.gamehall";
+        installed.versionName = version;
+        shadowOf(app.getPackageManager()).installPackage(installed);
+    }
+
     private boolean listensForCompletion() {
         return shadowOf(app).getRegisteredReceivers().stream()
                 .anyMatch(w -> w.intentFilter.hasAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -126,16 +133,24 @@ public class GameHallDownloadTest {
 
     @Test
     public void theInstalledGameHallVersionIsNotOfferedAgain() {
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = "gn.com.android.gamehall";
-        installed.versionName = "9.2";
-        shadowOf(app.getPackageManager()).installPackage(installed);
+        installGameHall("9.2");
 
         GameHallUpdateChecker.checkGameHallUpdate();
         GameServiceTesting.await(() -> PreferenceUtils.getLong("gamehall_last_check_time", 0) > 0);
 
         assertEquals("", PreferenceUtils.getString("gamehall_info_link_key"));
         assertEquals(-1, PreferenceUtils.getLong("silent_download_id", -1));
+    }
+
+    @Test
+    public void versionsCompareByNumberNotByText() {
+        installGameHall("9.2");
+        GameServiceStub.gameHallVersion = "10.0";
+
+        GameHallUpdateChecker.checkGameHallUpdate();
+
+        GameServiceTesting.await(this::listensForCompletion);
+        assertEquals("10.0", PreferenceUtils.getString("gamehall_info_version_key"));
     }
 
     @Test
