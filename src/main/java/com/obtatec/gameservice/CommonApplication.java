@@ -175,8 +175,8 @@ public final class CommonApplication {
 
 	public void initServices(String gameNo, String gameName, String channel, String appId) {
 		StatHelper.report(gameNo, gameName, channel, appId);
-		// The cache warm-up and config load run off the calling thread, after the stat report is
-		// sent.
+		// The cached game identity is read and the missing ids fetched off the calling thread,
+		// after the stat report is sent.
 		ThreadPoolUtils.execute2(new Runnable() {
 			@Override
 			public void run() {

@@ -383,6 +383,9 @@ public class DownloadTask implements Runnable {
         FileUtils.deleteFile(new File(savePath + fileName));
     }
 
+    // Listeners hear connecting as onPause, saved progress as onCancel, a pause (status 6) as
+    // onProgress, the finished file as onWaiting and a cancel as onSuccess; UpgradeManager's
+    // listener is written to this.
     private void notifyStart() {
         for (DownloadListener listener : listeners) {
             listener.onStart(this);

@@ -38,11 +38,11 @@ public class QuitInfoAndServerConfigTest {
 
         QuitInfoManager.getInstance().requestQuitInfo();
 
-        GameServiceTesting.await(() -> "GameDetail".equals(PreferenceUtils.getString("quit_game_type")));
+        GameServiceTesting.await(() -> QuitInfoManager.getInstance().isShowImage());
+        assertEquals("GameDetail", PreferenceUtils.getString("quit_game_type"));
         assertEquals("Play more", PreferenceUtils.getString("quit_game_content_new"));
         assertEquals("com.other.game", PreferenceUtils.getString("quit_game_package"));
         assertEquals("42", PreferenceUtils.getString("quit_game_id"));
-        assertTrue(QuitInfoManager.getInstance().isShowImage());
     }
 
     @Test
@@ -51,7 +51,8 @@ public class QuitInfoAndServerConfigTest {
 
         QuitInfoManager.getInstance().requestQuitInfo();
 
-        GameServiceTesting.await(() -> "GameHallHome".equals(PreferenceUtils.getString("quit_game_type")));
+        GameServiceTesting.await(() -> "去看看".equals(PreferenceUtils.getString("quit_game_text")));
+        assertEquals("GameHallHome", PreferenceUtils.getString("quit_game_type"));
         assertEquals("更多好玩的游戏，尽在游戏大厅", PreferenceUtils.getString("quit_game_content_new"));
         assertFalse(QuitInfoManager.getInstance().isShowImage());
     }

@@ -6,6 +6,7 @@ import com.obtatec.account.sdk.itf.vo.ErrorInfo;
 import com.obtatec.gameservice.event.EventCenter;
 import com.obtatec.gameservice.user.GameAccountInfoManager;
 import com.obtatec.gameservice.utils.AccountPrefs;
+import com.obtatec.gameservice.utils.GameSdkLog;
 import com.obtatec.gameservice.utils.HttpUtils;
 import com.obtatec.gameservice.utils.TimeUtils;
 
@@ -62,6 +63,7 @@ public final class AccountManager {
         try {
             AccountPrefs.setString("forum_token", new JSONObject(response).getString("token"));
         } catch (Exception e) {
+            GameSdkLog.logWarnThrowable("AccountManager", GameSdkLog.getCallerTrace(), e);
         }
     }
 
