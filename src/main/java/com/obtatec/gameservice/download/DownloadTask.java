@@ -383,6 +383,9 @@ public class DownloadTask implements Runnable {
         FileUtils.deleteFile(new File(savePath + fileName));
     }
 
+    // Listeners hear connecting as onPause, saved progress as onCancel, a pause (status 6) as
+    // onProgress, the finished file as onWaiting and a cancel as onSuccess; UpgradeManager's
+    // listener is written to this.
     private void notifyStart() {
         for (DownloadListener listener : listeners) {
             listener.onStart(this);
@@ -435,7 +438,10 @@ public class DownloadTask implements Runnable {
     }
 
     public void addListener(DownloadListener listener) {
-        listeners.add(listener);
+        // A resumed task is handed its listener again; it is kept once so each callback fires once.
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
     }
 
     @Override
