@@ -764,7 +764,7 @@ public class SDKLoginActivity extends BaseActivity implements View.OnClickListen
 				sendService(selectId);
 				break;
 			case DOUBLE_SIMCARD:
-				List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+				List<Map<String, ?>> items = new ArrayList<Map<String, ?>>();
 				// With two ready SIMs, the picker is offered only when isGNSupport is set.
 				// Otherwise nothing is sent and the wait state is not entered.
 				if (isGNSupport) {

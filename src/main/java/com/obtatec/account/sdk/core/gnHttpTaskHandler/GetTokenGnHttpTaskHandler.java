@@ -2,7 +2,6 @@ package com.obtatec.account.sdk.core.gnHttpTaskHandler;
 
 import android.os.Bundle;
 
-import com.obtatec.account.sdk.core.CryptoUtility;
 import com.obtatec.account.sdk.core.GnHttpTaskBaseHandler;
 import com.obtatec.account.sdk.core.commond.HttpTaskCommand;
 import com.obtatec.account.sdk.core.db.DaoFactory;
@@ -10,7 +9,7 @@ import com.obtatec.account.sdk.core.db.accountinfo.vo.PlayerInfoRowEntity;
 import com.obtatec.account.sdk.core.manager.StatisticsManager;
 import com.obtatec.account.sdk.core.statics.SdkStaticsAssistant;
 import com.obtatec.account.sdk.core.utils.AccountUtil;
-import com.obtatec.account.sdk.core.utils.CamelUtility;
+import com.obtatec.account.sdk.core.utils.MD5;
 import com.obtatec.account.sdk.core.vo.httpParVo.macVerify.GetTokenHttpParVo;
 import com.obtatec.account.sdk.itf.utils.LogUtil;
 
@@ -110,7 +109,7 @@ public class GetTokenGnHttpTaskHandler extends GnHttpTaskBaseHandler {
                 // The server's "u" must equal the hex MD5 of the requested user id's UTF-8 bytes.
                 // A mismatch is reported through the error path as code 9994, and no token is
                 // built.
-                if (!userId.equals(CamelUtility.hexToString(CryptoUtility.md5(getTokenHttpVo.getU().getBytes("utf-8")))) ) {
+                if (!userId.equals(MD5.getMessageDigest(getTokenHttpVo.getU().getBytes("utf-8"))) ) {
                     // 与http下发不匹配
                     doSomeThingWhenHasR(9994, mBundle, mResponseContent);
                     return;

@@ -42,7 +42,7 @@ public class GSPLoginGnHttpTaskHandler extends GnHttpTaskBaseHandler {
 			GnSDKCommonUtils.saveAccount(this.httpParVo.isHost(),u, httpParVo.getTn(), httpParVo.getPt());
 			
 			//保存登陆信息
-			ResponseUtil.saveResponseInfo(this.httpParVo.isHost(), commondVo.getHttpParVo().getU(), mResponseContent, ResponseSourceTpye.GIONEE);
+			ResponseUtil.saveResponseInfo(this.httpParVo.isHost(), u, mResponseContent, ResponseSourceTpye.GIONEE);
 			ResponseLoginVo responseLoginVo = JackonUtil.readValue(mResponseContent, ResponseLoginVo.class);
 			ResponseUtil.savePlayerInfo(httpParVo.getA(), responseLoginVo);
 			GNAccountSDKApplication.getInstance().setmCurrentLoginAccount(CurrentLoginAccount.GIONEE);

@@ -75,10 +75,10 @@ public abstract class BaseMacVerifyHttpParVo extends BaseHttpParVo implements Se
         return getUserId();
     }
     protected String getUserId(){
-        return GNAccountSDKApplication.getInstance().getUser_id();
+        return u != null ? u : GNAccountSDKApplication.getInstance().getUser_id();
     }
     protected String getPkForMacVerify(){
-        return GNAccountSDKApplication.getInstance().getPass_key();
+        return pk != null ? pk : GNAccountSDKApplication.getInstance().getPass_key();
     }
     /**
      * Suffix appended after the mac field. It must begin with a comma when it is non-empty.

@@ -5,7 +5,8 @@ import android.graphics.BitmapFactory;
 
 import com.obtatec.account.sdk.core.constants.AccountConstants;
 import com.obtatec.account.sdk.core.utils.CommonUtil;
-import com.obtatec.account.sdk.core.utils.MD5Util;
+import com.obtatec.account.sdk.core.utils.MD5;
+import com.obtatec.account.sdk.core.utils.GnSDKCommonUtils;
 import com.obtatec.account.sdk.core.utils.PortraitUtil;
 import com.obtatec.account.sdk.itf.utils.LogUtil;
 import com.google.gson.annotations.Expose;
@@ -52,7 +53,7 @@ public class UploadPortraitHttpParVo extends BaseMacVerifyHttpParVo implements S
     @Override
     public void prepareHeaderPar() {
         getFile();
-        CommonUtil.setUAHeader(headerParams);
+        GnSDKCommonUtils.setUAHeader(headerParams);
         headerParams.put("Content-Type", "image/png");
         headerParams.put("Content-Disposition", "inline;md5=" + getMd5().toUpperCase());
     }
@@ -67,7 +68,7 @@ public class UploadPortraitHttpParVo extends BaseMacVerifyHttpParVo implements S
                 File photo = CommonUtil.newFile(PortraitUtil.CACHE_PHONE_POTRAIT_PATH);
                 file = CommonUtil.bitmap2Bytes((BitmapFactory.decodeStream(new FileInputStream(photo))));  //加载bitmap资源
             } else if (file != null) {
-                CommonUtil.savePortraitBitmap(PortraitUtil.CACHE_PHONE_POTRAIT_PATH, BitmapFactory.decodeByteArray(file, 0, file.length));
+                GnSDKCommonUtils.savePortraitBitmap(PortraitUtil.CACHE_PHONE_POTRAIT_PATH, BitmapFactory.decodeByteArray(file, 0, file.length));
                 LogUtil.i("UploadPortraitHttpPar has file");
             } else {
                 LogUtil.e("UploadPortraitHttpPar photo is null");
@@ -83,7 +84,7 @@ public class UploadPortraitHttpParVo extends BaseMacVerifyHttpParVo implements S
     }
 
     private String getMd5() {
-        String md5Str = MD5Util.getMD5String(file);
+        String md5Str = MD5.getMessageDigest(file);
         return md5Str;
     }
 

@@ -1,0 +1,5 @@
+package com.obtatec.account.sdk.core.area;
+
+public interface CommonListener {
+    void onCompleted(Object result);
+}

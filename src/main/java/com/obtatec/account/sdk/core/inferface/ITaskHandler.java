@@ -1,0 +1,5 @@
+package com.obtatec.account.sdk.core.inferface;
+
+public interface ITaskHandler {
+    Object excute();
+}
