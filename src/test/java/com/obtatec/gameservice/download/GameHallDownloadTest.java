@@ -18,9 +18,6 @@ import android.os.Environment;
 
 import com.obtatec.gameservice.CommonApplication;
 import com.obtatec.gameservice.GameServiceTesting;
-import com.obtatec.gameservice.common.GameHallUpdateChecker;
-import com.obtatec.gameservice.event.EventCenter;
-import com.obtatec.gameservice.event.EventListener;
 import com.obtatec.gameservice.utils.DownloadStatusUtils;
 import com.obtatec.gameservice.utils.PreferenceUtils;
 import com.obtatec.stub.GameServiceStub;
@@ -41,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -54,8 +52,6 @@ public class GameHallDownloadTest {
     private Application app;
     private DownloadManager downloads;
     private Activity top;
-    /** What the game hall's event router does with event 19. */
-    private final EventListener dispatcher = (id, args) -> SilentDownloadManager.getInstance().startSilentDownload();
 
     @Before
     public void setUp() {
@@ -67,21 +63,24 @@ public class GameHallDownloadTest {
             folders.add("gameservice");
             ReflectionHelpers.setStaticField(Environment.class, "STANDARD_DIRECTORIES", folders.toArray(new String[0]));
         }
-        app = GameServiceTesting.start();
+        app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
-                SilentDownloadManager.class.getName() + "$InstanceHolder"), "instance",
-                ReflectionHelpers.callConstructor(SilentDownloadManager.class));
         downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         GameServiceStub.gameHallVersion = "9.2";
         GameServiceStub.gameHallFile = "gamehall.apk";
         GameServiceStub.FILES.put("gamehall.apk", new byte[] {1, 2, 3});
-        EventCenter.register(dispatcher, 19);
+    }
+
+    /** The game's start, which checks the game hall's version once. */
+    private void startGame() {
+        GameServiceTesting.start();
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
+                SilentDownloadManager.class.getName() + "$InstanceHolder"), "instance",
+                ReflectionHelpers.callConstructor(SilentDownloadManager.class));
     }
 
     @After
     public void tearDown() {
-        EventCenter.unregister(dispatcher);
         if (top != null) {
             CommonApplication.getInstance().removeActivity(top);
         }
@@ -95,8 +94,8 @@ public class GameHallDownloadTest {
     }
 
     private boolean listensForCompletion() {
-        return shadowOf(app).getRegisteredReceivers().stream()
-                .anyMatch(w -> w.intentFilter.hasAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        Object receiver = ReflectionHelpers.getStaticField(SilentDownloadManager.class, "silentDownloadReceiver");
+        return shadowOf(app).getRegisteredReceivers().stream().anyMatch(w -> w.broadcastReceiver == receiver);
     }
 
     private DownloadManager.Request request(String idKey) {
@@ -117,7 +116,7 @@ public class GameHallDownloadTest {
 
     @Test
     public void aNewerGameHallIsFoundAndPreDownloadedQuietlyOnWifi() throws Exception {
-        GameHallUpdateChecker.checkGameHallUpdate();
+        startGame();
         GameServiceTesting.await(this::listensForCompletion);
 
         assertEquals("9.2", PreferenceUtils.getString("gamehall_info_version_key"));
@@ -135,7 +134,7 @@ public class GameHallDownloadTest {
     public void theInstalledGameHallVersionIsNotOfferedAgain() {
         installGameHall("9.2");
 
-        GameHallUpdateChecker.checkGameHallUpdate();
+        startGame();
         GameServiceTesting.await(() -> PreferenceUtils.getLong("gamehall_last_check_time", 0) > 0);
 
         assertEquals("", PreferenceUtils.getString("gamehall_info_link_key"));
@@ -147,7 +146,7 @@ public class GameHallDownloadTest {
         installGameHall("9.2");
         GameServiceStub.gameHallVersion = "10.0";
 
-        GameHallUpdateChecker.checkGameHallUpdate();
+        startGame();
 
         GameServiceTesting.await(this::listensForCompletion);
         assertEquals("10.0", PreferenceUtils.getString("gamehall_info_version_key"));
@@ -155,6 +154,8 @@ public class GameHallDownloadTest {
 
     @Test
     public void theGameHallIsDownloadedInViewAndHandedToTheInstaller() throws Exception {
+        GameServiceStub.gameHallVersion = null;
+        startGame();
         PreferenceUtils.putString("gamehall_info_link_key", LINK);
         top = Robolectric.buildActivity(Activity.class).setup().get();
         CommonApplication.getInstance().addActivity(top);
@@ -173,6 +174,8 @@ public class GameHallDownloadTest {
 
     @Test
     public void withNoGameScreenOpenTheInstallWaitsInANotification() throws Exception {
+        GameServiceStub.gameHallVersion = null;
+        startGame();
         PreferenceUtils.putString("gamehall_info_link_key", LINK);
         DownloadStatusUtils.checkGameHallUpdate();
         GameServiceTesting.await(() -> shadowOf(app).peekNextStartedActivity() != null);
