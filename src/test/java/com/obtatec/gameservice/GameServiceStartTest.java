@@ -38,8 +38,8 @@ public class GameServiceStartTest {
 
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
 
-        GameServiceTesting.await(() -> CommonApplication.getInstance().getContext() == app);
-        assertEquals("YOUR_APP_KEY", ZaltaViaAgent.getAppID());
+        GameServiceTesting.await(() -> "YOUR_APP_KEY".equals(ZaltaViaAgent.getAppID()));
+        assertSame(app, CommonApplication.getInstance().getContext());
     }
 
     @Test
