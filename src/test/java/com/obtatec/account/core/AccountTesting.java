@@ -6,7 +6,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.obtatec.account.sdk.core.GNAccountSDKApplication;
+import com.obtatec.account.sdk.core.db.DaoFactory;
 import com.obtatec.account.sdk.core.db.DatabaseHelper;
+import com.obtatec.account.sdk.core.db.accountinfo.vo.PlayerInfoRowEntity;
 import com.obtatec.account.sdk.core.manager.HandlerManager;
 import com.obtatec.account.sdk.core.utils.GnSDKCommonUtils;
 import com.obtatec.account.sdk.core.utils.ResourceUtil;
@@ -55,8 +57,21 @@ final class AccountTesting {
 
     /** The stub server's account, stored on this device as the logged-in one. */
     static void loggedIn() {
+        loggedIn(AccountServerStub.ACCOUNT_PASSWORD);
+    }
+
+    /** The stub server's account stored with the key of this password. */
+    static void loggedIn(String password) {
         GNAccountSDKApplication.getInstance().initInstance(RuntimeEnvironment.getApplication());
-        GnSDKCommonUtils.saveAccount(true, AccountServerStub.ACCOUNT_U, AccountServerStub.ACCOUNT_TN,
-                AccountServerStub.ACCOUNT_PASSWORD);
+        GnSDKCommonUtils.saveAccount(true, AccountServerStub.ACCOUNT_U, AccountServerStub.ACCOUNT_TN, password);
+    }
+
+    /** The account has played the app as this player. */
+    static void played(String appId, String pid) {
+        PlayerInfoRowEntity player = new PlayerInfoRowEntity();
+        player.setU(AccountServerStub.ACCOUNT_U);
+        player.setA(appId);
+        player.setPid(pid);
+        DaoFactory.getAccountInfoMainDao().persistAccountPlayerInfoRowEntityToDB(player);
     }
 }
