@@ -43,6 +43,7 @@ public final class StubServer {
         }
         UpdateServer.register();
         StatsStub.register();
+        PayServer.register();
         HttpHandler dispatch = StubServer::dispatch;
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         http.createContext("/", dispatch);

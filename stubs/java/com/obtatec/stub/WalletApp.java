@@ -3,6 +3,9 @@
  * package at the plug-in's version, its login activity (action
  * com.obtatec.account.activity.GSPLoginActivity) answering a signed-in account, and its IGnPay
  * service answering every payment UNPAID ("6001"); only a test's own call sets payResult to paid.
+ * Its account service (GSPAccountInterface, bound by that action) and account provider
+ * (content://com.obtatec.account/accountStatus: status, username, userid) tell the account the
+ * login signed in, or "unlogin" before a login and after signedIn is cleared.
  */
 package com.obtatec.stub;
 
@@ -13,11 +16,16 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.RemoteException;
 
+import com.obtatec.account.aidl.GSPAccountInterface;
 import com.obtatec.pay.gsp.IGnPay;
 import com.obtatec.pay.gsp.IGnPayCallback;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 public final class WalletApp {
@@ -29,12 +37,15 @@ public final class WalletApp {
     public static final String ACCOUNT = "{\"status\":\"login\",\"user_id\":\"10001\",\"u\":\"player1\",\"token\":\"wallet-token-10001\"}";
 
     public static volatile String payResult = UNPAID;
+    /** Whether the wallet holds a signed-in account: set by a login it answers. */
+    public static volatile boolean signedIn;
 
     private WalletApp() {
     }
 
-    /** Installs the wallet: its package and its IGnPay service. */
+    /** Installs the wallet: its package, its IGnPay and account services and its account provider. */
     public static void install(Application app) {
+        signedIn = false;
         PackageInfo info = new PackageInfo();
         info.packageName = PACKAGE;
         info.versionName = VERSION;
@@ -42,6 +53,10 @@ public final class WalletApp {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(IGnPay.class.getName()).setPackage(PACKAGE),
                 new ComponentName(PACKAGE, PACKAGE + ".pay.GnPayService"), new Pay());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(GSPAccountInterface.class.getName()).setPackage(PACKAGE),
+                new ComponentName(PACKAGE, PACKAGE + ".account.GSPAccountService"), new Account());
+        Robolectric.setupContentProvider(AccountStatus.class, "com.obtatec.account");
     }
 
     /**
@@ -66,6 +81,7 @@ public final class WalletApp {
         if (request == null) {
             return false;
         }
+        signedIn = true;
         shadowOf(caller).receiveResult(request.intent, LOGIN_SUCCESS, new Intent().putExtra("accountStatus", ACCOUNT));
         return true;
     }
@@ -79,6 +95,25 @@ public final class WalletApp {
 
         @Override
         public void unregisterCallback(IGnPayCallback callback) {
+        }
+    }
+
+    /** The wallet's account service: the signed-in account's token, whatever key is asked. */
+    static final class Account extends GSPAccountInterface.Stub {
+        @Override
+        public String getInfo(String key) {
+            return signedIn ? "{\"u\":\"player1\",\"user_id\":\"10001\",\"token\":\"wallet-token-10001\",\"ul\":\"1\"}"
+                    : "{\"status\":\"unlogin\"}";
+        }
+    }
+
+    /** The wallet's account provider: one row with the account's state. */
+    public static final class AccountStatus extends ReadOnlyProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {"status", "username", "userid"});
+            cursor.addRow(signedIn ? new Object[] {"login", "player1", "10001"} : new Object[] {"unlogin", "", ""});
+            return cursor;
         }
     }
 }

@@ -34,9 +34,8 @@ public class PromotionFloatWindowService extends Service {
 
 
 	/**
-	 * This can create an instance with new, which the system never starts; stopSelf works only
-	 * once onCreate-time setup has run on the system-created one, and this method never assigns
-	 * sInstance from there.
+	 * The running service once the system has created it (onCreate); before that, an instance made
+	 * with new, which the system never starts.
 	 */
 	public static synchronized PromotionFloatWindowService getInstance() {
 		if (sInstance != null) {
@@ -76,6 +75,7 @@ public class PromotionFloatWindowService extends Service {
 		super.onCreate();
 		GnLogUtil.d("PromotionFloatWindowService------->onCreate");
 		cx = getApplicationContext();
+		sInstance = this;
 		handler = new mHandler();
 		mFloatWindowsManager = FloatWindowsManager.getInstance(getApplication(), handler);
 		initData();

@@ -158,6 +158,8 @@ public class GnCommplatformImplForBase extends GnCommplatform {
                     map.put("taskTag", methodName);
                     Map<String, Object> companyAccessMap = new HashMap<String, Object>();
                     companyAccessMap.put("logValue", mSLogInfoList.toString());
+                    map.put("logValue", String.valueOf(companyAccessMap.get("logValue")));
+                    mGnHttpRequester.sendPost(context, map);
                 } catch (Exception e) {
                     GnResultCode.addResult(context, ad, GnResultCode.UNKNOWN_ERROR, e);
                 } finally {

@@ -63,7 +63,7 @@ public class GnCommplatformForStandalone{
      */
     public List<GnInstanllPackageInfo> getGnInstanllPackageInfoList(Activity activity) {
     	List<GnInstanllPackageInfo> gnInstanllPackageInfoList = new ArrayList<GnInstanllPackageInfo>();
-    	List<List<GnComponentConfigData>> list = sGnCommplatformImplForBase.getGnComponentConfigDataList(activity);
+    	List<GnComponentConfigData>[] list = sGnCommplatformImplForBase.getGnComponentConfigDataList(activity);
     	for(List<GnComponentConfigData> gnComponentConfigDatas : list){
     		if(gnComponentConfigDatas.size() == 0){
     			continue;

@@ -112,6 +112,11 @@ public class AccountImpl implements IAccount {
 		// Calls within 2000 ms of the last accepted call are dropped without notifying the
 		// listener.
 		if (dearUserTMDClickTooFast()) return;
+		try {
+			bindAccount(activity);
+		} catch (Exception e) {
+			GnLogUtil.w("---绑定账号异常：" + e);
+		}
 		Intent intent = new Intent(activity,AssistActivity.class);
 		intent.putExtra(MODE, showNotice);
 		intent.putExtra(REQUEST_CODE, requestCode);

@@ -83,7 +83,7 @@ public class GnCommplatformForCustomChannelStandalone {
      */
     public List<GnInstanllPackageInfo> getGnInstanllPackageInfoList(Activity activity) {
         List<GnInstanllPackageInfo> packageInfoList = new ArrayList<GnInstanllPackageInfo>();
-        List<List<GnComponentConfigData>> lists = sGnCommplatformImplForBase.getGnComponentConfigDataList(activity);
+        List<GnComponentConfigData>[] lists = sGnCommplatformImplForBase.getGnComponentConfigDataList(activity);
         for (List<GnComponentConfigData> list : lists) {
             if(list.size() == 0){
                 continue;

@@ -77,7 +77,7 @@ public class GnCommplatformForStandaloneByTradeData {
      */
     public List<com.obtatec.gsp.data.GnInstanllPackageInfo> getGnInstanllPackageInfoList(Activity activity) {
         List<GnInstanllPackageInfo> packageInfoList = new ArrayList<GnInstanllPackageInfo>();
-        List<List<GnComponentConfigData>> lists = sGnCommplatformImplForBase.getGnComponentConfigDataList(activity);
+        List<GnComponentConfigData>[] lists = sGnCommplatformImplForBase.getGnComponentConfigDataList(activity);
         for (List<GnComponentConfigData> list : lists) {
             if(list.size() == 0){
                 continue;
