@@ -9,12 +9,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Environment;
 import android.os.Looper;
+import android.util.SparseArray;
 
 import com.obnerel.commonsurport.support.SdkMng;
-import com.obtatec.gameservice.gameinfo.AppConfig;
-import com.obtatec.gameservice.user.AccountManager;
+import com.obtatec.gameservice.event.EventCenter;
 import com.obtatec.gameservice.user.GameAccountInfoManager;
-import com.obtatec.gameservice.utils.AccountPrefs;
 import com.obtatec.gameservice.utils.GameUtils;
 import com.obtatec.gameservice.utils.StorageUtils;
 import com.obtatec.gsp.common.GnCommonConfig;
@@ -34,8 +33,9 @@ public final class GameServiceTesting {
     }
 
     /**
-     * The game has run GnCommplatform.init (app id set, init done); the floating window service
-     * then starts the game service, and the game hall prepares its account state.
+     * A fresh process (no event listeners, no holders from an earlier test) where the game has run
+     * GnCommplatform.init (app id set, init done); the floating window service then starts the
+     * game service through SdkMng.
      */
     public static Application start() {
         Application app = RuntimeEnvironment.getApplication();
@@ -46,13 +46,14 @@ public final class GameServiceTesting {
                 Environment.getExternalStorageDirectory().getAbsolutePath());
         ReflectionHelpers.setStaticField(GameUtils.class, "lastClickTime", 0L);
         ReflectionHelpers.setStaticField(GameAccountInfoManager.class, "instance", null);
+        ReflectionHelpers.<java.util.List<?>>getField(CommonApplication.getInstance(), "activities").clear();
+        for (String listeners : new String[] {"listeners", "stickyListeners", "permanentListeners"}) {
+            ReflectionHelpers.setStaticField(EventCenter.class, listeners, new SparseArray<>());
+        }
         installPackageInstaller(app);
         GnCommonConfig.sAppId = APP_ID;
         GnCommonConfig.sIsInitSuccess = true;
-        AppConfig.init();
         new SdkMng().init(app);
-        AccountPrefs.init(app);
-        AccountManager.init();
         return app;
     }
 

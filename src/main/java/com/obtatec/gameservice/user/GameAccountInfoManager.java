@@ -51,7 +51,7 @@ public class GameAccountInfoManager {
 	/**
 	 * Overwrites the whole stored record. Null arguments are saved as-is.
 	 */
-	public void saveAccount(String account,String name,String token) {
+	public synchronized void saveAccount(String account,String name,String token) {
 		accountInfo.account = account;
 		accountInfo.name = name;
 		accountInfo.token = token;
@@ -63,9 +63,10 @@ public class GameAccountInfoManager {
 	
 	/**
 	 * Each getter reloads from preferences, so values written elsewhere are seen. Any unsaved
-	 * in-memory fields are thrown away.
+	 * in-memory fields are thrown away. Saves and reads are serialised, since a reload briefly
+	 * clears the record that a save on another thread would fill.
 	 */
-	public String getAccount() {
+	public synchronized String getAccount() {
 		accountInfo = loadAccount();
 		MLog.i(TAG, "getAccount mGameAccountInfo="
 				+ accountInfo);
@@ -74,14 +75,14 @@ public class GameAccountInfoManager {
 		}
 		return accountInfo.account;
 	}
-	public String getAccountName() {
+	public synchronized String getAccountName() {
 		accountInfo = loadAccount();
 		if (accountInfo == null) {
 			accountInfo = new StoredAccount();
 		}
 		return accountInfo.name;
 	}
-	public String getAccountToken() {
+	public synchronized String getAccountToken() {
 		accountInfo = loadAccount();
 		if (accountInfo == null) {
 			accountInfo = new StoredAccount();

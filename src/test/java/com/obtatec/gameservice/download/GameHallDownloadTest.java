@@ -18,9 +18,6 @@ import android.os.Environment;
 
 import com.obtatec.gameservice.CommonApplication;
 import com.obtatec.gameservice.GameServiceTesting;
-import com.obtatec.gameservice.common.GameHallUpdateChecker;
-import com.obtatec.gameservice.event.EventCenter;
-import com.obtatec.gameservice.event.EventListener;
 import com.obtatec.gameservice.utils.DownloadStatusUtils;
 import com.obtatec.gameservice.utils.PreferenceUtils;
 import com.obtatec.stub.GameServiceStub;
@@ -41,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -54,9 +52,8 @@ public class GameHallDownloadTest {
     private Application app;
     private DownloadManager downloads;
     private Activity top;
-    /** What the game hall's event router does with event 19. */
-    private final EventListener dispatcher = (id, args) -> SilentDownloadManager.getInstance().startSilentDownload();
 
+    /** The device and the servers before the game starts: the game hall's release is out. */
     @Before
     public void setUp() {
         // The platform limits public download folders to the standard ones only for apps that
@@ -67,21 +64,16 @@ public class GameHallDownloadTest {
             folders.add("gameservice");
             ReflectionHelpers.setStaticField(Environment.class, "STANDARD_DIRECTORIES", folders.toArray(new String[0]));
         }
-        app = GameServiceTesting.start();
+        app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
-                SilentDownloadManager.class.getName() + "$InstanceHolder"), "instance",
-                ReflectionHelpers.callConstructor(SilentDownloadManager.class));
         downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         GameServiceStub.gameHallVersion = "9.2";
         GameServiceStub.gameHallFile = "gamehall.apk";
         GameServiceStub.FILES.put("gamehall.apk", new byte[] {1, 2, 3});
-        EventCenter.register(dispatcher, 19);
     }
 
     @After
     public void tearDown() {
-        EventCenter.unregister(dispatcher);
         if (top != null) {
             CommonApplication.getInstance().removeActivity(top);
         }
@@ -94,9 +86,9 @@ public class GameHallDownloadTest {
         shadowOf(app.getPackageManager()).installPackage(installed);
     }
 
-    private boolean listensForCompletion() {
+    private boolean listensForCompletion(Class<?> owner) {
         return shadowOf(app).getRegisteredReceivers().stream()
-                .anyMatch(w -> w.intentFilter.hasAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                .anyMatch(w -> w.broadcastReceiver.getClass().getName().startsWith(owner.getName()));
     }
 
     private DownloadManager.Request request(String idKey) {
@@ -117,8 +109,8 @@ public class GameHallDownloadTest {
 
     @Test
     public void aNewerGameHallIsFoundAndPreDownloadedQuietlyOnWifi() throws Exception {
-        GameHallUpdateChecker.checkGameHallUpdate();
-        GameServiceTesting.await(this::listensForCompletion);
+        GameServiceTesting.start();
+        GameServiceTesting.await(() -> listensForCompletion(SilentDownloadManager.class));
 
         assertEquals("9.2", PreferenceUtils.getString("gamehall_info_version_key"));
         ShadowDownloadManager.ShadowRequest request = shadowOf(request("silent_download_id"));
@@ -128,14 +120,14 @@ public class GameHallDownloadTest {
         assertTrue(request.getDestination().getPath().endsWith("gameservice/gamehall_silent.apk"));
 
         complete("silent_download_id");
-        assertFalse(listensForCompletion());
+        assertFalse(listensForCompletion(SilentDownloadManager.class));
     }
 
     @Test
     public void theInstalledGameHallVersionIsNotOfferedAgain() {
         installGameHall("9.2");
 
-        GameHallUpdateChecker.checkGameHallUpdate();
+        GameServiceTesting.start();
         GameServiceTesting.await(() -> PreferenceUtils.getLong("gamehall_last_check_time", 0) > 0);
 
         assertEquals("", PreferenceUtils.getString("gamehall_info_link_key"));
@@ -147,14 +139,15 @@ public class GameHallDownloadTest {
         installGameHall("9.2");
         GameServiceStub.gameHallVersion = "10.0";
 
-        GameHallUpdateChecker.checkGameHallUpdate();
+        GameServiceTesting.start();
 
-        GameServiceTesting.await(this::listensForCompletion);
+        GameServiceTesting.await(() -> listensForCompletion(SilentDownloadManager.class));
         assertEquals("10.0", PreferenceUtils.getString("gamehall_info_version_key"));
     }
 
     @Test
     public void theGameHallIsDownloadedInViewAndHandedToTheInstaller() throws Exception {
+        GameServiceTesting.start();
         PreferenceUtils.putString("gamehall_info_link_key", LINK);
         top = Robolectric.buildActivity(Activity.class).setup().get();
         CommonApplication.getInstance().addActivity(top);
@@ -173,6 +166,7 @@ public class GameHallDownloadTest {
 
     @Test
     public void withNoGameScreenOpenTheInstallWaitsInANotification() throws Exception {
+        GameServiceTesting.start();
         PreferenceUtils.putString("gamehall_info_link_key", LINK);
         DownloadStatusUtils.checkGameHallUpdate();
         GameServiceTesting.await(() -> shadowOf(app).peekNextStartedActivity() != null);

@@ -13,7 +13,6 @@ import com.obtatec.gameservice.utils.PreferenceUtils;
 import com.obtatec.stub.GameServiceStub;
 import com.obtatec.test.StubServerRule;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,19 +23,12 @@ public class QuitInfoAndServerConfigTest {
     @Rule
     public StubServerRule stubs = new StubServerRule();
 
-    private android.app.Application app;
-
-    @Before
-    public void setUp() {
-        app = GameServiceTesting.start();
-    }
-
     @Test
     public void theQuitScreenEntryIsStored() {
         GameServiceStub.quitInfo = "{\"type\":\"GameDetail\",\"content\":\"Play more\",\"text\":\"Go\",\"id\":\"7\","
                 + "\"packageName\":\"com.other.game\",\"gameId\":\"42\",\"image\":\"\",\"showImage\":true}";
 
-        QuitInfoManager.getInstance().requestQuitInfo();
+        GameServiceTesting.start();
 
         GameServiceTesting.await(() -> QuitInfoManager.getInstance().isShowImage());
         assertEquals("GameDetail", PreferenceUtils.getString("quit_game_type"));
@@ -49,7 +41,7 @@ public class QuitInfoAndServerConfigTest {
     public void withoutAnAnswerTheGameHallIsTheQuitEntry() {
         GameServiceStub.quitInfo = "null";
 
-        QuitInfoManager.getInstance().requestQuitInfo();
+        GameServiceTesting.start();
 
         GameServiceTesting.await(() -> "去看看".equals(PreferenceUtils.getString("quit_game_text")));
         assertEquals("GameHallHome", PreferenceUtils.getString("quit_game_type"));
@@ -62,6 +54,7 @@ public class QuitInfoAndServerConfigTest {
         GameServiceStub.serverConfigVersion = "5";
         GameServiceStub.serverConfig = "{\"cuphone\":\"4001234567\",\"cuQQ\":\"qq-not-numeric\",\"cuWechat\":\"svc\","
                 + "\"strategySource\":\"1\",\"feedbackHasFAQ\":\"false\"}";
+        GameServiceTesting.start();
 
         ServerConfig.fetchConfig();
 
@@ -76,7 +69,7 @@ public class QuitInfoAndServerConfigTest {
     public void theDownloadTimeIsAskedOfTheAddressTheSettingNames() {
         System.setProperty("commonsurport.download_time.domain", "http://127.0.0.1");
         try {
-            RTime time = DownloadTimeRequester.fetchTime(app);
+            RTime time = DownloadTimeRequester.fetchTime(GameServiceTesting.start());
             assertNotNull(time);
         } finally {
             System.clearProperty("commonsurport.download_time.domain");

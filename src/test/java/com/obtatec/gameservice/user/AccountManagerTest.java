@@ -45,7 +45,7 @@ public class AccountManagerTest {
         GameServiceStub.ACCOUNTS.put("player1", "{\"uuid\":\"uuid-1\",\"uname\":\"player1\",\"lltime\":\"1\","
                 + "\"nickname\":\"Nick\",\"sex\":\"1\",\"favorType\":\"rpg\",\"vipLevel\":\"3\",\"avatar\":\"\"}");
 
-        AccountManager.autoLogin();
+        EventCenter.dispatch(34);
 
         GameServiceTesting.await(() -> events.contains(1));
         assertEquals("player1", AccountManager.getAccountUid());
@@ -57,7 +57,7 @@ public class AccountManagerTest {
 
     @Test
     public void aRefusedLoginLeavesTheGameHallLoggedOut() {
-        AccountManager.autoLogin();
+        EventCenter.dispatch(34);
 
         GameServiceTesting.await(() -> events.contains(11));
         assertFalse(AccountManager.isLoggedIn());
