@@ -63,7 +63,8 @@ public class GameAccountInfoManager {
 	
 	/**
 	 * Each getter reloads from preferences, so values written elsewhere are seen. Any unsaved
-	 * in-memory fields are thrown away.
+	 * in-memory fields are thrown away. Saves and reads are serialised, since a reload briefly
+	 * clears the record that a save on another thread would fill.
 	 */
 	public synchronized String getAccount() {
 		accountInfo = loadAccount();

@@ -53,6 +53,7 @@ public class GameHallDownloadTest {
     private DownloadManager downloads;
     private Activity top;
 
+    /** The device and the servers before the game starts: the game hall's release is out. */
     @Before
     public void setUp() {
         // The platform limits public download folders to the standard ones only for apps that
@@ -71,14 +72,6 @@ public class GameHallDownloadTest {
         GameServiceStub.FILES.put("gamehall.apk", new byte[] {1, 2, 3});
     }
 
-    /** The game's start, which checks the game hall's version once. */
-    private void startGame() {
-        GameServiceTesting.start();
-        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
-                SilentDownloadManager.class.getName() + "$InstanceHolder"), "instance",
-                ReflectionHelpers.callConstructor(SilentDownloadManager.class));
-    }
-
     @After
     public void tearDown() {
         if (top != null) {
@@ -93,9 +86,9 @@ public class GameHallDownloadTest {
         shadowOf(app.getPackageManager()).installPackage(installed);
     }
 
-    private boolean listensForCompletion() {
-        Object receiver = ReflectionHelpers.getStaticField(SilentDownloadManager.class, "silentDownloadReceiver");
-        return shadowOf(app).getRegisteredReceivers().stream().anyMatch(w -> w.broadcastReceiver == receiver);
+    private boolean listensForCompletion(Class<?> owner) {
+        return shadowOf(app).getRegisteredReceivers().stream()
+                .anyMatch(w -> w.broadcastReceiver.getClass().getName().startsWith(owner.getName()));
     }
 
     private DownloadManager.Request request(String idKey) {
@@ -116,8 +109,8 @@ public class GameHallDownloadTest {
 
     @Test
     public void aNewerGameHallIsFoundAndPreDownloadedQuietlyOnWifi() throws Exception {
-        startGame();
-        GameServiceTesting.await(this::listensForCompletion);
+        GameServiceTesting.start();
+        GameServiceTesting.await(() -> listensForCompletion(SilentDownloadManager.class));
 
         assertEquals("9.2", PreferenceUtils.getString("gamehall_info_version_key"));
         ShadowDownloadManager.ShadowRequest request = shadowOf(request("silent_download_id"));
@@ -127,14 +120,14 @@ public class GameHallDownloadTest {
         assertTrue(request.getDestination().getPath().endsWith("gameservice/gamehall_silent.apk"));
 
         complete("silent_download_id");
-        assertFalse(listensForCompletion());
+        assertFalse(listensForCompletion(SilentDownloadManager.class));
     }
 
     @Test
     public void theInstalledGameHallVersionIsNotOfferedAgain() {
         installGameHall("9.2");
 
-        startGame();
+        GameServiceTesting.start();
         GameServiceTesting.await(() -> PreferenceUtils.getLong("gamehall_last_check_time", 0) > 0);
 
         assertEquals("", PreferenceUtils.getString("gamehall_info_link_key"));
@@ -146,16 +139,15 @@ public class GameHallDownloadTest {
         installGameHall("9.2");
         GameServiceStub.gameHallVersion = "10.0";
 
-        startGame();
+        GameServiceTesting.start();
 
-        GameServiceTesting.await(this::listensForCompletion);
+        GameServiceTesting.await(() -> listensForCompletion(SilentDownloadManager.class));
         assertEquals("10.0", PreferenceUtils.getString("gamehall_info_version_key"));
     }
 
     @Test
     public void theGameHallIsDownloadedInViewAndHandedToTheInstaller() throws Exception {
-        GameServiceStub.gameHallVersion = null;
-        startGame();
+        GameServiceTesting.start();
         PreferenceUtils.putString("gamehall_info_link_key", LINK);
         top = Robolectric.buildActivity(Activity.class).setup().get();
         CommonApplication.getInstance().addActivity(top);
@@ -174,8 +166,7 @@ public class GameHallDownloadTest {
 
     @Test
     public void withNoGameScreenOpenTheInstallWaitsInANotification() throws Exception {
-        GameServiceStub.gameHallVersion = null;
-        startGame();
+        GameServiceTesting.start();
         PreferenceUtils.putString("gamehall_info_link_key", LINK);
         DownloadStatusUtils.checkGameHallUpdate();
         GameServiceTesting.await(() -> shadowOf(app).peekNextStartedActivity() != null);
