@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.obtatec.account.sdk.core.GNAccountSDKApplication;
+import com.obtatec.account.sdk.core.area.NetWorkProvider;
 import com.obtatec.account.sdk.core.db.DaoFactory;
 import com.obtatec.account.sdk.core.db.DatabaseHelper;
 import com.obtatec.account.sdk.core.db.accountinfo.vo.PlayerInfoRowEntity;
@@ -44,6 +45,7 @@ final class AccountTesting {
     /** A device the account core has not run on yet (the core keeps its database and handlers in statics). */
     static void freshDevice() {
         ReflectionHelpers.setStaticField(DatabaseHelper.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(NetWorkProvider.class, "sProvider", null);
         HandlerManager.removeAllLastMessage();
         GNAccountSDKApplication.getInstance().initInstance(RuntimeEnvironment.getApplication());
     }

@@ -173,7 +173,7 @@ public class SDKPersonalDataActivity extends BaseActivity {
 		
 		// 性别值 0 或 1 时选中第一项，否则选中第二项
 		builder.setSingleChoiceItems(genders,
-				(md.getGnd().intValue() == 0 || md.getGnd().intValue() == 1) ? 0
+				(md.getGnd() == null || md.getGnd().intValue() == 0 || md.getGnd().intValue() == 1) ? 0
 						: 1, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {

@@ -3,6 +3,7 @@ package com.obtatec.account.sdk.core.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.obtatec.account.sdk.core.AccountStatus;
 import com.obtatec.account.sdk.core.GNAccountSDKApplication;
 import com.obtatec.account.sdk.core.db.DaoFactory;
 import com.obtatec.account.sdk.itf.vo.LoginInfo;
@@ -29,6 +30,7 @@ public class AccountUtil {
 
     public static void logout() {
         GnSDKCommonUtils.initStatus();
+        GNAccountSDKApplication.getInstance().setStatus(AccountStatus.UNLOGIN);
         ResponseUtil.contentResolverNotifyChange();
     }
 

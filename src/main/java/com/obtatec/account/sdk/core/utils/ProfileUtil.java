@@ -257,7 +257,7 @@ public class ProfileUtil {
         String birthday = md.getBid();
         String location = md.getLoc();
         String job = md.getJob();
-        int gender = md.getGnd();
+        int gender = md.getGnd() == null ? 0 : md.getGnd();
         
         SharedPreferences.Editor editor = GNAccountSDKApplication.getSp().edit();
         if (nickname != null) {
