@@ -18,9 +18,6 @@ import android.os.Environment;
 
 import com.obtatec.gameservice.CommonApplication;
 import com.obtatec.gameservice.GameServiceTesting;
-import com.obtatec.gameservice.common.GameHallUpdateChecker;
-import com.obtatec.gameservice.event.EventCenter;
-import com.obtatec.gameservice.event.EventListener;
 import com.obtatec.gameservice.utils.DownloadStatusUtils;
 import com.obtatec.gameservice.utils.PreferenceUtils;
 import com.obtatec.stub.GameServiceStub;
@@ -41,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -54,8 +52,6 @@ public class GameHallDownloadTest {
     private Application app;
     private DownloadManager downloads;
     private Activity top;
-    /** What the game hall's event router does with event 19. */
-    private final EventListener dispatcher = (id, args) -> SilentDownloadManager.getInstance().startSilentDownload();
 
     @Before
     public void setUp() {
@@ -67,24 +63,39 @@ public class GameHallDownloadTest {
             folders.add("gameservice");
             ReflectionHelpers.setStaticField(Environment.class, "STANDARD_DIRECTORIES", folders.toArray(new String[0]));
         }
-        app = GameServiceTesting.start();
+        app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
-                SilentDownloadManager.class.getName() + "$InstanceHolder"), "instance",
-                ReflectionHelpers.callConstructor(SilentDownloadManager.class));
         downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         GameServiceStub.gameHallVersion = "9.2";
         GameServiceStub.gameHallFile = "gamehall.apk";
         GameServiceStub.FILES.put("gamehall.apk", new byte[] {1, 2, 3});
-        EventCenter.register(dispatcher, 19);
+    }
+
+    /** The game's start, which checks the game hall's version once. */
+    private void startGame() {
+        GameServiceTesting.start();
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
+                SilentDownloadManager.class.getName() + "$InstanceHolder"), "instance",
+                ReflectionHelpers.callConstructor(SilentDownloadManager.class));
     }
 
     @After
     public void tearDown() {
-        EventCenter.unregister(dispatcher);
         if (top != null) {
             CommonApplication.getInstance().removeActivity(top);
         }
+    }
+
+    private void installGameHall(String version) {
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "gn.com.android.gamehall";
+        installed.versionName = version;
+        shadowOf(app.getPackageManager()).installPackage(installed);
+    }
+
+    private boolean listensForCompletion() {
+        Object receiver = ReflectionHelpers.getStaticField(SilentDownloadManager.class, "silentDownloadReceiver");
+        return shadowOf(app).getRegisteredReceivers().stream().anyMatch(w -> w.broadcastReceiver == receiver);
     }
 
     private DownloadManager.Request request(String idKey) {
@@ -105,8 +116,8 @@ public class GameHallDownloadTest {
 
     @Test
     public void aNewerGameHallIsFoundAndPreDownloadedQuietlyOnWifi() throws Exception {
-        GameHallUpdateChecker.checkGameHallUpdate();
-        GameServiceTesting.await(() -> PreferenceUtils.getLong("silent_download_id", -1) >= 0);
+        startGame();
+        GameServiceTesting.await(this::listensForCompletion);
 
         assertEquals("9.2", PreferenceUtils.getString("gamehall_info_version_key"));
         ShadowDownloadManager.ShadowRequest request = shadowOf(request("silent_download_id"));
@@ -116,18 +127,14 @@ public class GameHallDownloadTest {
         assertTrue(request.getDestination().getPath().endsWith("gameservice/gamehall_silent.apk"));
 
         complete("silent_download_id");
-        assertFalse(shadowOf(app).getRegisteredReceivers().stream()
-                .anyMatch(w -> w.intentFilter.hasAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE)));
+        assertFalse(listensForCompletion());
     }
 
     @Test
     public void theInstalledGameHallVersionIsNotOfferedAgain() {
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = "gn.com.android.gamehall";
-        installed.versionName = "9.2";
-        shadowOf(app.getPackageManager()).installPackage(installed);
+        installGameHall("9.2");
 
-        GameHallUpdateChecker.checkGameHallUpdate();
+        startGame();
         GameServiceTesting.await(() -> PreferenceUtils.getLong("gamehall_last_check_time", 0) > 0);
 
         assertEquals("", PreferenceUtils.getString("gamehall_info_link_key"));
@@ -135,13 +142,26 @@ public class GameHallDownloadTest {
     }
 
     @Test
+    public void versionsCompareByNumberNotByText() {
+        installGameHall("9.2");
+        GameServiceStub.gameHallVersion = "10.0";
+
+        startGame();
+
+        GameServiceTesting.await(this::listensForCompletion);
+        assertEquals("10.0", PreferenceUtils.getString("gamehall_info_version_key"));
+    }
+
+    @Test
     public void theGameHallIsDownloadedInViewAndHandedToTheInstaller() throws Exception {
+        GameServiceStub.gameHallVersion = null;
+        startGame();
         PreferenceUtils.putString("gamehall_info_link_key", LINK);
         top = Robolectric.buildActivity(Activity.class).setup().get();
         CommonApplication.getInstance().addActivity(top);
 
         DownloadStatusUtils.checkGameHallUpdate();
-        GameServiceTesting.await(() -> PreferenceUtils.getLong("game_hall_download_id", -1) >= 0);
+        GameServiceTesting.await(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(LINK, shadowOf(request("game_hall_download_id")).getUri().toString());
         assertEquals("android.intent.action.VIEW_DOWNLOADS", shadowOf(app).getNextStartedActivity().getAction());
 
@@ -154,9 +174,11 @@ public class GameHallDownloadTest {
 
     @Test
     public void withNoGameScreenOpenTheInstallWaitsInANotification() throws Exception {
+        GameServiceStub.gameHallVersion = null;
+        startGame();
         PreferenceUtils.putString("gamehall_info_link_key", LINK);
         DownloadStatusUtils.checkGameHallUpdate();
-        GameServiceTesting.await(() -> PreferenceUtils.getLong("game_hall_download_id", -1) >= 0);
+        GameServiceTesting.await(() -> shadowOf(app).peekNextStartedActivity() != null);
 
         complete("game_hall_download_id");
 
