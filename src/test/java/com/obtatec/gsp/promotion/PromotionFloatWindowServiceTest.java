@@ -65,15 +65,17 @@ public class PromotionFloatWindowServiceTest {
         assertEquals("promo-1", open.getStringExtra("promotion"));
         assertTrue(windows().isEmpty());
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
     }
 
     @Test
     public void theMarqueeGoesWhenTheGameLeavesTheTop() throws Exception {
-        startedByTheWallet("Double gold today", "promo-2");
+        ServiceController<PromotionFloatWindowService> service = startedByTheWallet("Double gold today", "promo-2");
         assertEquals(1, windows().size());
         ActivityManager activities = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(activities).setProcesses(Collections.emptyList());
         assertTrue(Device.waitFor(() -> windows().isEmpty()));
+        service.destroy();
     }
 
     @Test
