@@ -21,7 +21,8 @@ public final class GameHallStub {
     public static final Map<String, Map<String, String>> POSTED = new ConcurrentHashMap<>();
 
     private static final String[] PATHS = {"/Api/Sdk_Message/unreadCount", "/Api/Sdk_Voucher/unreadCount",
-        "/api/Sdk_Webcheckin/getMine", "/api/Sdk_Webcheckin/checkin"};
+        "/api/Sdk_Webcheckin/getMine", "/api/Sdk_Webcheckin/checkin", "/api/sdk_prize/countdown",
+        "/api/sdk_prize/countdownend"};
 
     private GameHallStub() {
     }

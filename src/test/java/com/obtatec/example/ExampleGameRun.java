@@ -36,6 +36,8 @@ public class ExampleGameRun {
     @Test
     public void gameInitsLogsInAndPays() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // A new process: no earlier test's init is left.
+        GnCommonConfig.sIsInitSuccess = false;
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ExampleGame game = Robolectric.buildActivity(ExampleGame.class).setup().get();

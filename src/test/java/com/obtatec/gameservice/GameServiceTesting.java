@@ -9,17 +9,22 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Environment;
 import android.os.Looper;
+import android.util.SparseArray;
 
 import com.obnerel.commonsurport.support.SdkMng;
+import com.obtatec.gameservice.event.EventCenter;
+import com.obtatec.gameservice.event.EventListener;
 import com.obtatec.gameservice.gameinfo.AppConfig;
 import com.obtatec.gameservice.user.AccountManager;
 import com.obtatec.gameservice.utils.AccountPrefs;
 import com.obtatec.gsp.common.GnCommonConfig;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /** The game's start for the game service tests, and a wait for work on the SDK's threads. */
@@ -35,6 +40,11 @@ public final class GameServiceTesting {
      */
     public static Application start() {
         Application app = RuntimeEnvironment.getApplication();
+        // Each test is a new process: no listener or screen from an earlier test is left.
+        for (String map : new String[] {"listeners", "stickyListeners"}) {
+            ReflectionHelpers.setStaticField(EventCenter.class, map, new SparseArray<ArrayList<EventListener>>());
+        }
+        ReflectionHelpers.<java.util.List<?>>getField(CommonApplication.getInstance(), "activities").clear();
         // A device's shared storage: mounted, its public folders inside it.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());

@@ -19,8 +19,6 @@ import android.os.Environment;
 import com.obtatec.gameservice.CommonApplication;
 import com.obtatec.gameservice.GameServiceTesting;
 import com.obtatec.gameservice.common.GameHallUpdateChecker;
-import com.obtatec.gameservice.event.EventCenter;
-import com.obtatec.gameservice.event.EventListener;
 import com.obtatec.gameservice.utils.DownloadStatusUtils;
 import com.obtatec.gameservice.utils.PreferenceUtils;
 import com.obtatec.stub.GameServiceStub;
@@ -54,8 +52,6 @@ public class GameHallDownloadTest {
     private Application app;
     private DownloadManager downloads;
     private Activity top;
-    /** What the game hall's event router does with event 19. */
-    private final EventListener dispatcher = (id, args) -> SilentDownloadManager.getInstance().startSilentDownload();
 
     @Before
     public void setUp() {
@@ -68,6 +64,10 @@ public class GameHallDownloadTest {
             ReflectionHelpers.setStaticField(Environment.class, "STANDARD_DIRECTORIES", folders.toArray(new String[0]));
         }
         app = GameServiceTesting.start();
+        // The start's own game hall check (queued on the UI thread) would race the release this
+        // test publishes below; it is dropped, and each test runs its check itself.
+        ReflectionHelpers.<android.os.Handler>getField(CommonApplication.getInstance(), "handler")
+                .removeCallbacksAndMessages(null);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
                 SilentDownloadManager.class.getName() + "$InstanceHolder"), "instance",
@@ -76,12 +76,10 @@ public class GameHallDownloadTest {
         GameServiceStub.gameHallVersion = "9.2";
         GameServiceStub.gameHallFile = "gamehall.apk";
         GameServiceStub.FILES.put("gamehall.apk", new byte[] {1, 2, 3});
-        EventCenter.register(dispatcher, 19);
     }
 
     @After
     public void tearDown() {
-        EventCenter.unregister(dispatcher);
         if (top != null) {
             CommonApplication.getInstance().removeActivity(top);
         }
@@ -117,7 +115,8 @@ public class GameHallDownloadTest {
 
         complete("silent_download_id");
         assertFalse(shadowOf(app).getRegisteredReceivers().stream()
-                .anyMatch(w -> w.intentFilter.hasAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE)));
+                .anyMatch(w -> w.intentFilter.hasAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                        && w.broadcastReceiver.getClass().getName().startsWith(SilentDownloadManager.class.getName())));
     }
 
     @Test
@@ -141,8 +140,11 @@ public class GameHallDownloadTest {
         CommonApplication.getInstance().addActivity(top);
 
         DownloadStatusUtils.checkGameHallUpdate();
-        GameServiceTesting.await(() -> PreferenceUtils.getLong("game_hall_download_id", -1) >= 0);
+        GameServiceTesting.await(() -> PreferenceUtils.getLong("game_hall_download_id", -1) >= 0
+                && shadowOf(app).getRegisteredReceivers().stream().anyMatch(w ->
+                        w.broadcastReceiver.getClass().getName().startsWith(DownloadStatusUtils.class.getName())));
         assertEquals(LINK, shadowOf(request("game_hall_download_id")).getUri().toString());
+        GameServiceTesting.await(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals("android.intent.action.VIEW_DOWNLOADS", shadowOf(app).getNextStartedActivity().getAction());
 
         complete("game_hall_download_id");
@@ -156,7 +158,9 @@ public class GameHallDownloadTest {
     public void withNoGameScreenOpenTheInstallWaitsInANotification() throws Exception {
         PreferenceUtils.putString("gamehall_info_link_key", LINK);
         DownloadStatusUtils.checkGameHallUpdate();
-        GameServiceTesting.await(() -> PreferenceUtils.getLong("game_hall_download_id", -1) >= 0);
+        GameServiceTesting.await(() -> PreferenceUtils.getLong("game_hall_download_id", -1) >= 0
+                && shadowOf(app).getRegisteredReceivers().stream().anyMatch(w ->
+                        w.broadcastReceiver.getClass().getName().startsWith(DownloadStatusUtils.class.getName())));
 
         complete("game_hall_download_id");
 

@@ -27,6 +27,12 @@ import com.obtatec.gameservice.utils.ThreadPoolUtils;
 import com.obtatec.gsp.GnEType;
 
 public class GameSdkManager {
+    /**
+     * One router for the process, so a second initSdk (the floating window service started
+     * again) does not route each event twice.
+     */
+    private static final MessageDispatcher DISPATCHER = new MessageDispatcher();
+
     private static class SingletonHolder {
         private static GameSdkManager instance = new GameSdkManager();
     }
@@ -100,7 +106,7 @@ public class GameSdkManager {
     }
 
     private static void registerEventHandler() {
-        EventCenter.register(new MessageDispatcher(), new int[] {
+        EventCenter.register(DISPATCHER, new int[] {
                 34, 35, 36,
                 37, 16,
                 17, 19

@@ -3,13 +3,11 @@ package com.obtatec.gamesdk.business.download;
 import android.app.DownloadManager;
 import android.content.Intent;
 
-import com.obtatec.gameservice.download.SdkDownloadManager;
 import com.obtatec.gameservice.stat.StatReporter;
-
-import org.json.JSONObject;
+import com.obtatec.gameservice.utils.DownloadStatusUtils;
 
 /**
- * Counts each finished download of a game the SDK offered, by its package.
+ * Counts each download the system finished for the SDK, by its result.
  */
 public class DownloadCompleteHandler {
     private static final DownloadCompleteHandler instance = new DownloadCompleteHandler();
@@ -20,9 +18,7 @@ public class DownloadCompleteHandler {
 
     public void handle(Intent intent) {
         long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-        JSONObject record = SdkDownloadManager.getInstance().getRecordByDownloadId(id);
-        if (record != null) {
-            StatReporter.getInstance().report("下载", "下载完成", "packageName", record.optString("packageName"));
-        }
+        boolean done = DownloadStatusUtils.getDownloadStatus(id) == DownloadManager.STATUS_SUCCESSFUL;
+        StatReporter.getInstance().report("下载", done ? "下载成功" : "下载失败", "downloadId", String.valueOf(id));
     }
 }

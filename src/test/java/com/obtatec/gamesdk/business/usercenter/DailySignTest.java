@@ -14,11 +14,13 @@ import com.obtatec.gameservice.GameServiceTesting;
 import com.obtatec.stub.GameHallStub;
 import com.obtatec.test.StubServerRule;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class DailySignTest {
@@ -31,14 +33,26 @@ public class DailySignTest {
     @Rule
     public StubServerRule stubs = new StubServerRule();
 
+    private ActivityController<DailySignActivity> screen;
+
+    @After
+    public void close() {
+        screen.destroy();
+    }
+
+    private DailySignActivity show(ActivityController<DailySignActivity> controller) {
+        screen = controller;
+        return controller.setup().get();
+    }
+
     @Test
     public void thePlayerSeesThePrizesAndSignsIn() {
         Application app = GameServiceTesting.start();
         GameHallStub.ANSWERS.put("/api/Sdk_Webcheckin/getMine", PRIZES);
         GameHallStub.ANSWERS.put("/api/Sdk_Webcheckin/checkin",
                 "{\"success\":true,\"data\":{\"signCount\":\"4\",\"nextPrize\":\"next: ticket\",\"achievePrizeNo\":2}}");
-        final DailySignActivity activity = Robolectric.buildActivity(DailySignActivity.class,
-                new Intent(app, DailySignActivity.class)).setup().get();
+        final DailySignActivity activity = show(Robolectric.buildActivity(DailySignActivity.class,
+                new Intent(app, DailySignActivity.class)));
         final TextView sign = (TextView) activity.findViewById(ResourceIds.IdRes.sign);
 
         GameServiceTesting.await(() -> ((FlowLabelsView) activity.findViewById(ResourceIds.IdRes.giftContent))
@@ -57,7 +71,7 @@ public class DailySignTest {
     public void aFailedSignLeavesTheButtonToTryAgain() {
         GameServiceTesting.start();
         GameHallStub.ANSWERS.put("/api/Sdk_Webcheckin/getMine", PRIZES);
-        final DailySignActivity activity = Robolectric.buildActivity(DailySignActivity.class).setup().get();
+        final DailySignActivity activity = show(Robolectric.buildActivity(DailySignActivity.class));
         final TextView sign = (TextView) activity.findViewById(ResourceIds.IdRes.sign);
         GameServiceTesting.await(() -> "4".equals(text(activity, ResourceIds.IdRes.dailySignCurrentDate)));
 
@@ -70,7 +84,7 @@ public class DailySignTest {
     public void aPageWithNoPrizesShowsTheNoDataView() {
         GameServiceTesting.start();
         GameHallStub.ANSWERS.put("/api/Sdk_Webcheckin/getMine", "{\"success\":true,\"data\":{\"list\":[]}}");
-        final DailySignActivity activity = Robolectric.buildActivity(DailySignActivity.class).setup().get();
+        final DailySignActivity activity = show(Robolectric.buildActivity(DailySignActivity.class));
 
         GameServiceTesting.await(() -> activity.findViewById(ResourceIds.IdRes.titleBar).getVisibility() == View.VISIBLE
                 && activity.findViewById(ResourceIds.IdRes.noData).getVisibility() == View.VISIBLE);
