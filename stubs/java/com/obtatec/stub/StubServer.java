@@ -53,6 +53,7 @@ public final class StubServer {
         https.start();
         GameServiceStub.register();
         GameHallStub.register();
+        FloatWindowStub.register();
     }
 
     public static synchronized void stop() {

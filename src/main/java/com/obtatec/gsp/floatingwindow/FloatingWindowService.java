@@ -1,8 +1,11 @@
 package com.obtatec.gsp.floatingwindow;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -11,18 +14,23 @@ import android.os.Vibrator;
 import com.obtatec.gamesdk.business.core.GameSdkManager;
 import com.obtatec.gamesdk.business.wash.WashScanTask;
 import com.obtatec.gamesdk.floatwindow.antictiontip.AddtictionTipManager;
+import com.obtatec.gamesdk.floatwindow.event.GameEventHandler;
 import com.obtatec.gamesdk.floatwindow.floatingwindow.FloatWindowManager;
 import com.obtatec.gamesdk.floatwindow.helper.ResourceIds;
 import com.obtatec.gamesdk.floatwindow.login.LoginFlow;
+import com.obtatec.gamesdk.floatwindow.lotterydraw.LotteryDrawViewManager;
 import com.obtatec.gamesdk.floatwindow.realname.RealNameManager;
 import com.obtatec.gamesdk.floatwindow.shake.ShakeDetector;
 import com.obtatec.gamesdk.floatwindow.ticket.TicketManager;
+import com.obtatec.gameservice.adaptive.AdaptiveCompat;
 import com.obtatec.gameservice.adaptive.AndroidOAdaptiveService;
+import com.obtatec.gameservice.event.EventCenter;
 import com.obtatec.gameservice.stat.StatReporter;
 import com.obtatec.gameservice.utils.AppForegroundManager;
 import com.obtatec.gameservice.utils.GameSdkLog;
 import com.obtatec.gameservice.utils.ThreadPoolUtils;
 import com.obnerel.commonsurport.support.SdkMng;
+import com.obtatec.gsp.common.GnCommonConfig;
 
 /**
  * Shows or hides the game's floating windows from a once-a-second foreground check and restores
@@ -97,6 +105,11 @@ public class FloatingWindowService extends AndroidOAdaptiveService {
 
 	@Override
 	public void onCreate() {
+		// The game service holds the context the resource lookups below need.
+		if (sdkMnger == null) {
+			sdkMnger = new SdkMng();
+			sdkMnger.init(getApplicationContext());
+		}
 		super.onCreate();
 		initFloatingWindow();
 		GameSdkLog.logDebug(TAG, "onCreate");
@@ -116,8 +129,12 @@ public class FloatingWindowService extends AndroidOAdaptiveService {
 		mTicketManager = TicketManager.getInstance();
 		mRealnameManager = RealNameManager.getInstance();
 		mAddtictionTipManager = AddtictionTipManager.getInstance();
+		// Listens for the game hall's lottery config (32) and chance (33) from the start.
+		LotteryDrawViewManager.getInstance(this);
 
 		initSensor();
+		trackActivities();
+		EventCenter.register(new GameEventHandler(), new int[] {1, 38, 39, 40, 41, 42, 43});
 
 		ThreadPoolUtils.execute2(mUserOnlineStatisRunnable);
 	}
@@ -126,10 +143,6 @@ public class FloatingWindowService extends AndroidOAdaptiveService {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// Removes any pending check first, so repeated start commands do not stack several loops.
 		startAppFocusCheck();
-		if (sdkMnger == null) {
-			sdkMnger = new SdkMng();
-			sdkMnger.init(getApplicationContext());
-		}
 		// Not restarted after being killed; the game must start it again.
 		return START_NOT_STICKY;
 	}
@@ -153,6 +166,11 @@ public class FloatingWindowService extends AndroidOAdaptiveService {
 
 		@Override
 		public void run() {
+			// The game's login (GnCommplatform.loginAccount) starts the login-time flow once.
+			if (!sGameLoginFlag && GnCommonConfig.sGioneeAccountIsLogin) {
+				setGameLoginFlag(true);
+				LoginFlow.startLogin(getApplicationContext());
+			}
 			showOrHideWindows(AppForegroundManager.getInstance()
 					.isAppInForeground());
 
@@ -177,6 +195,51 @@ public class FloatingWindowService extends AndroidOAdaptiveService {
 		}
 
 	};
+
+	/**
+	 * Feeds the foreground check and the SDK's top activity from the game's activities; the game is
+	 * counted as in front when its process is the foreground one at start.
+	 */
+	private void trackActivities() {
+		if (getPackageName().equals(AdaptiveCompat.getForegroundPackageName())) {
+			AppForegroundManager.getInstance().resumeActivityIncrease();
+		}
+		getApplication().registerActivityLifecycleCallbacks(new ActivityTracker());
+	}
+
+	private static class ActivityTracker implements Application.ActivityLifecycleCallbacks {
+		@Override
+		public void onActivityResumed(Activity activity) {
+			AppForegroundManager.getInstance().resumeActivityIncrease();
+			GameSdkManager.getInstance().attachActivity(activity);
+		}
+
+		@Override
+		public void onActivityPaused(Activity activity) {
+			AppForegroundManager.getInstance().pauseActivityIncrease();
+		}
+
+		@Override
+		public void onActivityDestroyed(Activity activity) {
+			GameSdkManager.getInstance().detachActivity(activity);
+		}
+
+		@Override
+		public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+		}
+
+		@Override
+		public void onActivityStarted(Activity activity) {
+		}
+
+		@Override
+		public void onActivityStopped(Activity activity) {
+		}
+
+		@Override
+		public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+		}
+	}
 
 	private void initSensor() {
 		mVibrator = ((Vibrator) this.getSystemService("vibrator"));

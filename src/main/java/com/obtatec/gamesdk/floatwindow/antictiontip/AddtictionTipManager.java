@@ -83,7 +83,7 @@ public class AddtictionTipManager {
 
             @Override
             public void onEvent(int type, Object... args) {
-                GameSdkManager.getInstance().removeRunnable(new Runnable() {
+                GameSdkManager.getInstance().post(new Runnable() {
                     
                     @Override
                     public void run() {

@@ -62,7 +62,7 @@ public class FloatView extends Button {
 			@Override
 			public void onEvent(final int eventId, Object... args) {
 				// Event 30 reloads the icon images, since the hint mode may have changed.
-				GameSdkManager.getInstance().removeRunnable(new Runnable() {
+				GameSdkManager.getInstance().post(new Runnable() {
 					@Override
 					public void run() {
 						switch (eventId) {

@@ -2,7 +2,7 @@ package com.obtatec.gamesdk.floatwindow.helper;
 
 import android.text.TextUtils;
 
-import com.obtatec.gamesdk.business.core.report.ActionReporter;
+import com.obtatec.gamesdk.business.core.action.ActionReporter;
 import com.obtatec.gamesdk.business.core.ui.UiInitializer;
 import com.obtatec.gamesdk.floatwindow.antictiontip.AddtictionTipManager;
 import com.obtatec.gamesdk.floatwindow.login.LoginFlow;
@@ -107,7 +107,7 @@ public final class GameJsonParser {
         } catch (final JSONException e) {
             // On malformed JSON the user sees the generic request error string instead of a server
             // message.
-            onRealnameCommitFailure(GameUtils.getStringRes(ResourceIds.string.codeRequestError));
+            onRealnameCommitFailure(GameUtils.getStringRes(ResourceIds.StringRes.codeRequestError));
             GameSdkLog.logWarnThrowable("JSONParser", GameSdkLog.getCallerTrace(), e);
         }
     }

@@ -2,6 +2,7 @@ package com.obtatec.gamesdk.floatwindow.helper;
 
 import android.content.Context;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
@@ -72,13 +73,16 @@ public class WindowManagerHelper {
 	}
 
 	/**
-	 * Marshmallow and above use TYPE_TOAST, older versions TYPE_SYSTEM_ALERT. The window never
+	 * Oreo and above use TYPE_APPLICATION_OVERLAY, Marshmallow and above TYPE_TOAST, older versions
+	 * TYPE_SYSTEM_ALERT. The window never
 	 * takes focus and lets touches outside it reach the windows behind. A windowAnimations value
 	 * of -1 keeps the default animation.
 	 */
 	public static LayoutParams createLayoutParams(int width, int height, int windowAnimations) {
 		LayoutParams layoutParams = new LayoutParams();
-		if (GameUtils.isMarshmallowOrAbove()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			layoutParams.type = LayoutParams.TYPE_APPLICATION_OVERLAY;
+		} else if (GameUtils.isMarshmallowOrAbove()) {
 			layoutParams.type = LayoutParams.TYPE_TOAST;
 		} else {
 			layoutParams.type = LayoutParams.TYPE_SYSTEM_ALERT;

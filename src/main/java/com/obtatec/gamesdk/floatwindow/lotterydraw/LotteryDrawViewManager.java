@@ -5,7 +5,7 @@ import android.os.PowerManager;
 import android.view.WindowManager;
 
 import com.obtatec.gamesdk.business.core.GameSdkManager;
-import com.obtatec.gamesdk.business.core.report.ActionReporter;
+import com.obtatec.gamesdk.business.core.action.ActionReporter;
 import com.obtatec.gamesdk.floatwindow.helper.PrefsHelper;
 import com.obtatec.gamesdk.floatwindow.helper.ResourceIds;
 import com.obtatec.gamesdk.floatwindow.helper.WindowManagerHelper;
@@ -48,7 +48,7 @@ public class LotteryDrawViewManager {
 
 		@Override
 		public void onEvent(final int what, final Object... args) {
-			GameSdkManager.getInstance().postRunnable(
+			GameSdkManager.getInstance().post(
 					new Runnable() {
 						@Override
 						public void run() {
@@ -143,6 +143,7 @@ public class LotteryDrawViewManager {
 		powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
 		wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "==Keep CPU run==");
 		windowHelper = WindowManagerHelper.getInstance();
+		PrefsHelper.init("float_window", context);
 		lotteryView = new LotteryView(context);
 		initLayoutParams();
 	}
@@ -158,8 +159,8 @@ public class LotteryDrawViewManager {
 
 	private void initLayoutParams(){
         layoutParams = WindowManagerHelper.createLayoutParams(
-        		GameUtils.getDimensionInt(ResourceIds.dimen.floatClickGotoLotteryDrawViewWidth),
-        		GameUtils.getDimensionInt(ResourceIds.dimen.floatClickGotoLotteryDrawViewHeight), -1);
+        		GameUtils.getDimensionInt(ResourceIds.DimenRes.floatClickGotoLotteryDrawViewWidth),
+        		GameUtils.getDimensionInt(ResourceIds.DimenRes.floatClickGotoLotteryDrawViewHeight), -1);
 		// Overrides the type set by createLayoutParams: below Marshmallow this uses
 		// TYPE_PRIORITY_PHONE instead of TYPE_SYSTEM_ALERT.
 		if (GameUtils.isMarshmallowOrAbove()) {
@@ -172,7 +173,7 @@ public class LotteryDrawViewManager {
 		layoutParams.x = 0;
 		// y is measured from the default centered gravity, so minus half the height puts the
 		// banner at the top edge plus the margin; e.g. height 1920 and margin 40 give y = -920.
-		layoutParams.y = (-1)* height / 2 + GameUtils.getDimensionInt(ResourceIds.dimen.floatLotteryDrawViewMargin);
+		layoutParams.y = (-1)* height / 2 + GameUtils.getDimensionInt(ResourceIds.DimenRes.floatLotteryDrawViewMargin);
 	}
 	
 	public void gotoLottery() {
@@ -215,7 +216,7 @@ public class LotteryDrawViewManager {
 			return;
 		}
 		countingDown = true;
-		GameSdkManager.getInstance().postRunnable(countdownTask);
+		GameSdkManager.getInstance().post(countdownTask);
 	}
 	
 	/**
@@ -234,7 +235,7 @@ public class LotteryDrawViewManager {
 	}
 	
 	private void cancelCountdown() {
-		GameSdkManager.getInstance().removeRunnable(countdownTask);
+		GameSdkManager.getInstance().removeCallbacks(countdownTask);
 	}
 	
 	/**

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -35,7 +36,7 @@ public class LotteryView extends RelativeLayout {
     private LotteryView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
-        setBackgroundDrawable(GameUtils.getDrawableRes(ResourceIds.drawable.floatLotteryViewBackground));
+        setBackgroundDrawable(GameUtils.getDrawableRes(ResourceIds.DrawableRes.floatLotteryViewBackground));
         // Order matters: RIGHT_OF rules point at ids set by earlier children (lotteryImg,
         // lotteryText), so those views must be created with their ids first.
         addView(getGiftImgView());
@@ -46,14 +47,14 @@ public class LotteryView extends RelativeLayout {
 
     private ImageView getGiftImgView() {
         ImageView imgView = new ImageView(context);
-        imgView.setId(ResourceIds.id.lotteryImg);
+        imgView.setId(ResourceIds.IdRes.lotteryImg);
         RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(
-                GameUtils.getDimensionInt(ResourceIds.dimen.floatClickGotoLotteryDrawViewGiftSize),
-                GameUtils.getDimensionInt(ResourceIds.dimen.floatClickGotoLotteryDrawViewGiftSize));
+                GameUtils.getDimensionInt(ResourceIds.DimenRes.floatClickGotoLotteryDrawViewGiftSize),
+                GameUtils.getDimensionInt(ResourceIds.DimenRes.floatClickGotoLotteryDrawViewGiftSize));
         imgParams.addRule(CENTER_VERTICAL);
-        imgParams.leftMargin = GameUtils.getDimensionInt(ResourceIds.dimen.floatLotteryDrawImgMarginLeft);
+        imgParams.leftMargin = GameUtils.getDimensionInt(ResourceIds.DimenRes.floatLotteryDrawImgMarginLeft);
         imgView.setLayoutParams(imgParams);
-        imgView.setBackgroundDrawable(GameUtils.getDrawableRes(ResourceIds.drawable.floatLotteryDrawImg));
+        imgView.setBackgroundDrawable(GameUtils.getDrawableRes(ResourceIds.DrawableRes.floatLotteryDrawImg));
         return imgView;
     }
 
@@ -63,15 +64,13 @@ public class LotteryView extends RelativeLayout {
     private TextView getLotteryStateView() {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(CENTER_VERTICAL);
-        params.addRule(RIGHT_OF, ResourceIds.id.lotteryImg);
+        params.addRule(RIGHT_OF, ResourceIds.IdRes.lotteryImg);
         TextView lotteryStateView = new TextView(context);
-        lotteryStateView.setId(ResourceIds.id.lotteryText);
+        lotteryStateView.setId(ResourceIds.IdRes.lotteryText);
         lotteryStateView.setLayoutParams(params);
-        lotteryStateView.setText(ResourceIds.string.lotteryRunning);
-        lotteryStateView.setTextColor(GameUtils.getColorRes(ResourceIds.color.white));
-        // setTextSize takes sp, so a pixel dimension passed here is read as sp and scales again
-        // with density.
-        lotteryStateView.setTextSize(GameUtils.getDimensionInt(ResourceIds.dimen.lotteryViewTextSize));
+        lotteryStateView.setText(ResourceIds.StringRes.lotteryRunning);
+        lotteryStateView.setTextColor(GameUtils.getColorRes(ResourceIds.ColorRes.white));
+        lotteryStateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.getDimensionInt(ResourceIds.DimenRes.lotteryViewTextSize));
         return lotteryStateView;
     }
 
@@ -82,13 +81,13 @@ public class LotteryView extends RelativeLayout {
     private TextView getLotteryButtonView() {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(CENTER_VERTICAL);
-        params.addRule(RIGHT_OF, ResourceIds.id.lotteryText);
+        params.addRule(RIGHT_OF, ResourceIds.IdRes.lotteryText);
         TextView lotteryButtonView = new TextView(context);
-        lotteryButtonView.setId(ResourceIds.id.lotteryClick);
+        lotteryButtonView.setId(ResourceIds.IdRes.lotteryClick);
         lotteryButtonView.setLayoutParams(params);
-        lotteryButtonView.setText(ResourceIds.string.clickJoinLotteryDraw);
-        lotteryButtonView.setTextSize(GameUtils.getDimensionInt(ResourceIds.dimen.lotteryViewTextSize));
-        lotteryButtonView.setTextColor(GameUtils.getColorRes(ResourceIds.color.floatClickJoinLotteryDrawColor));
+        lotteryButtonView.setText(ResourceIds.StringRes.clickJoinLotteryDraw);
+        lotteryButtonView.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.getDimensionInt(ResourceIds.DimenRes.lotteryViewTextSize));
+        lotteryButtonView.setTextColor(GameUtils.getColorRes(ResourceIds.ColorRes.floatClickJoinLotteryDrawColor));
         lotteryButtonView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -103,13 +102,13 @@ public class LotteryView extends RelativeLayout {
         // Rules are added after setLayoutParams, but it is the same object, so the alignment and
         // margins still apply at layout time.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                GameUtils.getDimensionInt(ResourceIds.dimen.floatClickGotoLotteryDrawViewCloseSize),
-                GameUtils.getDimensionInt(ResourceIds.dimen.floatClickGotoLotteryDrawViewCloseSize));
+                GameUtils.getDimensionInt(ResourceIds.DimenRes.floatClickGotoLotteryDrawViewCloseSize),
+                GameUtils.getDimensionInt(ResourceIds.DimenRes.floatClickGotoLotteryDrawViewCloseSize));
         ImageView close = new ImageView(context);
         close.setLayoutParams(params);
         params.addRule(ALIGN_PARENT_RIGHT);
-        params.rightMargin = GameUtils.getDimensionInt(ResourceIds.dimen.floatShackViewMarginRight);
-        params.topMargin = GameUtils.getDimensionInt(ResourceIds.dimen.floatShackViewMarginTop);
+        params.rightMargin = GameUtils.getDimensionInt(ResourceIds.DimenRes.floatShackViewMarginRight);
+        params.topMargin = GameUtils.getDimensionInt(ResourceIds.DimenRes.floatShackViewMarginTop);
         close.setImageDrawable(createCloseDrawable());
         close.setOnClickListener(new OnClickListener() {
             @Override
@@ -128,9 +127,9 @@ public class LotteryView extends RelativeLayout {
     private Drawable createCloseDrawable() {
         StateListDrawable closeDrawable = new StateListDrawable();
         closeDrawable.addState(new int[] { android.R.attr.state_pressed },
-        		 GameUtils.getDrawableRes(ResourceIds.drawable.floatLotteryDrawViewClosePress));
+        		 GameUtils.getDrawableRes(ResourceIds.DrawableRes.floatLotteryDrawViewClosePress));
         closeDrawable.addState(new int[] {},
-        		 GameUtils.getDrawableRes(ResourceIds.drawable.floatLotteryDrawViewCloseNormal));
+        		 GameUtils.getDrawableRes(ResourceIds.DrawableRes.floatLotteryDrawViewCloseNormal));
         return closeDrawable;
     }
 }

@@ -245,7 +245,7 @@ public class PluginInstaller {
 
     private List<GnInstanllPackageInfo> collectInstallPackages(final Activity activity) {
         List<GnInstanllPackageInfo> installPackages = new ArrayList<GnInstanllPackageInfo>();
-        List<List<GnComponentConfigData>> components = platformService.getGnComponentConfigDataList(activity);
+        List<GnComponentConfigData>[] components = platformService.getGnComponentConfigDataList(activity);
         for (List<GnComponentConfigData> componentConfigDatas : components) {
             if (componentConfigDatas.size() == 0) {
                 continue;// 本地没有该配置信息

@@ -64,8 +64,8 @@ public class CommitBottomView extends RelativeLayout {
                 GameUtils.getDimensionPixelOffset(ResIds.DimenRes.commonPadding),
                 GameUtils.getDimensionPixelOffset(ResIds.DimenRes.commonPadding));
         commitButton.setBackgroundDrawable(GameUtils.createStateDrawable(context,
-                ResourceIds.DrawableRes.floatRealnameTipsAuthNormal,
-                ResourceIds.DrawableRes.floatRealnameTipsAuthPressed));
+                ResourceIds.DrawableRes.floatRealnameTipsAuthPressed,
+                ResourceIds.DrawableRes.floatRealnameTipsAuthNormal));
         commitButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 GameUtils.getDimensionPixelSize(ResourceIds.DimenRes.floatRealnameTipsButtonTextSize));
         commitButton.setOnClickListener(new OnClickListener() {
@@ -162,9 +162,7 @@ public class CommitBottomView extends RelativeLayout {
         LayoutParams rui3 = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         rui3.addRule(RelativeLayout.RIGHT_OF, ResourceIds.IdRes.realnameCommitAgree);
-        // This adds the rule to rui2 again, so rui3 carries only RIGHT_OF and keeps its default
-        // top alignment.
-        rui2.addRule(RelativeLayout.CENTER_VERTICAL);
+        rui3.addRule(RelativeLayout.CENTER_VERTICAL);
         checkRow.addView(linkToAgreement, rui3);
         addView(checkRow, layoutParams);
     }
@@ -233,8 +231,8 @@ public class CommitBottomView extends RelativeLayout {
         if(agreementChecked){
             agreeChecked.setImageDrawable(GameUtils.getDrawable(ResourceIds.DrawableRes.floatRealnameCommitAgree));
             commitButton.setBackgroundDrawable(GameUtils.createStateDrawable(context,
-                    ResourceIds.DrawableRes.floatRealnameTipsAuthNormal,
-                    ResourceIds.DrawableRes.floatRealnameTipsAuthPressed));
+                    ResourceIds.DrawableRes.floatRealnameTipsAuthPressed,
+                    ResourceIds.DrawableRes.floatRealnameTipsAuthNormal));
         } else {
             agreeChecked.setImageDrawable(GameUtils.getDrawable(ResourceIds.DrawableRes.floatRealnameCommitDisagree));
             commitButton.setBackgroundDrawable(GameUtils.getDrawable(ResourceIds.DrawableRes.floatRealnameTipsDelayNormal));

@@ -58,7 +58,7 @@ class CountdownDialog extends BaseRealNameDialog {
     private View createContentView() {
          countdownButton = new Button(activity);
          countdownButton.setBackgroundDrawable(GameUtils.createStateDrawable(activity, 
-                 ResourceIds.DrawableRes.floatRealnameTipsAuthNormal , ResourceIds.DrawableRes.floatRealnameTipsAuthPressed));
+                 ResourceIds.DrawableRes.floatRealnameTipsAuthPressed , ResourceIds.DrawableRes.floatRealnameTipsAuthNormal));
          countdownButton.setTextColor(GameUtils.getColorRes(ResourceIds.ColorRes.white));
          countdownButton.setPadding(GameUtils.getDimensionPixelSize2(ResIds.DimenRes.padding)
                  , GameUtils.getDimensionPixelSize2(ResIds.DimenRes.padding),

@@ -42,7 +42,7 @@ public class RealNameManager {
             return;
         }
         FloatingWindowService.setFloatViewStatusBackground(true);
-        GameSdkManager.getInstance().removeRunnable(new Runnable() {
+        GameSdkManager.getInstance().post(new Runnable() {
             
             @Override
             public void run() {
@@ -69,7 +69,7 @@ public class RealNameManager {
     }
 
     public void showCountdownDialog() {
-        GameSdkManager.getInstance().removeRunnable(new Runnable() {
+        GameSdkManager.getInstance().post(new Runnable() {
 
             @Override
             public void run() {

@@ -113,7 +113,7 @@ public class VerifyWebDialog extends Dialog {
     private View createCloseButton() {
         closeButton = new ImageView(hostActivity);
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        params.addRule(RelativeLayout.ALIGN_LEFT);
+        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         params.leftMargin = GameUtils.getDimensionInt(ResourceIds.DimenRes.floatRealnameDialogCloseImgMarginRight);
         closeButton.setLayoutParams(params);

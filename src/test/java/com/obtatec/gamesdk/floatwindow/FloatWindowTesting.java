@@ -1,0 +1,137 @@
+package com.obtatec.gamesdk.floatwindow;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.obtatec.example.ExampleGame;
+import com.obtatec.gamesdk.floatwindow.antictiontip.AddtictionTipManager;
+import com.obtatec.gamesdk.floatwindow.floatingwindow.FloatContainView;
+import com.obtatec.gamesdk.floatwindow.floatingwindow.FloatWindowManager;
+import com.obtatec.gamesdk.floatwindow.helper.WindowManagerHelper;
+import com.obtatec.gamesdk.floatwindow.login.LoginFlow;
+import com.obtatec.gamesdk.floatwindow.lotterydraw.LotteryDrawViewManager;
+import com.obtatec.gamesdk.floatwindow.realname.CommitBottomView;
+import com.obtatec.gamesdk.floatwindow.realname.RealNameManager;
+import com.obtatec.gamesdk.floatwindow.ticket.TicketManager;
+import com.obtatec.gameservice.event.EventCenter;
+import com.obtatec.gameservice.utils.AppForegroundManager;
+import com.obtatec.gameservice.utils.ThreadPoolUtils;
+import com.obtatec.gsp.common.GnCommonConfig;
+import com.obtatec.gsp.floatingwindow.FloatingWindowService;
+import com.obtatec.test.Device;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the float tests share: the game's start up to the float on screen, the overlay windows,
+ * the one-second check of the service, and a clean slate of the SDK's singletons per test.
+ */
+public final class FloatWindowTesting {
+    private FloatWindowTesting() {
+    }
+
+    /** The SDK's process-wide state, as a new process has it. */
+    public static void reset() {
+        LoginFlow.cancelTimer();
+        for (Class<?> c : new Class<?>[] {FloatWindowManager.class, WindowManagerHelper.class,
+                AddtictionTipManager.class, TicketManager.class, LotteryDrawViewManager.class}) {
+            ReflectionHelpers.setStaticField(c, "instance", null);
+        }
+        for (String field : new String[] {"listeners", "stickyListeners", "permanentListeners"}) {
+            ReflectionHelpers.setStaticField(EventCenter.class, field, new SparseArray<Object>());
+        }
+        ReflectionHelpers.setField(AppForegroundManager.getInstance(), "mResumeActivityCount", 0L);
+        ReflectionHelpers.setField(AppForegroundManager.getInstance(), "mPauseActivityCount", 0L);
+        FloatingWindowService.setGameLoginFlag(false);
+        FloatingWindowService.setLoginGameHall(false);
+        FloatingWindowService.setFloatViewStatusBackground(false);
+        FloatingWindowService.setFloatViewStatusHide(false);
+        GnCommonConfig.sGioneeAccountIsLogin = false;
+        GnCommonConfig.sIsInitSuccess = false;
+        RealNameManager.getInstance().setRealNameEnabled(true);
+        ReflectionHelpers.setStaticField(CommitBottomView.class, "agreementChecked", false);
+    }
+
+    /**
+     * The game starts (init), the service Android starts with it runs, the game's and the game
+     * hall's logins complete: the float is on screen unless the login's real-name dialogs took its place.
+     */
+    public static ActivityController<ExampleGame> startFloat() {
+        reset();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
+                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        ActivityController<ExampleGame> game = Robolectric.buildActivity(ExampleGame.class).setup();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(FloatingWindowService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(FloatingWindowService.class, started).create().startCommand(0, 1);
+        // The game's login through the wallet has completed (GnCommplatformImplForBase sets this):
+        // the wallet's screen was in front, then the game's again.
+        game.pause();
+        GnCommonConfig.sGioneeAccountIsLogin = true;
+        game.resume();
+        tick();
+        // The game hall's login answer.
+        EventCenter.dispatch(1);
+        tick();
+        return game;
+    }
+
+    /** The float container on screen, or null. */
+    public static FloatContainView floatWindow() {
+        for (View view : windows()) {
+            if (view instanceof FloatContainView) {
+                return (FloatContainView) view;
+            }
+        }
+        return null;
+    }
+
+    public static List<View> windows() {
+        WindowManager manager = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        ShadowWindowManagerImpl shadow = Shadow.extract(manager);
+        return shadow.getViews();
+    }
+
+    /**
+     * Waits for the SDK's pooled requests of the test to end, so none writes into the next test's
+     * state (at most five seconds).
+     */
+    public static void settle() throws InterruptedException {
+        ThreadPoolExecutor pool = ReflectionHelpers.getStaticField(ThreadPoolUtils.class, "executor");
+        for (int i = 0; pool != null && pool.getActiveCount() > 0 && i < 100; i++) {
+            Thread.sleep(50);
+        }
+    }
+
+    /** One run of the service's foreground check. */
+    public static void tick() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Runs the main looper until the condition holds (at most ten seconds). */
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        return Device.waitFor(condition) || Device.waitFor(condition);
+    }
+}

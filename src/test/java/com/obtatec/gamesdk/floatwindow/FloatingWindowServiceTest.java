@@ -1,0 +1,109 @@
+package com.obtatec.gamesdk.floatwindow;
+
+import static com.obtatec.gamesdk.floatwindow.FloatWindowTesting.tick;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.os.Vibrator;
+
+import com.obtatec.example.ExampleGame;
+import com.obtatec.gamesdk.floatwindow.floatingwindow.FloatWindowManager;
+import com.obtatec.gameservice.event.EventCenter;
+import com.obtatec.gsp.common.GnCommonConfig;
+import com.obtatec.gsp.floatingwindow.FloatingWindowService;
+import com.obtatec.stub.FloatWindowStub;
+import com.obtatec.test.StubServerRule;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensorManager;
+
+import java.time.Duration;
+
+/** F1: the game's init starts the service, which shows and hides the float by its flags; F3: a shake shows it again. */
+@RunWith(RobolectricTestRunner.class)
+public class FloatingWindowServiceTest {
+    @Rule
+    public StubServerRule stubs = new StubServerRule();
+
+    @After
+    public void settle() throws InterruptedException {
+        FloatWindowTesting.settle();
+    }
+
+    @Test
+    public void theFloatShowsOnceTheGameAndTheHallAreLoggedInAndHidesInTheBackground() throws Exception {
+        FloatWindowTesting.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<ExampleGame> game = Robolectric.buildActivity(ExampleGame.class).setup();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(FloatingWindowService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(FloatingWindowService.class, started).create().startCommand(0, 1);
+        tick();
+        assertFalse(FloatWindowManager.getInstance().attached);
+
+        GnCommonConfig.sGioneeAccountIsLogin = true;
+        tick();
+        assertTrue(FloatWindowTesting.waitFor(() -> FloatWindowStub.REQUESTS.containsKey("/Api/Unionlogin/Unionlogin")));
+        assertFalse(FloatWindowManager.getInstance().attached);
+
+        EventCenter.dispatch(1);
+        tick();
+        assertNotNull(FloatWindowTesting.floatWindow());
+
+        game.pause();
+        tick();
+        assertFalse(FloatWindowManager.getInstance().attached);
+        game.resume();
+        tick();
+        assertNotNull(FloatWindowTesting.floatWindow());
+    }
+
+    @Test
+    public void aShakeShowsTheHiddenFloatAgainAndVibrates() throws Exception {
+        FloatWindowTesting.startFloat();
+        FloatingWindowService.setFloatViewStatusHide(true);
+        tick();
+        assertFalse(FloatWindowManager.getInstance().attached);
+
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        sensors.sendSensorEventToListeners(accel(sensors, 0, 0, 9.8f));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Thread.sleep(50);
+        sensors.sendSensorEventToListeners(accel(sensors, 1, 1, 9.8f));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("a gentle move is no shake", FloatWindowManager.getInstance().attached);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Thread.sleep(50);
+        sensors.sendSensorEventToListeners(accel(sensors, 15, -12, -6));
+
+        assertTrue(FloatWindowTesting.waitFor(() -> FloatWindowManager.getInstance().attached));
+        Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
+        assertEquals(300, shadowOf(vibrator).getMilliseconds());
+    }
+
+    private static SensorEvent accel(ShadowSensorManager sensors, float x, float y, float z) {
+        SensorManager manager = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        return SensorEventBuilder.newBuilder(manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), new float[] {x, y, z})
+                .setTimestamp(SystemClock.elapsedRealtimeNanos()).build();
+    }
+}

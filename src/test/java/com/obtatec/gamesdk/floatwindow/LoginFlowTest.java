@@ -1,0 +1,84 @@
+package com.obtatec.gamesdk.floatwindow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obtatec.example.ExampleGame;
+import com.obtatec.stub.FloatWindowStub;
+import com.obtatec.test.StubServerRule;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+/** F5: the game's login starts the login-time flow: upload, real-name check, welfare guide and the login tickets. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginFlowTest {
+    @Rule
+    public StubServerRule stubs = new StubServerRule();
+
+    @After
+    public void settle() throws InterruptedException {
+        FloatWindowTesting.settle();
+    }
+
+    @Test
+    public void theLoginUploadsChecksRealNameKeepsTheWelfareGuideAndShowsTheTickets() throws Exception {
+        FloatWindowStub.tickets = "[{\"ticket\":\"T1\"},{\"ticket\":\"T2\"},{\"ticket\":\"\"}]";
+        FloatWindowStub.welfareItems = "[{\"type\":\"gift\"}]";
+        FloatWindowTesting.startFloat();
+        Context app = RuntimeEnvironment.getApplication();
+
+        assertTrue(FloatWindowTesting.waitFor(() -> FloatWindowStub.REQUESTS.containsKey("/Api/Sdk_Wealguide/index")));
+        Map<String, String> upload = FloatWindowStub.REQUESTS.get("/Api/Unionlogin/Unionlogin").get(0);
+        assertEquals(ExampleGame.API_KEY, upload.get("apiKey"));
+        assertEquals(app.getPackageName(), FloatWindowStub.REQUESTS.get("/Api/User/realnameCheck").get(0).get("gamePackage"));
+        assertTrue(FloatWindowTesting.waitFor(() -> app.getSharedPreferences("gamesdk_ui", Context.MODE_PRIVATE)
+                .getString("http://gamecenter.example/Api/Sdk_Wealguide/index", "").contains("@{")));
+
+        // The tickets are asked for five seconds after the login.
+        assertTrue(FloatWindowTesting.waitFor(() -> ticketTip() != null));
+        assertEquals("login", FloatWindowStub.REQUESTS.get("/api/sdk_ad/ticket").get(0).get("type"));
+        assertEquals("您获得了2张游戏券", ticketTip().getText().toString());
+
+        View icon = FloatWindowTesting.floatWindow().getChildAt(1);
+        long down = SystemClock.uptimeMillis();
+        icon.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        icon.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, ticketTip());
+        FloatWindowTesting.tick();
+        assertEquals(null, ticketTip());
+    }
+
+    @Test
+    public void noTicketsNoTip() throws Exception {
+        FloatWindowTesting.startFloat();
+        assertTrue(FloatWindowTesting.waitFor(() -> FloatWindowStub.REQUESTS.containsKey("/api/sdk_ad/ticket")));
+        FloatWindowTesting.tick();
+        assertFalse(ticketTip() != null);
+    }
+
+    private static TextView ticketTip() {
+        for (View view : FloatWindowTesting.windows()) {
+            if (view instanceof TextView && ((TextView) view).getText().toString().contains("游戏券")) {
+                return (TextView) view;
+            }
+        }
+        return null;
+    }
+}
