@@ -55,6 +55,7 @@ public final class StubServer {
         https.start();
         GameServiceStub.register();
         GameHallStub.register();
+        FloatWindowStub.register();
     }
 
     public static synchronized void stop() {
