@@ -47,6 +47,17 @@ public class GameSdkManagerTest {
     }
 
     @Test
+    public void tappingTheDownloadNotificationOpensTheDownloadsPage() {
+        Application app = GameServiceTesting.start();
+
+        app.sendBroadcast(new Intent(android.app.DownloadManager.ACTION_NOTIFICATION_CLICKED));
+
+        GameServiceTesting.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(android.app.DownloadManager.ACTION_VIEW_DOWNLOADS,
+                shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void anUnreadRefreshSendsTheCountsOnAsOneBundle() {
         GameServiceTesting.start();
         GameHallStub.ANSWERS.put("/Api/Sdk_Message/unreadCount", "{\"success\":true,\"count\":3}");
