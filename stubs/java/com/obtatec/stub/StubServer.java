@@ -43,6 +43,8 @@ public final class StubServer {
         }
         UpdateServer.register();
         StatsStub.register();
+        AccountServerStub.register();
+        PayServer.register();
         HttpHandler dispatch = StubServer::dispatch;
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         http.createContext("/", dispatch);
@@ -53,6 +55,7 @@ public final class StubServer {
         https.start();
         GameServiceStub.register();
         GameHallStub.register();
+        FloatWindowStub.register();
     }
 
     public static synchronized void stop() {

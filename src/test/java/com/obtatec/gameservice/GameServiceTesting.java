@@ -13,18 +13,16 @@ import android.util.SparseArray;
 
 import com.obnerel.commonsurport.support.SdkMng;
 import com.obtatec.gameservice.event.EventCenter;
-import com.obtatec.gameservice.event.EventListener;
-import com.obtatec.gameservice.gameinfo.AppConfig;
-import com.obtatec.gameservice.user.AccountManager;
-import com.obtatec.gameservice.utils.AccountPrefs;
+import com.obtatec.gameservice.user.GameAccountInfoManager;
+import com.obtatec.gameservice.utils.GameUtils;
+import com.obtatec.gameservice.utils.StorageUtils;
 import com.obtatec.gsp.common.GnCommonConfig;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /** The game's start for the game service tests, and a wait for work on the SDK's threads. */
@@ -35,26 +33,27 @@ public final class GameServiceTesting {
     }
 
     /**
-     * The game has run GnCommplatform.init (app id set, init done); the floating window service
-     * then starts the game service, and the game hall prepares its account state.
+     * A fresh process (no event listeners, no holders from an earlier test) where the game has run
+     * GnCommplatform.init (app id set, init done); the floating window service then starts the
+     * game service through SdkMng.
      */
     public static Application start() {
         Application app = RuntimeEnvironment.getApplication();
-        // Each test is a new process: no listener or screen from an earlier test is left.
-        for (String map : new String[] {"listeners", "stickyListeners"}) {
-            ReflectionHelpers.setStaticField(EventCenter.class, map, new SparseArray<ArrayList<EventListener>>());
-        }
-        ReflectionHelpers.<java.util.List<?>>getField(CommonApplication.getInstance(), "activities").clear();
         // A device's shared storage: mounted, its public folders inside it.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        ReflectionHelpers.setStaticField(StorageUtils.class, "externalStorageDir",
+                Environment.getExternalStorageDirectory().getAbsolutePath());
+        ReflectionHelpers.setStaticField(GameUtils.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(GameAccountInfoManager.class, "instance", null);
+        ReflectionHelpers.<java.util.List<?>>getField(CommonApplication.getInstance(), "activities").clear();
+        for (String listeners : new String[] {"listeners", "stickyListeners", "permanentListeners"}) {
+            ReflectionHelpers.setStaticField(EventCenter.class, listeners, new SparseArray<>());
+        }
         installPackageInstaller(app);
         GnCommonConfig.sAppId = APP_ID;
         GnCommonConfig.sIsInitSuccess = true;
-        AppConfig.init();
         new SdkMng().init(app);
-        AccountPrefs.init(app);
-        AccountManager.init();
         return app;
     }
 

@@ -18,7 +18,6 @@ import android.os.Environment;
 
 import com.obtatec.gameservice.CommonApplication;
 import com.obtatec.gameservice.GameServiceTesting;
-import com.obtatec.gameservice.common.GameHallUpdateChecker;
 import com.obtatec.gameservice.utils.DownloadStatusUtils;
 import com.obtatec.gameservice.utils.PreferenceUtils;
 import com.obtatec.stub.GameServiceStub;
@@ -39,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -53,6 +53,7 @@ public class GameHallDownloadTest {
     private DownloadManager downloads;
     private Activity top;
 
+    /** The device and the servers before the game starts: the game hall's release is out. */
     @Before
     public void setUp() {
         // The platform limits public download folders to the standard ones only for apps that
@@ -63,15 +64,8 @@ public class GameHallDownloadTest {
             folders.add("gameservice");
             ReflectionHelpers.setStaticField(Environment.class, "STANDARD_DIRECTORIES", folders.toArray(new String[0]));
         }
-        app = GameServiceTesting.start();
-        // The start's own game hall check (queued on the UI thread) would race the release this
-        // test publishes below; it is dropped, and each test runs its check itself.
-        ReflectionHelpers.<android.os.Handler>getField(CommonApplication.getInstance(), "handler")
-                .removeCallbacksAndMessages(null);
+        app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
-                SilentDownloadManager.class.getName() + "$InstanceHolder"), "instance",
-                ReflectionHelpers.callConstructor(SilentDownloadManager.class));
         downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         GameServiceStub.gameHallVersion = "9.2";
         GameServiceStub.gameHallFile = "gamehall.apk";
@@ -83,6 +77,18 @@ public class GameHallDownloadTest {
         if (top != null) {
             CommonApplication.getInstance().removeActivity(top);
         }
+    }
+
+    private void installGameHall(String version) {
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "gn.com.android.gamehall";
+        installed.versionName = version;
+        shadowOf(app.getPackageManager()).installPackage(installed);
+    }
+
+    private boolean listensForCompletion(Class<?> owner) {
+        return shadowOf(app).getRegisteredReceivers().stream()
+                .anyMatch(w -> w.broadcastReceiver.getClass().getName().startsWith(owner.getName()));
     }
 
     private DownloadManager.Request request(String idKey) {
@@ -103,8 +109,8 @@ public class GameHallDownloadTest {
 
     @Test
     public void aNewerGameHallIsFoundAndPreDownloadedQuietlyOnWifi() throws Exception {
-        GameHallUpdateChecker.checkGameHallUpdate();
-        GameServiceTesting.await(() -> PreferenceUtils.getLong("silent_download_id", -1) >= 0);
+        GameServiceTesting.start();
+        GameServiceTesting.await(() -> listensForCompletion(SilentDownloadManager.class));
 
         assertEquals("9.2", PreferenceUtils.getString("gamehall_info_version_key"));
         ShadowDownloadManager.ShadowRequest request = shadowOf(request("silent_download_id"));
@@ -114,19 +120,14 @@ public class GameHallDownloadTest {
         assertTrue(request.getDestination().getPath().endsWith("gameservice/gamehall_silent.apk"));
 
         complete("silent_download_id");
-        assertFalse(shadowOf(app).getRegisteredReceivers().stream()
-                .anyMatch(w -> w.intentFilter.hasAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-                        && w.broadcastReceiver.getClass().getName().startsWith(SilentDownloadManager.class.getName())));
+        assertFalse(listensForCompletion(SilentDownloadManager.class));
     }
 
     @Test
     public void theInstalledGameHallVersionIsNotOfferedAgain() {
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = "gn.com.android.gamehall";
-        installed.versionName = "9.2";
-        shadowOf(app.getPackageManager()).installPackage(installed);
+        installGameHall("9.2");
 
-        GameHallUpdateChecker.checkGameHallUpdate();
+        GameServiceTesting.start();
         GameServiceTesting.await(() -> PreferenceUtils.getLong("gamehall_last_check_time", 0) > 0);
 
         assertEquals("", PreferenceUtils.getString("gamehall_info_link_key"));
@@ -134,17 +135,26 @@ public class GameHallDownloadTest {
     }
 
     @Test
+    public void versionsCompareByNumberNotByText() {
+        installGameHall("9.2");
+        GameServiceStub.gameHallVersion = "10.0";
+
+        GameServiceTesting.start();
+
+        GameServiceTesting.await(() -> listensForCompletion(SilentDownloadManager.class));
+        assertEquals("10.0", PreferenceUtils.getString("gamehall_info_version_key"));
+    }
+
+    @Test
     public void theGameHallIsDownloadedInViewAndHandedToTheInstaller() throws Exception {
+        GameServiceTesting.start();
         PreferenceUtils.putString("gamehall_info_link_key", LINK);
         top = Robolectric.buildActivity(Activity.class).setup().get();
         CommonApplication.getInstance().addActivity(top);
 
         DownloadStatusUtils.checkGameHallUpdate();
-        GameServiceTesting.await(() -> PreferenceUtils.getLong("game_hall_download_id", -1) >= 0
-                && shadowOf(app).getRegisteredReceivers().stream().anyMatch(w ->
-                        w.broadcastReceiver.getClass().getName().startsWith(DownloadStatusUtils.class.getName())));
-        assertEquals(LINK, shadowOf(request("game_hall_download_id")).getUri().toString());
         GameServiceTesting.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(LINK, shadowOf(request("game_hall_download_id")).getUri().toString());
         assertEquals("android.intent.action.VIEW_DOWNLOADS", shadowOf(app).getNextStartedActivity().getAction());
 
         complete("game_hall_download_id");
@@ -156,11 +166,10 @@ public class GameHallDownloadTest {
 
     @Test
     public void withNoGameScreenOpenTheInstallWaitsInANotification() throws Exception {
+        GameServiceTesting.start();
         PreferenceUtils.putString("gamehall_info_link_key", LINK);
         DownloadStatusUtils.checkGameHallUpdate();
-        GameServiceTesting.await(() -> PreferenceUtils.getLong("game_hall_download_id", -1) >= 0
-                && shadowOf(app).getRegisteredReceivers().stream().anyMatch(w ->
-                        w.broadcastReceiver.getClass().getName().startsWith(DownloadStatusUtils.class.getName())));
+        GameServiceTesting.await(() -> shadowOf(app).peekNextStartedActivity() != null);
 
         complete("game_hall_download_id");
 
