@@ -23,6 +23,7 @@ import com.obtatec.gamesdk.floatwindow.lotterydraw.LotteryDrawViewManager;
 import com.obtatec.gamesdk.floatwindow.realname.CommitBottomView;
 import com.obtatec.gamesdk.floatwindow.realname.RealNameManager;
 import com.obtatec.gamesdk.floatwindow.ticket.TicketManager;
+import com.obtatec.gameservice.CommonApplication;
 import com.obtatec.gameservice.event.EventCenter;
 import com.obtatec.gameservice.utils.AppForegroundManager;
 import com.obtatec.gameservice.utils.ThreadPoolUtils;
@@ -116,9 +117,10 @@ public final class FloatWindowTesting {
 
     /**
      * Waits for the SDK's pooled requests of the test to end, so none writes into the next test's
-     * state (at most five seconds).
+     * state (at most five seconds), and forgets the test's game screens.
      */
     public static void settle() throws InterruptedException {
+        ReflectionHelpers.<List<?>>getField(CommonApplication.getInstance(), "activities").clear();
         ThreadPoolExecutor pool = ReflectionHelpers.getStaticField(ThreadPoolUtils.class, "executor");
         for (int i = 0; pool != null && pool.getActiveCount() > 0 && i < 100; i++) {
             Thread.sleep(50);
