@@ -64,8 +64,11 @@ public final class AccountServerStub {
         StubServer.on("/account/register/sms", ex -> {
             String session = "s" + (SESSIONS.size() + 1);
             SESSIONS.put(session, null);
-            ex.getResponseHeaders().add("WWW-Authenticate", "s=\"" + session + "\", sn=\"" + SMS_NUMBER + "\"");
-            StubServer.reply(ex, 401, "");
+            // The trailing "v=1 Sms" is for the test JVM's HttpURLConnection, which reads a 401
+            // challenge and fails on one without a bare scheme token; the SDK ignores "v".
+            ex.getResponseHeaders().add("WWW-Authenticate", "s=\"" + session + "\", sn=\"" + SMS_NUMBER + "\", v=1 Sms");
+            ex.getResponseHeaders().add("Content-Type", "application/json");
+            StubServer.reply(ex, 401, "{}");
         });
         StubServer.on("/account/register/result", AccountServerStub::registerResult);
         StubServer.on("/account/profile/get", ex -> withMac(ex, u -> json(ex, "{\"md\":"

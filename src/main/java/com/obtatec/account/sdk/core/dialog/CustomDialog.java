@@ -46,12 +46,10 @@ public class CustomDialog extends AlertDialog {
         }
 
         /**
-         * A null text leaves the dialog without a negative button.
+         * A null text takes the negative button away.
          */
         public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            if (text != null) {
-                mDialog.setButton(BUTTON_NEGATIVE, text, listener);
-            }
+            mDialog.setButton(BUTTON_NEGATIVE, text, listener);
             return this;
         }
 
