@@ -51,6 +51,11 @@ public class DownloadButton extends Button {
         this.context=context;
     }
 
+    public void setGameInfo(GameInfo gameInfo) {
+        this.gameInfo = gameInfo;
+        updateButtonText();
+    }
+
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
@@ -62,8 +67,8 @@ public class DownloadButton extends Button {
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // gameInfo must be set before the first click; status values not handled here (3 or
-            // any other number) make a click do nothing.
+            // gameInfo must be set (setGameInfo) before the first click; status values not handled
+            // here (3 or any other number) make a click do nothing.
             switch (gameInfo.status) {
                 case 1:
                     final PermissionManager permissionManager = PermissionManager.getInstance();
