@@ -9,9 +9,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.evbeto.account.sdk.core.activity.SDKAccountChangeActivity;
-import com.evbeto.account.sdk.core.activity.SDKLoginActivity;
-import com.evbeto.account.sdk.core.activity.SDKLoginingActivity;
+import com.obtatec.account.sdk.core.activity.SDKAccountChangeActivity;
+import com.obtatec.account.sdk.core.activity.SDKLoginActivity;
+import com.obtatec.account.sdk.core.activity.SDKLoginingActivity;
 import com.evbeto.account.sdk.itf.SSUIAccount;
 import com.evbeto.account.sdk.itf.utils.LogUtil;
 
@@ -208,7 +208,7 @@ public class AssistActivity extends Activity {
                     } else {
                         // Fallback to the SDK login screen inside the host app; it gets the same
                         // tn and register extras as the account app path.
-                        intent.setClassName(getPackageName(), "com.evbeto.account.sdk.core.activity.SDKLoginActivity");
+                        intent.setClassName(getPackageName(), "com.obtatec.account.sdk.core.activity.SDKLoginActivity");
 
                         if (!tnEditerable) {
                             if (!TextUtils.isEmpty(tn)) {
@@ -267,7 +267,7 @@ public class AssistActivity extends Activity {
                                 intent1.putExtra("isShowRegister", false);
                             }
                         } else {
-                            intent1.setClassName(getPackageName(), "com.evbeto.account.sdk.core.activity.SDKAuthorizationActivity");
+                            intent1.setClassName(getPackageName(), "com.obtatec.account.sdk.core.activity.SDKAuthorizationActivity");
                         }
                         intent1.putExtra("channel", SSUIAccount.getChannelId());
                         startActivityForResult(intent1, mTaskId);
@@ -319,7 +319,7 @@ public class AssistActivity extends Activity {
                     if (SSUIAccount.isSSUIAccountSupport(getApplicationContext())) {
                         intent.setClassName("com.evbeto.account", "com.evbeto.account.activity.AccountChangeActivity");
                     } else {
-                        intent.setClassName(getPackageName(), "com.evbeto.account.sdk.core.activity.SDKAccountChangeActivity");
+                        intent.setClassName(getPackageName(), "com.obtatec.account.sdk.core.activity.SDKAccountChangeActivity");
                     }
                     intent.putExtra("app_id", appid);
                     intent.putExtra("flag_show_when_locked", showWhenLocked);
@@ -344,7 +344,7 @@ public class AssistActivity extends Activity {
                                  intent.putExtra("isShowRegister", false);
                              }
                          }else{
-                           intent.setClassName(getPackageName(), "com.evbeto.account.sdk.core.activity.SDKAuthorizationActivity");
+                           intent.setClassName(getPackageName(), "com.obtatec.account.sdk.core.activity.SDKAuthorizationActivity");
                          }
                          intent.putExtra("channel", SSUIAccount.getChannelId());
                          startActivityForResult(intent, mTaskId);

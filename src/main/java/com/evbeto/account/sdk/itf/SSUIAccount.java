@@ -78,7 +78,7 @@ import android.content.ComponentName;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.widget.Toast;
-import com.evbeto.account.sdk.core.GNAccountSDKApplication;
+import com.obtatec.account.sdk.core.GNAccountSDKApplication;
 import com.obtatec.account.sdk.itf.listener.GetInfoListener;
 import com.evbeto.account.sdk.itf.listener.RefreshGvcListener;
 import com.evbeto.account.sdk.itf.task.getinfo.GetBiInfoTask;
@@ -92,7 +92,7 @@ import com.evbeto.account.sdk.itf.vo.BiInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import com.evbeto.account.sdk.core.NotifycationType;
-import com.evbeto.account.sdk.core.activity.SDKPersonalDataActivity;
+import com.obtatec.account.sdk.core.activity.SDKPersonalDataActivity;
 import com.evbeto.account.sdk.itf.task.potrait.UploadPotraitTask;
 import com.evbeto.account.sdk.itf.utils.Function;
 import com.obtatec.account.sdk.itf.vo.request.RequestAuthenticationVo;
@@ -1391,17 +1391,28 @@ public class SSUIAccount {
                         ((GetSSUIAccountInfoListener)GioneeAccountBaseListenerMap.get(requestCode)).onCancel(null);
                     }
                     else {
-                        LoginInfo info = new LoginInfo();
-                        if (!TextUtils.isEmpty(getUsername())) {
-                            info.setName(getUsername());
-                        } else if (!TextUtils.isEmpty(getEmailname())) {
-                            info.setName(getEmailname());
-                        }
-                        info.setUid(getUserId());
-                        // Marks the fingerprint as bound before the listener is told the operation
-                        // completed.
-                        setFingerPrintBinded();
-                        ((GetSSUIAccountInfoListener)GioneeAccountBaseListenerMap.get(requestCode)).onComplete(info);
+                        final GetSSUIAccountInfoListener fpListener = (GetSSUIAccountInfoListener) GioneeAccountBaseListenerMap.get(requestCode);
+                        // The account reads refuse the UI thread this runs on, so they run on a
+                        // worker thread and the listener is told on the main looper, as for 101.
+                        new Thread(new Runnable() {
+                            public void run() {
+                                final LoginInfo info = new LoginInfo();
+                                if (!TextUtils.isEmpty(getUsername())) {
+                                    info.setName(getUsername());
+                                } else if (!TextUtils.isEmpty(getEmailname())) {
+                                    info.setName(getEmailname());
+                                }
+                                info.setUid(getUserId());
+                                // Marks the fingerprint as bound before the listener is told the operation
+                                // completed.
+                                setFingerPrintBinded();
+                                new Handler(mContext.getMainLooper()).post(new Runnable() {
+                                    public void run() {
+                                        fpListener.onComplete(info);
+                                    }
+                                });
+                            }
+                        }).start();
                     }
                     removeListener(requestCode);
                     break;
@@ -2372,7 +2383,7 @@ public class SSUIAccount {
     public static boolean isGSPAccountInstall(Context context) {
         PackageInfo packageInfo = null;
         try {
-            packageInfo = context.getPackageManager().getPackageInfo("com.evbeto.gsp", 0);
+            packageInfo = context.getPackageManager().getPackageInfo(GSP_ACCOUTN_PACKAGE_NAME, 0);
         } catch (PackageManager.NameNotFoundException e) {
             LogUtil.e(e);
         }
@@ -3374,7 +3385,7 @@ public class SSUIAccount {
 				mSSUIAccountChangePhoneReceiver = new SSUIAccountChangePhoneReceiver();
 			}else{
 				mContext.unregisterReceiver(mSSUIAccountChangePhoneReceiver);
-				mSSUIAccountChangePhoneReceiver = null;
+				mSSUIAccountChangePhoneReceiver = new SSUIAccountChangePhoneReceiver();
 			}
 			IntentFilter intentFilter = new IntentFilter("com.obtatec.changeMobileSucess");
 			mContext.registerReceiver(mSSUIAccountChangePhoneReceiver, intentFilter);
@@ -3390,7 +3401,7 @@ public class SSUIAccount {
 	        Uri uri = Uri.parse("content://com.evbeto.account/fingerPrintStatus");
 	        cursor = mContext.getContentResolver().query(uri, null, null, null, null);
 	        cursor.moveToFirst();
-	        int status_index = cursor.getColumnIndex("fingerPrintStatus");
+	        int status_index = cursor.getColumnIndex(ACCOUNT_COLUMN_STATUS);
 	        int status = cursor.getInt(status_index);
 	        if (1 == status) {
 	            return true;

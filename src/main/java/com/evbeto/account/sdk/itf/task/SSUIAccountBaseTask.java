@@ -156,6 +156,37 @@ public abstract class SSUIAccountBaseTask {
         }
     }
     
+    /**
+     * One call of the account service by a remote task (see callService).
+     */
+    protected interface ServiceCall {
+        String call(SSUIAccountInterface service) throws Exception;
+    }
+
+    /**
+     * Waits for the bound service, makes the call (null when it throws) and wakes the next task
+     * waiting on the lock.
+     */
+    protected String callService(ServiceCall serviceCall) {
+        synchronized (mLock) {
+            if (mSSUIAccountInterface == null) {
+                try {
+                    mLock.wait();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+            String result = null;
+            try {
+                result = serviceCall.call(mSSUIAccountInterface);
+            } catch (Exception e) {
+                LogUtil.e(e);
+            }
+            mLock.notify();
+            return result;
+        }
+    }
+
     protected String getPackageName(){
 		// An empty or null package name falls back to the default service package.
 		return TextUtils.isEmpty(packageName)? "com.evbeto.account" : packageName;
