@@ -2,7 +2,8 @@
  * Stand-in for the game service's servers (game hall update, host game upgrade, files, real name,
  * quit info, server config, account time, login and forum token, download time). Update, upgrade
  * and file endpoints work from the request: they answer the version a test published and serve
- * its file, with byte ranges for resumed downloads. Real name, login and config are plain
+ * its file, with byte ranges for resumed downloads. Game info answers the game a test registered
+ * under the app id or package the request names. Real name, login and config are plain
  * stand-ins with the state a test sets.
  */
 package com.obtatec.stub;
@@ -50,6 +51,9 @@ public final class GameServiceStub {
     public static volatile String serverConfig = "{\"cuphone\":\"4001234567\",\"cuQQ\":\"123456\"}";
     public static volatile String serverConfigVersion = "1";
 
+    /** Games the server knows, by app id: {package, game id}. */
+    public static final Map<String, String[]> GAMES = new ConcurrentHashMap<>();
+
     /** Game hall accounts that may log in, by account name, with their data as JSON. */
     public static final Map<String, String> ACCOUNTS = new ConcurrentHashMap<>();
 
@@ -67,6 +71,7 @@ public final class GameServiceStub {
         REAL_NAME_PASSED.clear();
         LOGIN_LIMITS.clear();
         ACCOUNTS.clear();
+        GAMES.clear();
         minorLimitOn = true;
         StubServer.on("/Api/Sdk_DownloadUrl/getUrl", GameServiceStub::gameHallUrl);
         StubServer.on("/Api/Sdk_Game/gameUpgrade", GameServiceStub::gameUpgrade);
@@ -228,8 +233,13 @@ public final class GameServiceStub {
 
     private static void gameInfo(HttpExchange exchange) throws IOException {
         Map<String, String> params = query(exchange);
-        String pkg = params.getOrDefault("package", "com.obtatec.gamesdk");
-        StubServer.reply(exchange, 200, "{\"success\":true,\"data\":{\"appId\":\""
-                + params.getOrDefault("appId", "app") + "\",\"gameId\":\"1\",\"package\":\"" + pkg + "\"}}");
+        for (Map.Entry<String, String[]> game : GAMES.entrySet()) {
+            if (game.getKey().equals(params.get("appId")) || game.getValue()[0].equals(params.get("package"))) {
+                StubServer.reply(exchange, 200, "{\"success\":true,\"data\":{\"appId\":\"" + game.getKey()
+                        + "\",\"gameId\":\"" + game.getValue()[1] + "\",\"package\":\"" + game.getValue()[0] + "\"}}");
+                return;
+            }
+        }
+        StubServer.reply(exchange, 200, "{\"success\":false,\"msg\":\"no such game\"}");
     }
 }

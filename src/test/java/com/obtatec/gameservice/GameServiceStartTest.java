@@ -3,17 +3,21 @@ package com.obtatec.gameservice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
 import com.obtatec.gameservice.gameinfo.AppConfig;
+import com.obtatec.stub.GameServiceStub;
 import com.obtatec.test.StubServerRule;
 import com.zaltavia.statistics.ZaltaViaAgent;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -29,6 +33,16 @@ public class GameServiceStartTest {
         assertSame(app, CommonApplication.getInstance().getContext());
         assertEquals(GameServiceTesting.APP_ID, ZaltaViaAgent.getAppID());
         GameServiceTesting.await(() -> "1".equals(AppConfig.getGameId()));
+    }
+
+    @Test
+    public void anAppIdOfAnotherGameIsToldToTheDeveloper() {
+        GameServiceStub.GAMES.put(GameServiceTesting.APP_ID, new String[] {"com.other.game", "7"});
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        GameServiceTesting.start();
+        CommonApplication.getInstance().addActivity(game);
+
+        GameServiceTesting.await(() -> ShadowToast.showedToast("ApiKey error, please recheck"));
     }
 
     @Test

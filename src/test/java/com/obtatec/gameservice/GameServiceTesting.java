@@ -17,6 +17,7 @@ import com.obtatec.gameservice.user.GameAccountInfoManager;
 import com.obtatec.gameservice.utils.GameUtils;
 import com.obtatec.gameservice.utils.StorageUtils;
 import com.obtatec.gsp.common.GnCommonConfig;
+import com.obtatec.stub.GameServiceStub;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -51,6 +52,8 @@ public final class GameServiceTesting {
             ReflectionHelpers.setStaticField(EventCenter.class, listeners, new SparseArray<>());
         }
         installPackageInstaller(app);
+        // The game as the game-hall server knows it (a test may have registered another).
+        GameServiceStub.GAMES.putIfAbsent(APP_ID, new String[] {app.getPackageName(), "1"});
         GnCommonConfig.sAppId = APP_ID;
         GnCommonConfig.sIsInitSuccess = true;
         new SdkMng().init(app);

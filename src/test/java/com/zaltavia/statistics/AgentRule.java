@@ -9,10 +9,12 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
+import com.obtatec.stub.CustomerServiceStandIn;
 import com.zaltavia.statistics.event.Database;
 import com.zaltavia.statistics.manager.UploadManager;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -36,6 +38,17 @@ public class AgentRule extends ExternalResource {
             {"com.zaltavia.statistics.exception.CrashReporter", "instance"},
             {"com.zaltavia.statistics.manager.CustomerServiceChecker", "service"}};
     private Thread.UncaughtExceptionHandler jvmHandler;
+    private final boolean consenting;
+
+    /** A device whose customer-service app says the user joined the experience programme. */
+    public AgentRule() {
+        this(true);
+    }
+
+    /** consenting false: a device without the customer-service app, a test installs its own. */
+    public AgentRule(boolean consenting) {
+        this.consenting = consenting;
+    }
 
     @Override
     protected void before() throws Exception {
@@ -45,6 +58,10 @@ public class AgentRule extends ExternalResource {
         shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("860000000000001");
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         reset();
+        if (consenting) {
+            CustomerServiceStandIn.consent = true;
+            Robolectric.setupContentProvider(CustomerServiceStandIn.Provider.class, "com.obtatec.gncustomerservice");
+        }
     }
 
     /** Drops the SDK's singletons, before a test and after it, so no later test meets this one's. */

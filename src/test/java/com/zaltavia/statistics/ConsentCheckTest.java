@@ -1,14 +1,18 @@
 package com.zaltavia.statistics;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 
 import com.obtatec.stub.CustomerServiceStandIn;
+import com.obtatec.stub.StatsStub;
+import com.obtatec.test.StubServerRule;
 import com.zaltavia.statistics.manager.UploadManager;
 
 import org.junit.Rule;
@@ -17,30 +21,44 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
-/** The consent check runs when an upload is asked for while another one is in progress. */
+import java.time.Duration;
+
+/** G9: the user's consent, kept by the customer-service app, decides whether anything is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentCheckTest {
     @Rule
-    public AgentRule agent = new AgentRule();
+    public StubServerRule stubs = new StubServerRule();
+    @Rule
+    public AgentRule agent = new AgentRule(false);
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private final Activity activity = Robolectric.buildActivity(Activity.class).get();
 
-    private UploadManager startUploading() {
-        ZaltaViaAgent.init(app, "game-1", "com.obtatec.gsp");
-        UploadManager.setUploading(true);
-        return UploadManager.getInstance();
+    private void play(int events) {
+        for (int i = 0; i < events; i++) {
+            ZaltaViaAgent.onEvent(activity, "tap", null, null);
+        }
+        agent.idle();
     }
 
     @Test
-    public void theCustomerServiceProviderDecides() {
+    public void theUsersNoStopsTheTimeoutAndTheCountUploadsAndTheirYesSendsThem() {
         Robolectric.setupContentProvider(CustomerServiceStandIn.Provider.class, "com.obtatec.gncustomerservice");
         CustomerServiceStandIn.consent = false;
-        UploadManager manager = startUploading();
-        assertFalse(manager.canUpload());
+        ZaltaViaAgent.init(app, "game-1", "com.obtatec.gsp");
+        ZaltaViaAgent.onResume(activity);
+
+        play(1);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(61));
+        agent.idle();
+        play(2);
+        assertEquals(0, StatsStub.uploads().size());
 
         CustomerServiceStandIn.consent = true;
-        assertTrue(manager.canUpload());
+        play(1);
+        assertEquals(1, StatsStub.uploads().size());
     }
 
     @Test
@@ -51,7 +69,8 @@ public class ConsentCheckTest {
                 new ComponentName("com.obtatec.gncustomerservice", "StatisticsService"),
                 new CustomerServiceStandIn.Service());
         CustomerServiceStandIn.consent = true;
-        UploadManager manager = startUploading();
+        ZaltaViaAgent.init(app, "game-1", "com.obtatec.gsp");
+        UploadManager manager = UploadManager.getInstance();
         agent.idle();
         assertTrue(manager.canUpload());
 
@@ -60,12 +79,13 @@ public class ConsentCheckTest {
     }
 
     @Test
-    public void withoutTheCustomerServiceAppNothingIsSentDuringAnUpload() {
-        UploadManager manager = startUploading();
-        agent.idle();
-        assertFalse(manager.canUpload());
+    public void withoutTheCustomerServiceAppNothingIsSent() {
+        ZaltaViaAgent.init(app, "game-1", "com.obtatec.gsp");
+        ZaltaViaAgent.onResume(activity);
 
-        UploadManager.setUploading(false);
-        assertTrue(manager.canUpload());
+        play(3);
+
+        assertEquals(0, StatsStub.uploads().size());
+        assertEquals(3, agent.rows("app_event").size());
     }
 }

@@ -22,7 +22,7 @@ public class Md5Util {
             byte[] md5 = md.digest();
 
             convet_str = toHex(md5);
-            MLog.d("MD5", "MD5:convet_str = " + convet_str);
+            android.util.Log.d("MD5", "MD5:convet_str = " + convet_str);
         } catch (Exception e) {
             MLog.e("MD5", "MD5.toMd5 Exception", e);
         }

@@ -242,6 +242,7 @@ public class UpgradeManager {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        dialog.dismiss();
                         if (null != laterClickListener) {
                             laterClickListener.onClick(v);
                         }
@@ -448,7 +449,7 @@ public class UpgradeManager {
                             Process.killProcess(Process.myPid());
                         } else {
                             if (null != cancelClickListener) {
-                                laterClickListener.onClick(view);
+                                cancelClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
                             }
                         }
 

@@ -82,14 +82,14 @@ public class FloatWindowsManager {
 			mFloatView = getView();
 		}
 		WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams();
-		if(isAndroidM()){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			wmParams.type = LayoutParams.TYPE_APPLICATION_OVERLAY;
+		} else if(isAndroidM()){
 			wmParams.type = LayoutParams.TYPE_TOAST;
 		}else{
 			wmParams.type = LayoutParams.TYPE_PRIORITY_PHONE;
 		}
 		
-		// This overwrites the type chosen just above, so both branches have no effect.
-		wmParams.type = LayoutParams.TYPE_SYSTEM_ALERT;  
 		wmParams.format = PixelFormat.RGBA_8888;   
 		wmParams.flags = LayoutParams.FLAG_NOT_FOCUSABLE | LayoutParams.FLAG_NOT_TOUCH_MODAL;  
 

@@ -1190,7 +1190,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
                                     throw new GnException(errorMessage);
                                 }
                                 GnHttpRequester.downloadAppForStandalone(activity, downloadURL, newInputStream, applicationDirectory, gnDownloadListener);
-                                installList.add(new GnInstanllPackageInfo(getProductNameForStandalone(gnDownloadListener.getCurrentVersionInfo()), getVersionNameForStandalone(gnDownloadListener.getCurrentVersionInfo()), applicationDirectory.getAbsolutePath()));
+                                installList.add(new GnInstanllPackageInfo("com.obtatec.gsp", getVersionNameForStandalone(gnDownloadListener.getCurrentVersionInfo()), applicationDirectory.getAbsolutePath()));
                             } catch (GnException e) {
                                 callbackException = e;
                                 GnCommonUtil.printStackTrace(e);

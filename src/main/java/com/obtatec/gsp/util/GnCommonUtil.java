@@ -814,7 +814,7 @@ public class GnCommonUtil extends GnUtils {
 			sb.append(element.toString() + "--new line--");
 		}
 		// 错误信息
-		String errorInfo = sb.toString();
+		String errorInfo = string + "--new line--" + sb.toString();
 		GnLogUtil.e("---error info: " + errorInfo);
 
 		GnOperatorLogInfoUtil.saveLog(context, new GnLogInfo(context,GnOperatorType.OPENADERROR, type,

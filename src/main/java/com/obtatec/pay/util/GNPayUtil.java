@@ -13,7 +13,6 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 import com.obtatec.gsp.common.GnCommonConfig;
-import com.obtatec.gsp.cppayer.wechat.WechatPayerSDK;
 import com.obtatec.gsp.util.GnCommonUtil;
 import com.obtatec.gsp.util.GnLogUtil;
 import com.obtatec.gsp.util.WriteApkcomment;
@@ -23,6 +22,8 @@ import com.obtatec.pay.gsp.PayCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.ref.WeakReference;
+
+import org.json.JSONObject;
 
 public class GNPayUtil {
 	private static final String TAG = "GNPayUtil";
@@ -36,6 +37,7 @@ public class GNPayUtil {
 
     public static final String WAITING_FOR_CP_PAYMENT_PREFIX = "waiting_for_cp_payment_";
     private CPWatingPayBroadcastReceiver mCPPayBroadcastReceiver;
+    private PayCallback mPayCallback;
 
     private static long sGetOrderTime = 0;
 
@@ -68,6 +70,8 @@ public class GNPayUtil {
     	}
 
     	// 注册CP支付等待广播接收器
+    	wRActivity = new WeakReference<Activity>(context);
+    	mPayCallback = payCallBack;
     	registerReceiver(context);
     	// 获取该支付类型对应的启动action
     	String gsAction = GNPayByStartActivity.getAction(context, type);
@@ -78,8 +82,6 @@ public class GNPayUtil {
 			gnPayByStartActivity.pay(context, orderInfo, payCallBack, gsAction, bitmapIcon, bundlePara
 					);
 		} else {
-			wRActivity = new WeakReference<Activity>(context);
-			
 			GnLogUtil.i(TAG, "---pay---orderInfo=" + orderInfo);
 			sGetOrderTime = 0;
 			sGetOrderTime = System.currentTimeMillis();
@@ -293,7 +295,8 @@ public class GNPayUtil {
 			
 			// 408：微信渠道，交由微信SDK支付
 			if ("408".equals(channel)) {
-				new WechatPayerSDK(context).pay(tradeData);
+				GNPayByCPPayer.getInstance().pay(wRActivity.get(), "{\"channel\":\"408\",\"trade_data\":"
+						+ JSONObject.quote(tradeData) + "}", mPayCallback);
 			} else {
 				GnLogUtil.w(TAG, "忽略不支持的支付渠道:" + channel);
 			}

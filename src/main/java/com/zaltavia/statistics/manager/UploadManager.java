@@ -200,10 +200,9 @@ public final class UploadManager {
             return true;
         }
 
-        // The user setting is asked only while an upload is in progress; otherwise upload is
-        // allowed.
-        if (!isUploading()) {
-            return true;
+        // No second upload while one is in progress.
+        if (isUploading()) {
+            return false;
         }
 
         if (isUserImprovementEnabled()) {

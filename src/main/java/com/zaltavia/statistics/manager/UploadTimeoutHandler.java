@@ -30,7 +30,9 @@ class UploadTimeoutHandler extends Handler {
 				// 599 is the timeout message that scheduleTimeout sends and postUpload removes.
 				case 599:
 					LogUtils.debug("ZaltaViaManager", "handle message UPLOAD_WHEN_EVENT_TIMEOUT ");
-					manager.uploadNow();
+					if (manager.canUpload()) {
+						manager.uploadNow();
+					}
 					break;
 
 				default:

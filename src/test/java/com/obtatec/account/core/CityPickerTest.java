@@ -76,32 +76,48 @@ public class CityPickerTest {
         list.performItemClick(null, i, i);
     }
 
-    @Test
-    public void provinceThenCitySetsTheArea() throws Exception {
-        SDKProviceActivity provinces = openProvinces();
+    /** Types the query again until the search list (built in the background) shows one city. */
+    private static void searchOne(Activity screen, String query) throws Exception {
+        SearchView search = view(screen, "mts_service_outlets_city_layout_city");
+        assertTrue(Device.waitFor(() -> {
+            search.setQuery("", false);
+            search.setQuery(query, false);
+            return list(screen).getCount() == 1;
+        }));
+    }
+
+    /** Picks in the city list of 广东 (or in its search when query is set) and hands the result back. */
+    private void pickInGuangdong(SDKProviceActivity provinces, String query, String city) throws Exception {
         tap(list(provinces), "广东");
         Intent cityIntent = shadowOf(provinces).getNextStartedActivityForResult().intent;
         assertEquals(SDKCityActivity.class.getName(), cityIntent.getComponent().getClassName());
         SDKCityActivity cities = Robolectric.buildActivity(SDKCityActivity.class, cityIntent).setup().get();
         assertTrue(Device.waitFor(() -> list(cities).getCount() == 3));
-        tap(list(cities), "深圳");
+        if (query != null) {
+            searchOne(cities, query);
+        }
+        tap(list(cities), city);
 
         assertTrue(cities.isFinishing());
         shadowOf(provinces).receiveResult(cityIntent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
         assertTrue(provinces.isFinishing());
-        assertTrue(Device.waitFor(() -> "深圳".equals(row(profile.get(), 5))));
+        assertTrue(Device.waitFor(() -> city.equals(row(profile.get(), 5))));
+    }
+
+    @Test
+    public void provinceThenCitySetsTheArea() throws Exception {
+        pickInGuangdong(openProvinces(), null, "深圳");
+    }
+
+    @Test
+    public void aCityFoundBySearchInTheCityListSetsTheAreaToo() throws Exception {
+        pickInGuangdong(openProvinces(), "CD", "成都");
     }
 
     @Test
     public void searchFindsACityByItsShortPinyin() throws Exception {
         SDKProviceActivity provinces = openProvinces();
-        SearchView search = view(provinces, "mts_service_outlets_city_layout_city");
-        // typed again until the search list (built in the background) is there
-        assertTrue(Device.waitFor(() -> {
-            search.setQuery("", false);
-            search.setQuery("CD", false);
-            return list(provinces).getCount() == 1;
-        }));
+        searchOne(provinces, "CD");
         tap(list(provinces), "成都");
 
         assertTrue(provinces.isFinishing());

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.obtatec.gamesdk.business.core.GameSdkManager;
 import com.obtatec.gamesdk.business.receiver.GameReceiver;
+import com.obtatec.gameservice.CommonApplication;
 import com.obtatec.gameservice.GameServiceTesting;
 import com.obtatec.gameservice.event.EventCenter;
 import com.obtatec.gameservice.event.EventListener;
@@ -20,8 +23,10 @@ import com.obtatec.test.StubServerRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -40,10 +45,13 @@ public class GameSdkManagerTest {
             if (wrapper.broadcastReceiver instanceof GameReceiver) {
                 gameReceivers++;
                 assertTrue(wrapper.intentFilter.hasAction(Intent.ACTION_MEDIA_MOUNTED)
+                        || wrapper.intentFilter.hasAction(Intent.ACTION_PACKAGE_ADDED)
                         || wrapper.intentFilter.hasAction(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
             }
         }
-        assertEquals(2, gameReceivers);
+        assertEquals(3, gameReceivers);
+        Intent hallInstalled = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:gn.com.android.gamehall"));
+        assertTrue(shadowOf(app).getReceiversForIntent(hallInstalled).stream().anyMatch(r -> r instanceof GameReceiver));
     }
 
     @Test
@@ -55,6 +63,17 @@ public class GameSdkManagerTest {
         GameServiceTesting.await(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(android.app.DownloadManager.ACTION_VIEW_DOWNLOADS,
                 shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void withoutADownloadsAppTheTapShowsAToast() {
+        Application app = GameServiceTesting.start();
+        shadowOf(app).checkActivities(true);
+        CommonApplication.getInstance().addActivity(Robolectric.buildActivity(Activity.class).setup().get());
+
+        app.sendBroadcast(new Intent(android.app.DownloadManager.ACTION_NOTIFICATION_CLICKED));
+
+        GameServiceTesting.await(() -> "未找到下载管理器".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -92,9 +92,10 @@ public class FloatingWindowServiceTest {
         sensors.sendSensorEventToListeners(accel(sensors, 1, 1, 9.8f));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse("a gentle move is no shake", FloatWindowManager.getInstance().attached);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        Thread.sleep(50);
-        sensors.sendSensorEventToListeners(accel(sensors, 15, -12, -6));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        Thread.sleep(10);
+        // a hard shake along one axis
+        sensors.sendSensorEventToListeners(accel(sensors, -40, 1, 9.8f));
 
         assertTrue(FloatWindowTesting.waitFor(() -> FloatWindowManager.getInstance().attached));
         Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.obtatec.gamesdk.floatwindow.helper.ResourceIds;
 import com.obtatec.gamesdk.floatwindow.lotterydraw.LotteryView;
@@ -44,6 +45,8 @@ public class LotteryTest {
         List<Object> ended = new ArrayList<>();
         EventCenter.register((id, args) -> ended.add(args[0]), 36);
 
+        EventCenter.dispatch(38, "{\"url\":\"http://games.example/lottery\",\"id\":\"L1\",\"timeLimit\":5}");
+        // a second config while the countdown runs
         EventCenter.dispatch(38, "{\"url\":\"http://games.example/lottery\",\"id\":\"L1\",\"timeLimit\":2}");
         shadowOf(Looper.getMainLooper()).idle();
         PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
@@ -55,6 +58,8 @@ public class LotteryTest {
         EventCenter.dispatch(39, true);
         shadowOf(Looper.getMainLooper()).idle();
         LotteryView banner = banner();
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+                ((WindowManager.LayoutParams) banner.getLayoutParams()).type);
         banner.findViewById(ResourceIds.IdRes.lotteryClick).performClick();
 
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

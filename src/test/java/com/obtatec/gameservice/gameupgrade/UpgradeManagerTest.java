@@ -3,6 +3,7 @@ package com.obtatec.gameservice.gameupgrade;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,9 +15,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.Button;
+import android.widget.CheckBox;
 
 import com.obtatec.gameservice.GameServiceTesting;
 import com.obtatec.gameservice.download.DownloadManager2;
+import com.obtatec.gameservice.event.EventCenter;
 import com.obtatec.gameservice.ui.ProgressSeekBar;
 import com.obtatec.gameservice.utils.GameUtils;
 import com.obtatec.gameservice.utils.StorageUtils;
@@ -85,6 +89,23 @@ public class UpgradeManagerTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.obtatec.gamesdk.fileprovider", install.getData().getAuthority());
+    }
+
+    @Test
+    public void notNowWithSkipClosesTheOfferAndThatVersionIsNotOfferedAgain() {
+        GameServiceStub.UPGRADES.put("com.obtatec.gamesdk", new String[] {"2", "1.1", "game.apk", "0"});
+        java.util.List<Integer> cancelled = new java.util.concurrent.CopyOnWriteArrayList<>();
+        EventCenter.register((id, args) -> cancelled.add(id), 22);
+
+        UpgradeManager.getInstance().checkUpgrade(activity, false);
+        NormalUpdateDialog offer = (NormalUpdateDialog) awaitDialog(NormalUpdateDialog.class);
+        ReflectionHelpers.<CheckBox>getField(offer, "skipBox").setChecked(true);
+        ReflectionHelpers.<Button>getField(offer, "negativeButton").performClick();
+        assertFalse(offer.isShowing());
+
+        UpgradeManager.getInstance().checkUpgrade(activity, false);
+        GameServiceTesting.await(() -> cancelled.size() == 2);
+        assertSame(offer, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.obtatec.test.Device;
 
@@ -56,6 +57,8 @@ public class PromotionFloatWindowServiceTest {
         ServiceController<PromotionFloatWindowService> service = startedByTheWallet("Double gold today", "promo-1");
         assertEquals(1, windows().size());
         MarqueeTextView marquee = (MarqueeTextView) windows().get(0);
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+                ((WindowManager.LayoutParams) marquee.getLayoutParams()).type);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2200));
         assertEquals("Double gold today", marquee.getText().toString());
 

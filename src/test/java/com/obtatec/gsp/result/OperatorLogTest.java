@@ -52,6 +52,7 @@ public class OperatorLogTest {
         assertEquals("a10-key", upload.get("app_id"));
         assertTrue(upload.get("logValue"), upload.get("logValue").startsWith("[{appId=a10-key,"));
         assertTrue(upload.get("logValue").contains("operatorType=" + GnOperatorType.OPENADERROR));
+        assertTrue(upload.get("logValue").contains("java.lang.IllegalStateException: boom"));
         assertTrue(upload.get("logValue").contains("OperatorLogTest.anErrorIsUploadedWithTheGameAndWhereItHappened"));
     }
 

@@ -3,9 +3,13 @@ package com.obtatec.gsp.standalone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.RemoteException;
 import android.util.Base64;
 
 import com.obtatec.gsp.AmigoPayer;
@@ -13,11 +17,18 @@ import com.obtatec.gsp.GnECustomChannel;
 import com.obtatec.gsp.GnEType;
 import com.obtatec.gsp.GnOrderInfo;
 import com.obtatec.gsp.common.GnCommonConfig;
+import com.obtatec.gsp.data.GnInstanllPackageInfo;
+import com.obtatec.gsp.service.account.sdk.listener.IGnCheckUpdateListener;
+import com.obtatec.gsp.service.account.sdk.listener.IGnDownloadListener;
+import com.obtatec.gsp.service.account.sdk.listener.IGnInstallListener;
 import com.obtatec.gsp.service.account.sdk.listener.IGnCreateOrderByTradeDataListener;
 import com.obtatec.gsp.service.account.sdk.listener.IGnCreateOrderListener;
 import com.obtatec.gsp.standalone.customchannel.GnCommplatformForCustomChannelStandalone;
 import com.obtatec.gsp.standalone.tradedata.GnCommplatformForStandaloneByTradeData;
+import com.obtatec.pay.gsp.IGnPay;
+import com.obtatec.pay.gsp.IGnPayCallback;
 import com.obtatec.pay.gsp.PayCallback;
+import com.obtatec.pay.util.GNPayUtil;
 import com.obtatec.stub.PayServer;
 import com.obtatec.stub.WalletApp;
 import com.obtatec.test.Device;
@@ -31,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
@@ -175,7 +187,7 @@ public class StandaloneTest {
     }
 
     @Test
-    public void aCustomChannelPaymentNeedsItsChannel() throws Exception {
+    public void aCustomChannelPaymentNeedsItsChannelAndHandsItsCodeToTheWalletsPayScreen() throws Exception {
         GnCommplatformForCustomChannelStandalone platform = GnCommplatformForCustomChannelStandalone.getInstance(game);
         platform.init(app, GnEType.NO_ACCOUNT_BY_CHANNEL, "a7-key", privateKey());
         try {
@@ -184,8 +196,79 @@ public class StandaloneTest {
         } catch (RuntimeException e) {
             assertEquals("customChannel为空", e.getMessage());
         }
+        // the wallet's pay service opens its pay screen through the SDK, then ends unpaid
+        ReflectionHelpers.setField(GNPayUtil.getInstance(), "gnPay", null);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(IGnPay.class.getName()).setPackage(WalletApp.PACKAGE),
+                new ComponentName(WalletApp.PACKAGE, WalletApp.PACKAGE + ".pay.GnPayService"), new IGnPay.Stub() {
+                    @Override
+                    public void registerCallback(IGnPayCallback callback, int type) throws RemoteException {
+                        callback.startActivity(0, "com.obtatec.gsp.pay.PAY");
+                        callback.payEnd(WalletApp.UNPAID);
+                    }
+
+                    @Override
+                    public void unregisterCallback(IGnPayCallback callback) {
+                    }
+                });
         platform.pay(game, new GnOrderInfo("c-1", "2026-01-01 12:00:00"), payCallback(), GnECustomChannel.WECHAT, "player1");
         assertTrue(Device.waitFor(() -> !heard.isEmpty()));
         assertEquals("[6001]", heard.toString());
+        Intent payScreen = shadowOf(app).getNextStartedActivity();
+        assertEquals("108", payScreen.getStringExtra("custom_channel"));
+    }
+
+    @Test
+    public void theWalletsUpdateIsCheckedDownloadedAndItsInstallCompletes() throws Exception {
+        GnCommplatformForStandalone platform = GnCommplatformForStandalone.getInstance(game);
+        platform.init(app, GnEType.GAME_STANDALONE, "a7-key", privateKey());
+        String[] update = new String[1];
+        platform.checkUpdate(game, new IGnCheckUpdateListener() {
+            @Override
+            public void onNewVesion(String info) {
+                update[0] = info;
+            }
+
+            @Override
+            public void onError(Exception e) {
+                heard.add("error " + e.getMessage());
+            }
+        });
+        assertTrue(Device.waitFor(() -> update[0] != null || !heard.isEmpty()));
+        List<GnInstanllPackageInfo> downloaded = new CopyOnWriteArrayList<>();
+        platform.download(game, new IGnDownloadListener() {
+            @Override
+            public String getCurrentVersionInfo() {
+                return update[0];
+            }
+
+            @Override
+            public void onProgressUpdate(int progress) {
+            }
+
+            @Override
+            public void onComplete(List<GnInstanllPackageInfo> installList) {
+                downloaded.addAll(installList);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                heard.add("error " + e.getMessage());
+            }
+        });
+        assertTrue(Device.waitFor(() -> !downloaded.isEmpty() || !heard.isEmpty()));
+        platform.install(game, new IGnInstallListener(downloaded) {
+            @Override
+            public void onComplete() {
+                heard.add("installed");
+            }
+
+            @Override
+            public void onError(Exception e) {
+                heard.add("error " + e.getMessage());
+            }
+        }, true);
+        assertTrue(Device.waitFor(() -> !heard.isEmpty()));
+        assertEquals("[installed]", heard.toString());
     }
 }

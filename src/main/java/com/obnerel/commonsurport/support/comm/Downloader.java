@@ -79,13 +79,11 @@ public class Downloader {
             if(HttpURLConnection.HTTP_OK == responseCode || 206 == responseCode){
             	HttpEntity httpEntity = response.getEntity();
             	File file = new File(saveDir + fileName);
+            	totalBytes = httpEntity.getContentLength();
             	MLog.d("Downloader", "Downloader() fileDir=" + saveDir);
             	// If a local file matches the server Content-Length, it is reused without reading
             	// the body. Any size mismatch deletes the file and downloads again.
             	if(file.exists()){
-            		// totalBytes is only updated on this path. Otherwise it keeps its previous
-            		// value, which starts at 1.
-            		totalBytes = httpEntity.getContentLength();
             		MLog.d("Downloader", "local fileSize= " + file.length()+ "  web fileSize=" + totalBytes);
             		if(file.length() == totalBytes){
                         downloadedBytes = totalBytes;

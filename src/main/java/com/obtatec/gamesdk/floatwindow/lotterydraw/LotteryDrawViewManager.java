@@ -161,9 +161,11 @@ public class LotteryDrawViewManager {
         layoutParams = WindowManagerHelper.createLayoutParams(
         		GameUtils.getDimensionInt(ResourceIds.DimenRes.floatClickGotoLotteryDrawViewWidth),
         		GameUtils.getDimensionInt(ResourceIds.DimenRes.floatClickGotoLotteryDrawViewHeight), -1);
-		// Overrides the type set by createLayoutParams: below Marshmallow this uses
+		// Overrides the type set by createLayoutParams below Oreo: below Marshmallow this uses
 		// TYPE_PRIORITY_PHONE instead of TYPE_SYSTEM_ALERT.
-		if (GameUtils.isMarshmallowOrAbove()) {
+		if (GameUtils.isOreoOrAbove()) {
+			layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+		} else if (GameUtils.isMarshmallowOrAbove()) {
 			layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
 		} else {
 			layoutParams.type = WindowManager.LayoutParams.TYPE_PRIORITY_PHONE;
@@ -188,8 +190,6 @@ public class LotteryDrawViewManager {
 			url = root.optString("url");
 			lotteryId = root.optString("id");
 			long timeLimit = root.optLong("timeLimit");
-			// Every config takes the wake lock again, including while a countdown is already
-			// running.
 			acquireWakeLock();
 			startCountdown(timeLimit);
 		} catch (JSONException e) {
@@ -201,7 +201,9 @@ public class LotteryDrawViewManager {
 		if (wakeLock == null) {
 			wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "==Keep CPU run==");
 		}
-		wakeLock.acquire();
+		if (!wakeLock.isHeld()) {
+			wakeLock.acquire();
+		}
 	}
 	
 	/**

@@ -13,7 +13,7 @@ public abstract class ShakeDetector implements SensorEventListener {
 
     // 100毫秒检测一次
     private static final long TIME_MAX_INTERVAL = 100;
-    // 最低的摇晃速度，每百毫秒sqrt((x-a)^2*(y-b)^2*(z-c)^2)与该值进行比较。a,b,c表示lastX,lastY,lastZ
+    // 最低的摇晃速度，每百毫秒sqrt((x-a)^2+(y-b)^2+(z-c)^2)与该值进行比较。a,b,c表示lastX,lastY,lastZ
     private static final double MIN_SPEED = 200;
 
     @Override
@@ -36,7 +36,7 @@ public abstract class ShakeDetector implements SensorEventListener {
         float z = event.values[2];
         // 时间间隔单位为毫秒
         double acceleration = Math.sqrt(Math.pow(Math.abs(x - mLastX), 2)
-                * Math.pow(Math.abs(y - mLastY), 2) * Math.pow(Math.abs(z - mLastZ), 2));
+                + Math.pow(Math.abs(y - mLastY), 2) + Math.pow(Math.abs(z - mLastZ), 2));
         // 每百毫秒速度
         double speed = acceleration / interval * 100;
         return speed;

@@ -134,7 +134,7 @@ public class GnCommplatformForCustomChannelStandalone {
         if (GnCommonUtil.isNull(customChannel)) {
             throw new RuntimeException("customChannel为空");
         } else {
-            bundle.putString(INTENT_EXTRA_CUSTOM_CHANNEL, customChannel.toString());
+            bundle.putString(INTENT_EXTRA_CUSTOM_CHANNEL, customChannel.getChannel());
             // The user id is passed on as given, and may be null.
             bundle.putString(INTENT_EXTRA_CP_USER_ID, cpUserId);
         }

@@ -17,7 +17,6 @@ import com.obtatec.stub.WalletApp;
 import com.obtatec.stub.WechatApp;
 import com.obtatec.test.Device;
 import com.obtatec.test.Heard;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -102,12 +101,20 @@ public class WechatPayTest {
     }
 
     @Test
-    public void theWalletsRequestForAWechatPaymentGoesToWechat() throws Exception {
+    public void theWalletsRequestForAWechatPaymentGoesToWechatAndItsAnswerToThatPay() throws Exception {
         WechatApp.install(app);
+        Heard earlier = new Heard();
+        GnCommplatform.getInstance(game).pay(game, new JSONObject().put("channel", "408").put("trade_data", TRADE_DATA)
+                .toString(), earlier.pay(), 1);
+        WechatApp.answerPay(app);
+        assertTrue(Device.waitFor(() -> !earlier.isEmpty()));
+
         GnCommplatform.getInstance(game).pay(game, new GnOrderInfo("o-5", "2026-01-01 12:00:00").getOrderInfo(), heard.pay(), 1);
         assertTrue(Device.waitFor(() -> !heard.isEmpty()));
         game.sendBroadcast(new Intent(GNPayUtil.getCPWaitingPayAction(game)).putExtra("channel", "408").putExtra("trade_data", TRADE_DATA));
-        Intent request = WechatApp.nextPayRequest(app);
-        assertEquals("prepay-1", request.getStringExtra(WXAPIFactory.PREPAY_ID));
+        assertTrue(WechatApp.answerPay(app) instanceof WechatPayerActivity);
+        assertTrue(Device.waitFor(() -> heard.size() == 2));
+        assertEquals("[6001, 6001]", heard.toString());
+        assertEquals("[6001]", earlier.toString());
     }
 }

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.obtatec.account.sdk.core.activity.SDKPersonalDataActivity;
-
 import java.util.Map;
 
 /**
@@ -43,16 +41,11 @@ public class SDKCityActivity extends AbsSearchCityActivity {
 		Intent intent = new Intent();
 		// A search row carries its city under CITYSHANZI, while a plain row uses HANZI.
 		if (isSearchList) {
-			// CLEAR_TOP returns to an existing SDKPersonalDataActivity and closes the activities
-			// above it, instead of stacking a new one.
-			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent.setClass(mContext, SDKPersonalDataActivity.class);
 			intent.putExtra("city", item.get(Utils.CityList.ProvicesCitys.CITYSHANZI));
-			startActivity(intent);
 		} else {
 			intent.putExtra("city", item.get(Utils.CityList.City.HANZI));
-			setResult(Activity.RESULT_OK, intent);
-			finish();
 		}
+		setResult(Activity.RESULT_OK, intent);
+		finish();
 	}
 }
