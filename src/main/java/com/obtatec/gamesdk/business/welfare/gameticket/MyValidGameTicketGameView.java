@@ -57,7 +57,7 @@ public class MyValidGameTicketGameView extends GameTicketGameView {
 
     private View getMoreTicketCenterView() {
         LayoutInflater inflater = GameUtils.getLayoutInflater();
-        View view = inflater.inflate(ResourceIds.LayoutRes.moreTicketLayoutCenter, null);
+        View view = inflater.inflate(ResourceIds.LayoutRes.more_ticket_layout_center, null);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -5,10 +5,9 @@ import android.view.View;
 import android.widget.Button;
 
 import com.obtatec.gamesdk.business.welfare.WelfareHelper;
-import com.obtatec.gamesdk.business.welfare.gift.GiftGrabHelper;
-import com.obtatec.gamesdk.floatwindow.helper.ColorRes;
-import com.obtatec.gamesdk.floatwindow.helper.DrawableRes;
-import com.obtatec.gamesdk.floatwindow.helper.StringRes;
+import com.obtatec.gamesdk.floatwindow.helper.ResourceIds.ColorRes;
+import com.obtatec.gamesdk.floatwindow.helper.ResourceIds.DrawableRes;
+import com.obtatec.gamesdk.floatwindow.helper.ResourceIds.StringRes;
 import com.obtatec.gameservice.event.EventCenter;
 import com.obtatec.gameservice.stat.StatReporter;
 import com.obtatec.gameservice.utils.GameSdkLog;
@@ -40,13 +39,13 @@ public class TicketGrabUtils extends WelfareHelper {
                     buildRequestParams());
             // Cleared once the request returns, so the ticket can be grabbed again, including
             // after a failure.
-            unmarkRead(ticket.id);
+            unmarkRead(ticket.ticketId);
             handleGrabResponse(result);
         }
 
         protected HashMap<String, String> buildRequestParams() {
             HashMap<String, String> params = new HashMap<String, String>();
-            params.put("ticketId", ticket.id);
+            params.put("ticketId", ticket.ticketId);
             params.put("apiKey", GnCommonConfig.sAppId);
             params.put("jarVersion", GameUtils.getChannelId());
             return params;
@@ -109,7 +108,7 @@ public class TicketGrabUtils extends WelfareHelper {
      */
     public static void grabTicket(GameTicket item, Button grabButton, View statusView) {
         // A ticket already marked has a request in flight; repeated clicks are dropped.
-        if (isRead(item.id)) {
+        if (isRead(item.ticketId)) {
             return;
         }
         if (false == GameUtils.isNetworkAvailable()) {
@@ -125,7 +124,7 @@ public class TicketGrabUtils extends WelfareHelper {
             return;
         }
         // Marked before the task starts so a second tap cannot queue another request.
-        markRead(item.id);
+        markRead(item.ticketId);
         ThreadPoolUtils.execute2(new GrabTask(item));
         grabButton.setVisibility(View.INVISIBLE);
         statusView.setVisibility(View.VISIBLE);
@@ -136,7 +135,7 @@ public class TicketGrabUtils extends WelfareHelper {
      */
     public static void updateButtonState(GameTicket ticket, Button grabButton, View statusView) {
         // Cells being grabbed keep the progress view and are not restyled.
-        if (GiftGrabHelper.isGrabbing(ticket.id)) {
+        if (isRead(ticket.ticketId)) {
             grabButton.setVisibility(View.INVISIBLE);
             statusView.setVisibility(View.VISIBLE);
             return;

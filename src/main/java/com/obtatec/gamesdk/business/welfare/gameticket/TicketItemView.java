@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 
-import com.obtatec.gamesdk.floatwindow.helper.IdRes;
-import com.obtatec.gamesdk.floatwindow.helper.StringRes;
+import com.obtatec.gamesdk.floatwindow.helper.ResourceIds.IdRes;
+import com.obtatec.gamesdk.floatwindow.helper.ResourceIds.StringRes;
 import com.obtatec.gameservice.bean.ItemInfo;
 import com.obtatec.gameservice.stat.StatReporter;
 import com.obtatec.gameservice.utils.GameUtils;
@@ -47,7 +47,7 @@ public class TicketItemView extends TicketViewHolder {
     }
 
     private void hideIfEmpty(GameTicket item) {
-        if (TextUtils.isEmpty(item.id)) {
+        if (TextUtils.isEmpty(item.ticketId)) {
             rootView.setVisibility(View.GONE);
         }
     }

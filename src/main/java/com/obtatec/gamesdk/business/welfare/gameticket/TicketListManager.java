@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obtatec.gamesdk.business.core.GameSdkManager;
-import com.obtatec.gamesdk.floatwindow.helper.IdRes;
-import com.obtatec.gamesdk.floatwindow.helper.LayoutRes;
-import com.obtatec.gamesdk.floatwindow.helper.StringRes;
+import com.obtatec.gamesdk.floatwindow.helper.ResourceIds.IdRes;
+import com.obtatec.gamesdk.floatwindow.helper.ResourceIds.LayoutRes;
+import com.obtatec.gamesdk.floatwindow.helper.ResourceIds.StringRes;
 import com.obtatec.gameservice.event.EventCenter;
 import com.obtatec.gameservice.event.EventListener;
 import com.obtatec.gameservice.stat.StatReporter;
@@ -234,7 +234,7 @@ public class TicketListManager {
         if (null == continueTickets && null == dailyTickets) {
             return;
         }
-        GameSdkManager.getInstance().postRunnable(new Runnable() {
+        GameSdkManager.getInstance().post(new Runnable() {
 
             @Override
             public void run() {
@@ -269,7 +269,7 @@ public class TicketListManager {
         for (int row = 0; row < rowCount; row++) {
             int len = tickets[row].length;
             for (int i = 0; i < len; i++) {
-                if (itemResult.id.equals(tickets[row][i].id)) {
+                if (itemResult.ticketId.equals(tickets[row][i].ticketId)) {
                     updateTicketButton(itemResult, row + key, i);
                     return true;
                 }

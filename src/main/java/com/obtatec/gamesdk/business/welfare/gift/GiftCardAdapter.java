@@ -71,7 +71,7 @@ public class GiftCardAdapter extends GameListAdapter<GiftInfo> {
         }
 
         private void bindContent(GiftInfo item) {
-            String contentText = GameUtils.getFormattedString(ResourceIds.StringRes.giftContentFormat,
+            String contentText = GameUtils.getFormattedString(ResourceIds.StringRes.giftContent,
                     new Object[] { item.content });
             contentTextView.setText(contentText);
         }

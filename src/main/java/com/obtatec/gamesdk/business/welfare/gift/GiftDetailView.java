@@ -168,8 +168,8 @@ public class GiftDetailView extends AbstractGameView implements View.OnClickList
     }
 
     private void handleLoginExpired(final String data) {
-        // Re-login is attempted only when the game itself is logged in; otherwise nothing further
-        // happens and the loading view stays visible.
+        // Re-login is attempted only when the game itself is logged in; otherwise the expired
+        // reply ends the grab as a failure.
         if (FloatingWindowService.isGameLoginFlag()) {
             GameSdkLog.logDebug("GiftDetailView", "game has login,  start login gameHall");
             // One-shot listener for login outcomes: event 1 retries the grab once, event 11 shows
@@ -188,6 +188,8 @@ public class GiftDetailView extends AbstractGameView implements View.OnClickList
             }, new int[]{11, 1});
             // Registration precedes autoLogin so the outcome event cannot be missed.
             AccountManager.autoLogin();
+        } else {
+            handleGrabResponse(data);
         }
     }
 

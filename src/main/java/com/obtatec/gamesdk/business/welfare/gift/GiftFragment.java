@@ -44,7 +44,7 @@ public class GiftFragment extends DialogThemeBaseFragment {
     private ArrayList<TabInfo> createTabs() {
         ArrayList<TabInfo> tabs = new ArrayList<TabInfo>();
         tabs.add(new TabInfo(getString(ResourceIds.StringRes.giftList),
-                "GiftListView", "http://game-service.example/Api/Sdk_Gift/sdkGiftListByGameId?page=1"));
+                "GiftListView", "http://game-service.example/Api/Sdk_Gift/sdkGiftListByGameId?page="));
         tabs.add(new TabInfo(getString(ResourceIds.StringRes.myGift),
                 "MyGiftView", "http://game-service.example/api/Sdk_Gift/myGiftListByGameId?page="));
         return tabs;

@@ -36,22 +36,22 @@ public class GiftGrabHelper extends WelfareHelper {
             return;
         }
 
-        int bg = ResourceIds.DrawableRes.grabButtonBg;
-        int text = ResourceIds.StringRes.grabText;
-        int color = ResourceIds.ColorRes.grabTextColor;
+        int bg = ResourceIds.DrawableRes.shapCornerBtn;
+        int text = ResourceIds.StringRes.grap;
+        int color = ResourceIds.ColorRes.greenTextColor;
 
         boolean showButton;
         if (gift.isGrabbed) {
-            bg = ResourceIds.DrawableRes.grabbedButtonBg;
-            text = ResourceIds.StringRes.grabbedText;
-            color = ResourceIds.ColorRes.grabbedTextColor;
+            bg = ResourceIds.DrawableRes.exceptionCorner;
+            text = ResourceIds.StringRes.graped;
+            color = ResourceIds.ColorRes.exceptionTextColor;
             showButton = false;
         } else if (gift.remainCount != 0) {
             showButton = true;
         } else {
-            bg = ResourceIds.DrawableRes.grabbedButtonBg;
-            text = ResourceIds.StringRes.giftEmptyText;
-            color = ResourceIds.ColorRes.grabbedTextColor;
+            bg = ResourceIds.DrawableRes.exceptionCorner;
+            text = ResourceIds.StringRes.noGiftGrap;
+            color = ResourceIds.ColorRes.exceptionTextColor;
             showButton = false;
         }
 
@@ -73,9 +73,9 @@ public class GiftGrabHelper extends WelfareHelper {
         }
         boolean noNetwork = !GameUtils.isNetworkAvailable();
         if (noNetwork) {
-            setupButton(button, ResourceIds.ColorRes.retryTextColor, ResourceIds.StringRes.retryText,
-                    ResourceIds.DrawableRes.retryButtonBg, true, grabbingLayout);
-            ToastUtils.showResToast(ResourceIds.StringRes.networkUnavailable);
+            setupButton(button, ResourceIds.ColorRes.grapTryAgainTextColor, ResourceIds.StringRes.tryAgain,
+                    ResourceIds.DrawableRes.grapTryAgainBtn, true, grabbingLayout);
+            ToastUtils.showResToast(ResourceIds.StringRes.noNetMsg);
             return;
         }
 
@@ -87,9 +87,9 @@ public class GiftGrabHelper extends WelfareHelper {
         // getVipLevel must return a numeric string, otherwise this throws NumberFormatException.
         boolean reachVipLevel = Integer.valueOf(AccountManager.getVipLevel()).intValue() >= gift.vipLevelLimit;
         if (!reachVipLevel) {
-            setupButton(button, ResourceIds.ColorRes.grabTextColor, ResourceIds.StringRes.grabText,
-                    ResourceIds.DrawableRes.grabButtonBg, true, grabbingLayout);
-            ToastUtils.showResToast(ResourceIds.StringRes.vipLevelNotEnough);
+            setupButton(button, ResourceIds.ColorRes.greenTextColor, ResourceIds.StringRes.grap,
+                    ResourceIds.DrawableRes.shapCornerBtn, true, grabbingLayout);
+            ToastUtils.showResToast(ResourceIds.StringRes.vipLevelInvalid);
             return;
         }
 
@@ -125,8 +125,6 @@ public class GiftGrabHelper extends WelfareHelper {
         }
 
         private void handleLoginExpired(final String loginExpiredMessage) {
-            // Without a game login nothing is registered, so the gift stays marked read and no
-            // result event is sent.
             if (FloatingWindowService.isGameLoginFlag()) {
                 GameSdkLog.logDebug(TAG, "game has login,  start login gameHall");
                 // 1: login succeeded, 11: login was cancelled
@@ -152,6 +150,9 @@ public class GiftGrabHelper extends WelfareHelper {
                 }, new int[] { 11, 1 });
                 // Listener is registered before autoLogin so its outcome event cannot be missed.
                 AccountManager.autoLogin();
+            } else {
+                unmarkRead(giftInfo.giftId);
+                handleResult(loginExpiredMessage);
             }
         }
 
@@ -184,7 +185,7 @@ public class GiftGrabHelper extends WelfareHelper {
             // low, and the gift is left unchanged.
             boolean deprecated = AccountManager.isLoginResponseOk(message);
             if (deprecated) {
-                ToastUtils.showResToast(ResourceIds.StringRes.vipLevelNotEnough);
+                ToastUtils.showResToast(ResourceIds.StringRes.vipLevelInvalid);
                 return;
             }
 

@@ -42,17 +42,17 @@ public class GiftListAdapter<T> extends GameListAdapter<T> {
             @Override
             public void onClick(View v) {
                 GameUtils.copyToClipboard((String) v.getTag());
-                ToastUtils.showResToast(ResourceIds.StringRes.copySuccess);
+                ToastUtils.showResToast(ResourceIds.StringRes.copyOk);
             }
         };
 
         @Override
         public void bindViews(View itemView, ImageLoader loader) {
-            nameTextView = (TextView) itemView.findViewById(ResourceIds.IdRes.myGiftName);
-            timeTextView = (TextView) itemView.findViewById(ResourceIds.IdRes.myGiftTime);
-            keyTextView = (TextView) itemView.findViewById(ResourceIds.IdRes.myGiftKey);
-            grabButton = (Button) itemView.findViewById(ResourceIds.IdRes.myGiftCopy);
-            typeView = (ImageView) itemView.findViewById(ResourceIds.IdRes.myGiftType);
+            nameTextView = (TextView) itemView.findViewById(ResourceIds.IdRes.giftItemName);
+            timeTextView = (TextView) itemView.findViewById(ResourceIds.IdRes.giftItemTimeLimit);
+            keyTextView = (TextView) itemView.findViewById(ResourceIds.IdRes.giftItemActivateKey);
+            grabButton = (Button) itemView.findViewById(ResourceIds.IdRes.giftItemKeyCopy);
+            typeView = (ImageView) itemView.findViewById(ResourceIds.IdRes.myGiftFlag);
         }
 
         @Override
@@ -76,9 +76,9 @@ public class GiftListAdapter<T> extends GameListAdapter<T> {
                 return;
             }
             if ("activitySend".equals(gainType)) {
-                typeView.setImageResource(ResourceIds.DrawableRes.activityGiftIcon);
+                typeView.setImageResource(ResourceIds.DrawableRes.activityGiftFlag);
             } else if ("vipSend".equals(gainType)) {
-                typeView.setImageResource(ResourceIds.DrawableRes.vipGiftIcon);
+                typeView.setImageResource(ResourceIds.DrawableRes.vipGiftFlag);
             }
             // Unknown non-empty gain types still show the view, keeping whatever image it last
             // held.

@@ -88,8 +88,7 @@ public class GiftListGameView extends NormalListGameView<GiftInfo> {
     }
 
     private void handleEvent(final Object[] args) {
-        // removeRunnable receives a new Runnable, so this body is not executed by the code here.
-        GameSdkManager.getInstance().removeRunnable(new Runnable() {
+        GameSdkManager.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 // args[0] is expected to be a GiftInfo; any other payload would fail the cast.
