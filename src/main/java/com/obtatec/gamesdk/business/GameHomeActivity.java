@@ -64,7 +64,7 @@ public class GameHomeActivity extends GNCordovaActivity {
 	}
 
 	private void allowClick() {
-		GameSdkManager.getInstance().removeRunnable(new Runnable() {
+		GameSdkManager.getInstance().post(new Runnable() {
 			
 			@Override
 			public void run() { 
@@ -83,7 +83,7 @@ public class GameHomeActivity extends GNCordovaActivity {
 		tabHost = (TabHost) findViewById(ResourceIds.IdRes.homeView);
 		tabHost.setup();	
 		int tabCount = ActivityHelper.getTabCount();
-		tabIconResIds = GameUtils.getResIdArray(ResourceIds.ArrayRes.mainTabIcons);
+		tabIconResIds = GameUtils.getResourceIds(ResourceIds.ArrayRes.mainTabIcons);
 		for(int i = 0; i < tabCount; i ++) {
 			TabSpec tabSpec = tabHost.newTabSpec(String.valueOf(i))
 					.setIndicator(createTabView(i));

@@ -65,13 +65,13 @@ public class SdkWebViewHoldingActivity extends WebViewActivity {
 		String action = getIntentAction();
 		if ("amigoplay.intent.action.GAMEHALL_EVENT_DETAIL".equals(action)) {
 			contentId = getIntent().getStringExtra("contentId");
-			StatReporter.getInstance().onEvent("活动", "显示活动详情", "活动id", contentId);
+			StatReporter.getInstance().report("活动", "显示活动详情", "活动id", contentId);
 		} else if ("amigoplay.intent.action.EVENT.DETAIL".equals(action)) {
 			contentId = getIntent().getStringExtra("event_id");
-			StatReporter.getInstance().onEvent("活动", "显示活动详情", "活动id", contentId);
+			StatReporter.getInstance().report("活动", "显示活动详情", "活动id", contentId);
 		} else if ("amigoplay.intent.action.LOTTERY_DRAW_DETAIL".equals(action)) {
 			contentId = getIntent().getStringExtra("id");
-			StatReporter.getInstance().onEvent("活动", "显示活动详情", "活动id", contentId);
+			StatReporter.getInstance().report("活动", "显示活动详情", "活动id", contentId);
 		} else if ("amigoplay.intent.action.FORUM".equals(action)) {
 		}
 	}
@@ -86,7 +86,7 @@ public class SdkWebViewHoldingActivity extends WebViewActivity {
 
 		boolean needLogin = intent.getBooleanExtra("needLogin", false);
 		if (needLogin) {
-			url = AccountManager.appendLoginInfo(url);
+			url = AccountManager.appendUserName(url);
 		}
 		return url;
 	}

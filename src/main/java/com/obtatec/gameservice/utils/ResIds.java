@@ -89,6 +89,14 @@ public final class ResIds {
         public static int unknownError = getStringRes("zzz_unknown_error");
         public static int upgradeMessage = getStringRes("zzz_upgrade_message");
         public static int upgradeSizeLabel = getStringRes("zzz_upgrade_size_label");
+        public static int changeBindTitle = getStringRes("zzz_change_bind_title");
+        public static int loginFailedTip = getStringRes("zzz_login_failed_tip");
+        public static int noSdcard = getStringRes("zzz_no_sdcard");
+        public static int listLoading = getStringRes("zzz_list_loading");
+        public static int listLoadFailed = getStringRes("zzz_list_load_failed");
+        public static int listLoadMore = getStringRes("zzz_list_load_more");
+        public static int listNoMore = getStringRes("zzz_list_no_more");
+        public static int listEmpty = getStringRes("zzz_list_empty");
     }
 
     public static final class Strings {
@@ -167,12 +175,19 @@ public final class ResIds {
 
     public static final class LayoutIds {
         public static int overlayPermissionDialog = getLayoutRes("zzz_overlay_permission_dialog");
+        public static int sdkHoldingActivity = getLayoutRes("zzz_sdk_holding_activity");
+        public static int dialogThemeFragment = getLayoutRes("zzz_dialog_theme_fragment");
     }
 
     public static final class ViewIds {
         public static int cancelButton = getIdRes("zzz_cancel_button");
         public static int closeButton = getIdRes("zzz_close_button");
         public static int confirmButton = getIdRes("zzz_confirm_button");
+        public static int fragmentContainer = getIdRes("zzz_fragment_container");
+        public static int dialogBack = getIdRes("zzz_dialog_back");
+        public static int dialogTitle = getIdRes("zzz_dialog_title");
+        public static int dialogClose = getIdRes("zzz_dialog_close");
+        public static int dialogContent = getIdRes("zzz_dialog_content");
     }
 
     public static final class StyleIds {

@@ -10,7 +10,7 @@ import android.webkit.WebBackForwardList;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.obtatec.gamesdk.business.core.helper.ActionReporter;
+import com.obtatec.gamesdk.business.core.action.ActionReporter;
 import com.obtatec.gamesdk.business.core.helper.ActivityLauncher;
 import com.obtatec.gamesdk.business.core.pulltorefresh.PullToRefreshWebView;
 import com.obtatec.gamesdk.business.core.ui.WebAgent;
@@ -20,6 +20,7 @@ import com.obtatec.gameservice.gameinfo.AppConfig;
 import com.obtatec.gameservice.stat.StatReporter;
 import com.obtatec.gameservice.user.AccountManager;
 import com.obtatec.gameservice.utils.GameUtils;
+import com.obtatec.gameservice.utils.IntentHandler;
 import com.obtatec.webviewagent.core.GioneeWebView;
 
 import java.util.HashMap;
@@ -79,22 +80,14 @@ public class WebViewActivity extends GNCordovaActivity {
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("来源", "COMPANY");
             params.put("攻略id", contentId);
-            StatReporter.getInstance().reportWithParams("攻略", "显示攻略详情", params);
+            StatReporter.getInstance().report("攻略", "显示攻略详情", params);
         } else if (!TextUtils.isEmpty(source) && source.startsWith("sdkmyprize")) {
             StatReporter.getInstance().report("我的奖品", "我的奖品详情");
         }
     }
 
     private void applyAccountArgs() {
-        Intent intent = getIntent();
-        String account = intent.getStringExtra("key_account");
-        String appId = intent.getStringExtra("app_id");
-        if (!TextUtils.isEmpty(account)) {
-            AccountManager.saveToken(account);
-        }
-        if (!TextUtils.isEmpty(appId)) {
-            AppConfig.setAppId(appId);
-        }
+        IntentHandler.handle(getIntent());
     }
 
     private void setTitleFromIntent() {

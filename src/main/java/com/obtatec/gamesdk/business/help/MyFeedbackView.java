@@ -40,7 +40,7 @@ public class MyFeedbackView extends NormalListGameView<HelpItem> {
     public void onShow() {
         // Reloads every time the tab is shown and hides the keyboard left open by the ask tab.
         loadData();
-        GameUtils.hideSoftInput(this);
+        GameUtils.hideSoftInput(getRootView());
     }
 
     @Override
@@ -57,7 +57,7 @@ public class MyFeedbackView extends NormalListGameView<HelpItem> {
         HashMap<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("account", AccountManager.getAccountUid());
         paramsMap.put("uuid", AccountManager.getToken());
-        paramsMap.put("gamePackage", AppConfig.getGamePackage());
+        paramsMap.put("gamePackage", AppConfig.getPackageName());
         return paramsMap;
     }
 

@@ -140,8 +140,8 @@ public class SubmitFeedbackFragment extends BaseFragment {
             } else if (id == ResourceIds.IdRes.qq) {
                 ActionReporter.openQq(activity, CustomerServicePref.getQq());
             } else if (id == ResourceIds.IdRes.spuervise) {
-                StatReporter.getInstance().onEvent("帮助", "点击家长监护");
-                ActionReporter.openWebPage(activity, "http://games.example/Guardianship/index",
+                StatReporter.getInstance().report("帮助", "点击家长监护");
+                ActionReporter.openUrl(activity, "http://games.example/Guardianship/index",
                         ResourceIds.StringRes.supervise);
             }
         }
@@ -310,7 +310,7 @@ public class SubmitFeedbackFragment extends BaseFragment {
         // The start time lets showResult keep the spinner visible for at least 300 ms.
         submitStartTime = System.currentTimeMillis();
         showSubmitting();
-        StatReporter.getInstance().onEvent("帮助", "点击提交");
+        StatReporter.getInstance().report("帮助", "点击提交");
         // The timestamp tag links the text feedback to the attachment uploaded later.
         final String timeTag = String.valueOf(System.currentTimeMillis());
         ThreadPoolUtils.execute2(new Runnable() {
@@ -324,7 +324,7 @@ public class SubmitFeedbackFragment extends BaseFragment {
                 paramsMap.put("content", contentEdit.getText().toString());
                 paramsMap.put("qq", contactEdit.getText().toString());
                 paramsMap.put("phone", contactEdit.getText().toString());
-                paramsMap.put("gamePackage", AppConfig.getGamePackage());
+                paramsMap.put("gamePackage", AppConfig.getPackageName());
                 paramsMap.put("tag", timeTag);
 
                 String response = HttpUtils.post("https://games.example/api/Sdk_Feedback/addFeedback", paramsMap);
@@ -342,7 +342,7 @@ public class SubmitFeedbackFragment extends BaseFragment {
             JSONObject json = new JSONObject(response);
             boolean success = json.optBoolean("success");
             String resultText = success ? "成功" : "失败";
-            StatReporter.getInstance().onEventWithParam("帮助", "提交状态", "状态", resultText);
+            StatReporter.getInstance().report("帮助", "提交状态", "状态", resultText);
             if (success) {
                 // Copied before showResult, whose callback resets the form and sets imagePath to
                 // "".
@@ -383,7 +383,7 @@ public class SubmitFeedbackFragment extends BaseFragment {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("account", AccountManager.getAccountUid());
             params.put("uuid", AccountManager.getToken());
-            params.put("gamePackage", AppConfig.getGamePackage());
+            params.put("gamePackage", AppConfig.getPackageName());
             params.put("tag", tag);
             HttpUtils.uploadFile("https://games.example/api/Sdk_Feedback/attach", params, attachFile.getPath());
         }

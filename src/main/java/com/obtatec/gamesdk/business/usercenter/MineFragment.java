@@ -62,7 +62,7 @@ public class MineFragment extends DialogThemeBaseFragment {
         ActionReporter.openCustomerService();
       } else if (viewId == ResourceIds.IdRes.modifyCellphone) {
         StatReporter.getInstance().report("个人中心", "点击修改绑定账号");
-        ActionReporter.openWebPage(activity, "https://account.example/members/changebind#/",
+        ActionReporter.openUrl(activity, "https://account.example/members/changebind#/",
             ResIds.StringRes.changeBindTitle);
       }
     }
@@ -144,7 +144,7 @@ public class MineFragment extends DialogThemeBaseFragment {
         boolean yesOrNo = false;
 
         try {
-          String result = HttpUtils.request("http://service.example/api/sdk_payconfig/getconfig", params);
+          String result = HttpUtils.post("http://service.example/api/sdk_payconfig/getconfig", params);
           JSONObject jsonObject = new JSONObject(result);
           // Expects a response of the form {"data":{"visible":true}}; a missing key throws and is
           // logged below.
@@ -152,7 +152,7 @@ public class MineFragment extends DialogThemeBaseFragment {
           final boolean finalYesOrNo = yesOrNo;
           // The visibility update is posted through GameSdkManager rather than applied on this
           // pool thread.
-          GameSdkManager.getInstance().removeRunnable(new Runnable() {
+          GameSdkManager.getInstance().post(new Runnable() {
             @Override
             public void run() {
               updateRechargeVisibility(finalYesOrNo);
@@ -209,7 +209,7 @@ public class MineFragment extends DialogThemeBaseFragment {
       public void onEvent(final int eventCode, Object... data) {
         // Events can arrive on any thread, so view updates are posted through GameSdkManager
         // instead of run inline.
-        GameSdkManager.getInstance().removeRunnable(new Runnable() {
+        GameSdkManager.getInstance().post(new Runnable() {
           @Override
           public void run() {
             switch (eventCode) {

@@ -3,24 +3,100 @@ package com.obtatec.gamesdk.business.core.action;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.obtatec.gamesdk.business.core.GameSdkManager;
 import com.obtatec.gameservice.stat.StatReporter;
+import com.obtatec.gameservice.utils.GameUtils;
 
 /**
  * Opens the game hall's screens the player asked for, with the extras each screen reads.
  */
 public class ActionReporter {
 
-    public static void openGiftDetail(Activity activity, String giftId, String gameId, String gainType,
+    public static void openGiftDetail(Context context, String giftId, String gameId, String gainType,
             String giftType) {
         Bundle args = new Bundle();
         args.putString("contentId", giftId);
         args.putString("gameId", gameId);
         args.putString("gainType", gainType);
         args.putString("giftType", giftType);
-        openFragment(activity, "amigoplay.intent.action.GIFT_DETAIL", args);
+        openFragment(context, "amigoplay.intent.action.GIFT_DETAIL", args);
+    }
+
+    public static void openAccountCenter(Activity activity) {
+        Intent intent = new Intent();
+        intent.setClassName(activity, "com.obtatec.account.sdk.core.activity.SDKPersonalDataActivity");
+        GameUtils.startActivitySafely(activity, intent);
+    }
+
+    public static void openSpendRecord() {
+        openFragment(GameSdkManager.getInstance().getContext(), "amigoplay.intent.action.MY_ACOIN_DETAIL", null);
+    }
+
+    public static void openGameTickets() {
+        openFragment(GameSdkManager.getInstance().getContext(), "com.obtatec.pay.ic.GAME_TICKETS", null);
+    }
+
+    public static void openMoreGameTickets(Context context) {
+        openFragment(context, "com.obtatec.pay.ic.MORE_GAME_TICKET", null);
+    }
+
+    public static void openMessages() {
+        openFragment(GameSdkManager.getInstance().getContext(), "com.obtatec.pay.ic.MESSAGE", null);
+    }
+
+    public static void openCustomerService() {
+        openFragment(GameSdkManager.getInstance().getContext(), "com.obtatec.pay.ic.CUSTOMER_SERVICE", null);
+    }
+
+    /**
+     * Opens the wallet app's A-coin recharge.
+     */
+    public static void openRecharge(Activity activity) {
+        GameUtils.startActivitySafely(activity, new Intent("com.obtatec.pay.components.activities.GoldRechargeActivity"));
+    }
+
+    public static void onRechargeClick(Activity activity) {
+        openRecharge(activity);
+    }
+
+    public static void callPhone(Activity activity, String phone) {
+        GameUtils.startActivitySafely(activity, new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
+    }
+
+    public static void openQq(Activity activity, String qq) {
+        GameUtils.startActivitySafely(activity, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=" + qq)));
+    }
+
+    /**
+     * Opens what a tapped item points at: the game-hall screen its view type names
+     * (amigoplay.intent.action.* or com.obtatec.pay.ic.*), else its page in the browser.
+     */
+    public static void report(Activity activity, String viewType, String title, String url, String source) {
+        if (viewType != null && (viewType.startsWith("amigoplay.intent.action.")
+                || viewType.startsWith("com.obtatec.pay.ic."))) {
+            Bundle args = new Bundle();
+            args.putString("source", source);
+            openFragment(activity, viewType, args);
+            return;
+        }
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        Intent intent = new Intent();
+        intent.setClassName(activity, "com.obtatec.gamesdk.business.core.WebViewActivity");
+        intent.putExtra("url", url);
+        intent.putExtra("title", title);
+        intent.putExtra("curSource", source);
+        activity.startActivity(intent);
+    }
+
+    public static void reportDefault() {
+        StatReporter.getInstance().report("消费排行榜", "领取奖励");
     }
 
     /**

@@ -29,7 +29,7 @@ public class CostBillboardActivity extends BaseActivity{
         showTitle(GameUtils.getStringRes(ResourceIds.StringRes.userCostBillboard));
 
         // The id extra is only reported for statistics and defaults to 0 when absent.
-        StatReporter.getInstance().reportWithExtra("消费榜单", "访问消费榜单","id",
+        StatReporter.getInstance().report("消费榜单", "访问消费榜单","id",
                 String.valueOf(getIntent().getIntExtra("id", 0)));
         setupBillboard();
     }

@@ -231,7 +231,7 @@ public class UserRankingView extends LinearLayout {
                     }
                         break;
                     case 3: {
-                        ActionReporter.report(activity, String.valueOf(userRank), AppConfig.getAppKey(),
+                        ActionReporter.report(activity, String.valueOf(userRank), AppConfig.getAppId(),
                                 userExtra, "");
                     }
                         break;
@@ -547,7 +547,7 @@ public class UserRankingView extends LinearLayout {
                 return true;
             }
             // The bitmap is cut to a circle inside a runnable passed to GameSdkManager.
-            GameSdkManager.getInstance().removeRunnable(new Runnable() {
+            GameSdkManager.getInstance().post(new Runnable() {
 
                 @Override
                 public void run() {

@@ -30,7 +30,6 @@ public class EventListParser extends ListParserBase<EventItem> {
             }
 
             currentPage = page;
-            hasNext = false;
             ArrayList<EventItem> items = new ArrayList<EventItem>();
             items.addAll(parseArray(object.optJSONArray("lotteryList"), 2));
             items.addAll(parseArray(object.optJSONArray("activityList"), 1));

@@ -22,7 +22,7 @@ public class OnlineEventView extends EventView {
     protected HashMap<String, String> getPostMap() {
         HashMap<String, String> postData = new HashMap<String, String>();
         postData.put("gameId", AppConfig.getGameId());
-        postData.put("gamePackage", AppConfig.getGamePackage());
+        postData.put("gamePackage", AppConfig.getPackageName());
         return postData;
     }
 }

@@ -1,7 +1,7 @@
 package com.obtatec.gamesdk.business.welfare.gameticket;
 
 import com.obtatec.gamesdk.business.core.abstractview.AbstractGameListView;
-import com.obtatec.gamesdk.business.core.ui.BaseItemView;
+import com.obtatec.gamesdk.business.core.ui.BaseViewHolder;
 
 /**
  * List adapter whose rows are TicketItemView holders.
@@ -13,7 +13,7 @@ public class GameTicketAdapter extends TicketListAdapter {
     }
 
     @Override
-    protected BaseItemView createItemView() {
+    protected BaseViewHolder createItemView() {
         return new TicketItemView();
     }
 

@@ -29,7 +29,7 @@ public class GrabGameTicketFragment extends DialogThemeBaseFragment {
         // The fragment needs a "source" argument; without arguments getArguments() is null and
         // this line throws.
         String from = getArguments().getString("source");
-        StatReporter.getInstance().reportEventWithParam("\u798f\u5229",
+        StatReporter.getInstance().report("\u798f\u5229",
                 "\u8fdb\u5165\u62a2\u6e38\u620f\u5238\u5217\u8868", "source", from);
     }
 
@@ -45,12 +45,12 @@ public class GrabGameTicketFragment extends DialogThemeBaseFragment {
 
     @Override
     protected void onCloseClick() {
-        StatReporter.getInstance().reportEvent("\u798f\u5229", "\u5173\u95ed\u62a2\u6e38\u620f\u5238\u5217\u8868");
+        StatReporter.getInstance().report("\u798f\u5229", "\u5173\u95ed\u62a2\u6e38\u620f\u5238\u5217\u8868");
     }
 
     @Override
     protected void onBackClick() {
-        StatReporter.getInstance().reportEvent("\u798f\u5229", "\u4ece\u62a2\u6e38\u620f\u5238\u5217\u8868\u8fd4\u56de");
+        StatReporter.getInstance().report("\u798f\u5229", "\u4ece\u62a2\u6e38\u620f\u5238\u5217\u8868\u8fd4\u56de");
     }
 
     @Override

@@ -61,7 +61,7 @@ public class GrabGameTicketGameView extends GameTicketGameView {
     private void handleResult(final Object... extras) {
         // extras[0] must be a GameTicket, and on failure extras[1] must be the toast text; any
         // other shape fails the cast.
-        GameSdkManager.getInstance().removeRunnable(new Runnable() {
+        GameSdkManager.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 GameTicket ticket = (GameTicket) extras[0];

@@ -6,9 +6,9 @@ import android.widget.Button;
 
 import com.obtatec.gamesdk.business.welfare.WelfareHelper;
 import com.obtatec.gamesdk.business.welfare.gift.GiftGrabHelper;
-import com.obtatec.gamesdk.floatwindow.helper.ColorRes;
-import com.obtatec.gamesdk.floatwindow.helper.DrawableRes;
-import com.obtatec.gamesdk.floatwindow.helper.StringRes;
+import com.obtatec.gamesdk.floatwindow.helper.ResourceIds.ColorRes;
+import com.obtatec.gamesdk.floatwindow.helper.ResourceIds.DrawableRes;
+import com.obtatec.gamesdk.floatwindow.helper.ResourceIds.StringRes;
 import com.obtatec.gameservice.event.EventCenter;
 import com.obtatec.gameservice.stat.StatReporter;
 import com.obtatec.gameservice.utils.GameSdkLog;
@@ -36,7 +36,7 @@ public class TicketGrabUtils extends WelfareHelper {
 
         @Override
         public void run() {
-            String result = HttpUtils.postRequest("http://api.example/Api/Sdk_Voucher/grabVoucher",
+            String result = HttpUtils.post("http://api.example/Api/Sdk_Voucher/grabVoucher",
                     buildRequestParams());
             // Cleared once the request returns, so the ticket can be grabbed again, including
             // after a failure.
@@ -72,7 +72,7 @@ public class TicketGrabUtils extends WelfareHelper {
                 setTicketStatus(isSuccess);
                 if (true == isSuccess) {
                     ToastUtils.showResToast(StringRes.grabTicketSuccess);
-                    StatReporter.getInstance().reportEvent("\u798f\u5229", "\u62a2\u6e38\u620f\u5238\u6210\u529f");
+                    StatReporter.getInstance().report("\u798f\u5229", "\u62a2\u6e38\u620f\u5238\u6210\u529f");
                 }
             } catch (Exception e) {
                 GameSdkLog.logWarnThrowable("GiftGrabRunnable", GameSdkLog.getCallerTrace(), e);
@@ -136,7 +136,7 @@ public class TicketGrabUtils extends WelfareHelper {
      */
     public static void updateButtonState(GameTicket ticket, Button grabButton, View statusView) {
         // Cells being grabbed keep the progress view and are not restyled.
-        if (GiftGrabHelper.isGrabbing(ticket.id)) {
+        if (isRead(ticket.id)) {
             grabButton.setVisibility(View.INVISIBLE);
             statusView.setVisibility(View.VISIBLE);
             return;

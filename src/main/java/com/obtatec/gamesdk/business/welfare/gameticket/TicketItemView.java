@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 
-import com.obtatec.gamesdk.floatwindow.helper.IdRes;
-import com.obtatec.gamesdk.floatwindow.helper.StringRes;
+import com.obtatec.gamesdk.floatwindow.helper.ResourceIds.IdRes;
+import com.obtatec.gamesdk.floatwindow.helper.ResourceIds.StringRes;
 import com.obtatec.gameservice.bean.ItemInfo;
 import com.obtatec.gameservice.stat.StatReporter;
 import com.obtatec.gameservice.utils.GameUtils;
@@ -62,9 +62,9 @@ public class TicketItemView extends TicketViewHolder {
     private void onGrabClick() {
         // Button text decides whether a retry or a first grab is reported.
         if (TextUtils.equals(grabButton.getText().toString(), GameUtils.getStringRes(StringRes.tryAgain))) {
-            StatReporter.getInstance().reportEvent("\u798f\u5229", "\u91cd\u8bd5\u62a2\u6e38\u620f\u5238");
+            StatReporter.getInstance().report("\u798f\u5229", "\u91cd\u8bd5\u62a2\u6e38\u620f\u5238");
         } else {
-            StatReporter.getInstance().reportEvent("\u798f\u5229", "\u62a2\u6e38\u620f\u5238");
+            StatReporter.getInstance().report("\u798f\u5229", "\u62a2\u6e38\u620f\u5238");
         }
         TicketGrabUtils.grabTicket(ticket, grabButton, statusView);
     }

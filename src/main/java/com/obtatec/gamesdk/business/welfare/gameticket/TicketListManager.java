@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obtatec.gamesdk.business.core.GameSdkManager;
-import com.obtatec.gamesdk.floatwindow.helper.IdRes;
-import com.obtatec.gamesdk.floatwindow.helper.LayoutRes;
-import com.obtatec.gamesdk.floatwindow.helper.StringRes;
+import com.obtatec.gamesdk.floatwindow.helper.ResourceIds.IdRes;
+import com.obtatec.gamesdk.floatwindow.helper.ResourceIds.LayoutRes;
+import com.obtatec.gamesdk.floatwindow.helper.ResourceIds.StringRes;
 import com.obtatec.gameservice.event.EventCenter;
 import com.obtatec.gameservice.event.EventListener;
 import com.obtatec.gameservice.stat.StatReporter;
@@ -228,13 +228,13 @@ public class TicketListManager {
 
     /**
      * Ignores results when no grid is loaded; otherwise the update runs through
-     * GameSdkManager.postRunnable.
+     * GameSdkManager.post.
      */
     private void onGrabResult(final Object... params) {
         if (null == continueTickets && null == dailyTickets) {
             return;
         }
-        GameSdkManager.getInstance().postRunnable(new Runnable() {
+        GameSdkManager.getInstance().post(new Runnable() {
 
             @Override
             public void run() {
@@ -299,9 +299,9 @@ public class TicketListManager {
         final Button grabButton = (Button) view.findViewById(IdRes.giftGrab);
         // Button text decides which statistic is reported: a retry or a first grab.
         if (TextUtils.equals(grabButton.getText().toString(), GameUtils.getStringRes(StringRes.tryAgain))) {
-            StatReporter.getInstance().reportEvent("\u798f\u5229", "\u91cd\u8bd5\u62a2\u6e38\u620f\u5238");
+            StatReporter.getInstance().report("\u798f\u5229", "\u91cd\u8bd5\u62a2\u6e38\u620f\u5238");
         } else {
-            StatReporter.getInstance().reportEvent("\u798f\u5229", "\u62a2\u6e38\u620f\u5238");
+            StatReporter.getInstance().report("\u798f\u5229", "\u62a2\u6e38\u620f\u5238");
         }
         TicketGrabUtils.grabTicket(item, grabButton, statusView);
     }

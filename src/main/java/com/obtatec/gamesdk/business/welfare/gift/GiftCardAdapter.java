@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.obtatec.gamesdk.business.core.abstractview.AbstractGameListView;
 import com.obtatec.gamesdk.business.core.ui.GameListAdapter;
-import com.obtatec.gamesdk.business.core.ui.ItemViewHolder;
+import com.obtatec.gamesdk.business.core.ui.BaseViewHolder;
 import com.obtatec.gamesdk.floatwindow.helper.ResourceIds;
 import com.obtatec.gameservice.common.ImageLoader;
 import com.obtatec.gameservice.utils.GameUtils;
@@ -21,7 +21,7 @@ public class GiftCardAdapter extends GameListAdapter<GiftInfo> {
     }
 
     @Override
-    protected ItemViewHolder createViewHolder() {
+    protected BaseViewHolder createViewHolder() {
         return new GiftCardHolder();
     }
 
@@ -29,7 +29,7 @@ public class GiftCardAdapter extends GameListAdapter<GiftInfo> {
      * Holds one row's views; giftCard tracks the gift last bound so the click acts on the current
      * row after recycling.
      */
-    private static class GiftCardHolder extends ItemViewHolder {
+    private static class GiftCardHolder extends BaseViewHolder {
         private GiftInfo giftCard;
         private TextView nameTextView;
         private TextView extraTextView;

@@ -196,7 +196,7 @@ public class GiftDetailView extends AbstractGameView implements View.OnClickList
         // from an event callback.
         post(new Runnable() {
             public void run() {
-                if (HttpUtils.isSuccess(data)) {
+                if (HttpUtils.isValidResponse(data)) {
                     parseGrabResult(data);
                 } else {
                     showGrabFailed();

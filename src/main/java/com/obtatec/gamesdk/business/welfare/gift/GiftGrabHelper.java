@@ -174,7 +174,7 @@ public class GiftGrabHelper extends WelfareHelper {
         }
 
         private void parseGiftResult(String message) {
-            boolean isSuccess = HttpUtils.isSuccess(message);
+            boolean isSuccess = HttpUtils.isValidResponse(message);
             if (!isSuccess) {
                 giftInfo.isGrabbed = false;
                 return;
@@ -194,7 +194,7 @@ public class GiftGrabHelper extends WelfareHelper {
                 // Grabbed only when the server returned a non-empty key.
                 giftInfo.isGrabbed = !giftInfo.giftKey.isEmpty();
                 if (giftInfo.isGrabbed) {
-                    StatReporter.getInstance().reportDetail("礼包", "抢礼包结果", "状态", "成功");
+                    StatReporter.getInstance().report("礼包", "抢礼包结果", "状态", "成功");
                 }
                 String number = json.getString("giftNum");
                 // giftNum is "remain/total", e.g. "37/100" gives remainCount 37 and totalCount

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.obtatec.gamesdk.business.core.abstractview.AbstractGameListView;
 import com.obtatec.gamesdk.business.core.ui.GameListAdapter;
-import com.obtatec.gamesdk.business.core.ui.ItemViewHolder;
+import com.obtatec.gamesdk.business.core.ui.BaseViewHolder;
 import com.obtatec.gamesdk.floatwindow.helper.ResourceIds;
 import com.obtatec.gameservice.common.ImageLoader;
 import com.obtatec.gameservice.utils.GameUtils;
@@ -24,11 +24,11 @@ public class GiftListAdapter<T> extends GameListAdapter<T> {
     }
 
     @Override
-    protected ItemViewHolder createViewHolder() {
+    protected BaseViewHolder createViewHolder() {
         return new GiftListHolder();
     }
 
-    private static class GiftListHolder extends ItemViewHolder {
+    private static class GiftListHolder extends BaseViewHolder {
 
         private TextView nameTextView;
         private TextView timeTextView;

@@ -65,7 +65,7 @@ public class GiftListGameView extends NormalListGameView<GiftInfo> {
     @Override
     protected HashMap<String, String> getPostMap() {
         HashMap<String, String> hashMap = new HashMap<String, String>();
-        hashMap.put("gameId", AppConfig.getGameIdString());
+        hashMap.put("gameId", AppConfig.getGameId());
         return hashMap;
     }
 
@@ -88,8 +88,7 @@ public class GiftListGameView extends NormalListGameView<GiftInfo> {
     }
 
     private void handleEvent(final Object[] args) {
-        // removeRunnable receives a new Runnable, so this body is not executed by the code here.
-        GameSdkManager.getInstance().removeRunnable(new Runnable() {
+        GameSdkManager.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 // args[0] is expected to be a GiftInfo; any other payload would fail the cast.

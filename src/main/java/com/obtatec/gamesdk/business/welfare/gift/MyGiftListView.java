@@ -40,7 +40,7 @@ public class MyGiftListView extends AbstractGameListView<GiftItem> {
 
     @Override
     protected void initLoader() {
-        mLoader = new SameUrlImageLoader(mContext);
+        mLoader = new SameUrlImageLoader(activity);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class MyGiftListView extends AbstractGameListView<GiftItem> {
         // The id is used as the adapter position; it must stay within the loaded list or getItem
         // fails.
         GiftItem item = mAdapter.getItem((int) id);
-        ActionReporter.onGiftItemClick(mContext, item.giftId, item.gameId, item.gainType, item.giftType);
+        ActionReporter.openGiftDetail(mContext, item.giftId, item.gameId, item.gainType, item.giftType);
     }
 
     @Override
@@ -94,8 +94,8 @@ public class MyGiftListView extends AbstractGameListView<GiftItem> {
                 String icon = itemJson.getString("iconUrl");
                 String name = itemJson.getString("giftName");
 
-                long startTime = HttpUtils.parseTime(itemJson, "giftStartTime");
-                long endTime = HttpUtils.parseEndTime(itemJson, "giftEndTime");
+                long startTime = HttpUtils.getLong(itemJson, "giftStartTime");
+                long endTime = HttpUtils.getLong(itemJson, "giftEndTime");
                 // Start and end are formatted into one localized validity string before building
                 // the item.
                 String time = GameUtils.getFormattedString(ResourceIds.StringRes.giftVaildDes,

@@ -60,7 +60,7 @@ public class MyGiftView extends NormalListGameView<GiftItem> {
                 }
             }
         };
-        GameSdkManager.getInstance().postOnUiThread(realRefreshTask);
+        GameSdkManager.getInstance().post(realRefreshTask);
     }
 
     @Override
