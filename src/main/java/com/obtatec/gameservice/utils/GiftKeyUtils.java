@@ -3,15 +3,11 @@ package com.obtatec.gameservice.utils;
 import com.obtatec.gamesdk.floatwindow.helper.ResourceIds;
 
 /**
- * Hands the player the key of a gift already grabbed: copies it and tells it.
+ * Shows the key of a gift the player already holds: copies it and says so.
  */
-public final class GiftKeyUtils {
-
-    private GiftKeyUtils() {
-    }
-
+public class GiftKeyUtils {
     public static void showGiftKey(String giftId, String giftKey) {
         GameUtils.copyToClipboard(giftKey);
-        ToastUtils.showToast(GameUtils.getFormattedString(ResourceIds.StringRes.codeCopyCodeToastTip, giftKey));
+        ToastUtils.showToast(GameUtils.getStringRes(ResourceIds.StringRes.copyOk) + " " + giftKey);
     }
 }

@@ -228,7 +228,7 @@ public class TicketListManager {
 
     /**
      * Ignores results when no grid is loaded; otherwise the update runs through
-     * GameSdkManager.postRunnable.
+     * GameSdkManager.post.
      */
     private void onGrabResult(final Object... params) {
         if (null == continueTickets && null == dailyTickets) {
@@ -299,9 +299,9 @@ public class TicketListManager {
         final Button grabButton = (Button) view.findViewById(IdRes.giftGrab);
         // Button text decides which statistic is reported: a retry or a first grab.
         if (TextUtils.equals(grabButton.getText().toString(), GameUtils.getStringRes(StringRes.tryAgain))) {
-            StatReporter.getInstance().reportEvent("\u798f\u5229", "\u91cd\u8bd5\u62a2\u6e38\u620f\u5238");
+            StatReporter.getInstance().report("\u798f\u5229", "\u91cd\u8bd5\u62a2\u6e38\u620f\u5238");
         } else {
-            StatReporter.getInstance().reportEvent("\u798f\u5229", "\u62a2\u6e38\u620f\u5238");
+            StatReporter.getInstance().report("\u798f\u5229", "\u62a2\u6e38\u620f\u5238");
         }
         TicketGrabUtils.grabTicket(item, grabButton, statusView);
     }

@@ -65,7 +65,7 @@ public class GiftListGameView extends NormalListGameView<GiftInfo> {
     @Override
     protected HashMap<String, String> getPostMap() {
         HashMap<String, String> hashMap = new HashMap<String, String>();
-        hashMap.put("gameId", AppConfig.getGameIdString());
+        hashMap.put("gameId", AppConfig.getGameId());
         return hashMap;
     }
 
