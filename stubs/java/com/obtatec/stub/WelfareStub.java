@@ -22,11 +22,11 @@ public final class WelfareStub {
 
     /** A gift: its stock, and the player's key once grabbed. */
     public static final class Gift {
-        final String id;
-        final String name;
-        final int total;
-        int remain;
-        String key;
+        public final String id;
+        public final String name;
+        public final int total;
+        public int remain;
+        public String key;
 
         Gift(String id, String name, int total) {
             this.id = id;
@@ -38,11 +38,11 @@ public final class WelfareStub {
 
     /** A game ticket (status 1 unused, 2 used, 3 expired), or a login offer (1 open, 5/6 closed, 7 grabbed). */
     public static final class Ticket {
-        final String id;
-        final String title;
-        final String value;
-        final long end;
-        int status;
+        public final String id;
+        public final String title;
+        public final String value;
+        public final long end;
+        public int status;
 
         Ticket(String id, String title, String value, int status, long end) {
             this.id = id;
@@ -202,15 +202,17 @@ public final class WelfareStub {
         return cells.toString();
     }
 
-    /** One page of the rows, the page number taken from the request's "page". */
+    /**
+     * One page of the rows, the page number taken from the request's "page": the gift lists read
+     * the paging beside "data", the ticket lists inside it.
+     */
     private static void page(HttpExchange exchange, List<String> rows) throws IOException {
         String asked = GameServiceStub.query(exchange).get("page");
         int page = asked == null || asked.isEmpty() ? 1 : Integer.parseInt(asked);
         int from = Math.min((page - 1) * PAGE_SIZE, rows.size());
         int to = Math.min(from + PAGE_SIZE, rows.size());
-        String data = "{\"curPage\":" + page + ",\"curpage\":" + page + ",\"hasNext\":" + (to < rows.size())
-                + ",\"hasnext\":" + (to < rows.size()) + ",\"serverTime\":" + System.currentTimeMillis() / 1000
-                + ",\"list\":" + rows.subList(from, to) + "}";
+        String data = "{\"curpage\":" + page + ",\"hasnext\":" + (to < rows.size()) + ",\"serverTime\":"
+                + System.currentTimeMillis() / 1000 + ",\"list\":" + rows.subList(from, to) + "}";
         StubServer.reply(exchange, 200, "{\"success\":true,\"curPage\":" + page + ",\"hasNext\":" + (to < rows.size())
                 + ",\"data\":" + quote(data) + "}");
     }

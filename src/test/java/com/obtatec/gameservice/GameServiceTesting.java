@@ -16,6 +16,7 @@ import com.obtatec.gameservice.event.EventCenter;
 import com.obtatec.gameservice.user.GameAccountInfoManager;
 import com.obtatec.gameservice.utils.GameUtils;
 import com.obtatec.gameservice.utils.StorageUtils;
+import com.obtatec.gameservice.utils.ToastUtils;
 import com.obtatec.gsp.common.GnCommonConfig;
 
 import org.robolectric.RuntimeEnvironment;
@@ -45,6 +46,7 @@ public final class GameServiceTesting {
         ReflectionHelpers.setStaticField(StorageUtils.class, "externalStorageDir",
                 Environment.getExternalStorageDirectory().getAbsolutePath());
         ReflectionHelpers.setStaticField(GameUtils.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(ToastUtils.class, "toast", null);
         ReflectionHelpers.setStaticField(GameAccountInfoManager.class, "instance", null);
         ReflectionHelpers.<java.util.List<?>>getField(CommonApplication.getInstance(), "activities").clear();
         for (String listeners : new String[] {"listeners", "stickyListeners", "permanentListeners"}) {

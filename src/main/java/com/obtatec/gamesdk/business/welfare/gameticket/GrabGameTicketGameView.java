@@ -16,11 +16,10 @@ import com.obtatec.gameservice.utils.ToastUtils;
  * results.
  */
 public class GrabGameTicketGameView extends GameTicketGameView {
-    private EventListener listener;
 
     public GrabGameTicketGameView(Context context, String url, int layoutResId) {
         super(context, url, layoutResId);
-        // The listener is registered at construction, and nothing in this class unregisters it.
+        // The listener is registered at construction; release unregisters it with the page.
         registerListener();
     }
 

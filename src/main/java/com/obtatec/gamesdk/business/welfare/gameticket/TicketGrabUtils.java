@@ -35,7 +35,7 @@ public class TicketGrabUtils extends WelfareHelper {
 
         @Override
         public void run() {
-            String result = HttpUtils.postRequest("http://api.example/Api/Sdk_Voucher/grabVoucher",
+            String result = HttpUtils.post("http://api.example/Api/Sdk_Voucher/grabVoucher",
                     buildRequestParams());
             // Cleared once the request returns, so the ticket can be grabbed again, including
             // after a failure.
@@ -71,7 +71,7 @@ public class TicketGrabUtils extends WelfareHelper {
                 setTicketStatus(isSuccess);
                 if (true == isSuccess) {
                     ToastUtils.showResToast(StringRes.grabTicketSuccess);
-                    StatReporter.getInstance().reportEvent("\u798f\u5229", "\u62a2\u6e38\u620f\u5238\u6210\u529f");
+                    StatReporter.getInstance().report("\u798f\u5229", "\u62a2\u6e38\u620f\u5238\u6210\u529f");
                 }
             } catch (Exception e) {
                 GameSdkLog.logWarnThrowable("GiftGrabRunnable", GameSdkLog.getCallerTrace(), e);

@@ -45,7 +45,8 @@ public class GiftGrabHelper extends WelfareHelper {
             bg = ResourceIds.DrawableRes.exceptionCorner;
             text = ResourceIds.StringRes.graped;
             color = ResourceIds.ColorRes.exceptionTextColor;
-            showButton = false;
+            // Stays tappable: grabGift then hands the player the gift's key.
+            showButton = true;
         } else if (gift.remainCount != 0) {
             showButton = true;
         } else {

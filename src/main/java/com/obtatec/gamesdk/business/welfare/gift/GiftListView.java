@@ -51,6 +51,6 @@ public class GiftListView extends AbstractGameListView<GiftInfo> {
         // The id is used directly as the adapter position, so it must stay within int range and
         // match adapter ordering.
         GiftInfo item = adapter.getItem((int) id);
-        ActionReporter.report(activity, item.viewType, item.title, item.url, item.source);
+        ActionReporter.openGiftDetail(mContext, item.giftId, item.gameId, item.gainType, item.giftType);
     }
 }
