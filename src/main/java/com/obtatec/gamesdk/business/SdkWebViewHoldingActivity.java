@@ -23,12 +23,12 @@ public class SdkWebViewHoldingActivity extends WebViewActivity {
 	}
 	
 	@Override
-	protected String allowClick() {
+	protected String getLoadUrl() {
 		return initFromIntent(); 
 	}  
 
 	@Override
-	protected String loginGameHall() {
+	protected String getExtraParam() {
 		if("amigoplay.intent.action.FORUM".equals(getIntentAction())) {
 			return "ForumActivity";
 		} else {
@@ -55,7 +55,7 @@ public class SdkWebViewHoldingActivity extends WebViewActivity {
 		}
 		
 		if (url.equals("")) {
-			url = super.allowClick();
+			url = super.getLoadUrl();
 		}
 		
 		return url;
@@ -77,7 +77,7 @@ public class SdkWebViewHoldingActivity extends WebViewActivity {
 	}
 
 	private String trackEntry() {
-		String url = super.allowClick();
+		String url = super.getLoadUrl();
 		Intent intent = getIntent();
 		boolean needFid = intent.getBooleanExtra("needFid", false);
 		if (needFid) {

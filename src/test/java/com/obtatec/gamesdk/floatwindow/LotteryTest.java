@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.PowerManager;
 import android.view.View;
 
+import com.obtatec.gamesdk.business.core.WebViewActivity;
 import com.obtatec.gamesdk.floatwindow.helper.ResourceIds;
 import com.obtatec.gamesdk.floatwindow.lotterydraw.LotteryView;
 import com.obtatec.gameservice.event.EventCenter;
@@ -19,6 +20,7 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPowerManager;
@@ -27,7 +29,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** F7: the game hall's countdown lottery: the countdown ends in event 36, a chance shows the banner, its join opens the page. */
+/** F7: the game hall's countdown lottery: the countdown ends in event 36, a chance shows the banner, its join opens the page in the browser. */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryTest {
     @Rule
@@ -62,6 +64,9 @@ public class LotteryTest {
         assertEquals("http://games.example/lottery", page.getStringExtra("url"));
         assertEquals("L1", page.getStringExtra("contentId"));
         assertEquals(null, banner());
+        WebViewActivity browser = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+        assertEquals("http://games.example/lottery", shadowOf(browser.getWebAgent().getRefreshView().getWebView())
+                .getLastLoadedUrl());
     }
 
     @Test

@@ -38,7 +38,7 @@ public class WebViewActivity extends GNCordovaActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.webviewPage);
+        setContentView(LayoutRes.webview_page);
         initFromIntent();
         trackEntry();
     }

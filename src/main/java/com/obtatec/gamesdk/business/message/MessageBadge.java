@@ -28,6 +28,13 @@ public class MessageBadge {
         EventCenter.dispatch(16);
     }
 
+    /**
+     * The player opened another tab of the game hall: the unread marks are shown again.
+     */
+    public static void reportUnreadChange(int tabIndex) {
+        EventCenter.dispatch(16);
+    }
+
     public static Bundle buildUnreadBundle() {
         Bundle bundle = new Bundle();
         bundle.putInt("unreadMessage", unreadMessages);

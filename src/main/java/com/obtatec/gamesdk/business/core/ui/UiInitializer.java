@@ -17,4 +17,8 @@ public class UiInitializer {
     public static void save(String key, String value) {
         preferences.edit().putString(key, value).apply();
     }
+
+    public static String load(String key) {
+        return preferences.getString(key, null);
+    }
 }
