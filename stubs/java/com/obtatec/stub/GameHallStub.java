@@ -41,7 +41,7 @@ public final class GameHallStub {
         StubServer.reply(exchange, 200, ANSWERS.getOrDefault(path, "{\"success\":false}"));
     }
 
-    private static Map<String, String> form(HttpExchange exchange) throws IOException {
+    static Map<String, String> form(HttpExchange exchange) throws IOException {
         Map<String, String> params = new HashMap<>(GameServiceStub.query(exchange));
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         for (String pair : body.split("&")) {

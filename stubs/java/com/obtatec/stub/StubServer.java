@@ -56,6 +56,7 @@ public final class StubServer {
         GameServiceStub.register();
         GameHallStub.register();
         FloatWindowStub.register();
+        UserCentreStub.register();
     }
 
     public static synchronized void stop() {

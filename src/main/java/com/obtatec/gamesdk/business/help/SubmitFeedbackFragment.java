@@ -25,7 +25,7 @@ import com.obtatec.gameservice.event.EventCenter;
 import com.obtatec.gameservice.event.EventListener;
 import com.obtatec.gameservice.stat.StatReporter;
 import com.obtatec.gameservice.common.BitmapManager;
-import com.obtatec.gameservice.support.CustomerServicePref;
+import com.obtatec.gameservice.common.ServerConfig;
 import com.obtatec.gameservice.common.ImageCompressor;
 import com.obtatec.gameservice.common.ImagePicker;
 import com.obtatec.gameservice.user.AccountManager;
@@ -136,9 +136,9 @@ public class SubmitFeedbackFragment extends BaseFragment {
         public void onClick(View view) {
             int id = view.getId();
             if (id == ResourceIds.IdRes.telephone) {
-                ActionReporter.callPhone(activity, CustomerServicePref.getTelephone());
+                ActionReporter.callPhone(activity, ServerConfig.getServicePhone());
             } else if (id == ResourceIds.IdRes.qq) {
-                ActionReporter.openQq(activity, CustomerServicePref.getQq());
+                ActionReporter.openQq(activity, ServerConfig.getServiceQQ());
             } else if (id == ResourceIds.IdRes.spuervise) {
                 StatReporter.getInstance().onEvent("帮助", "点击家长监护");
                 ActionReporter.openWebPage(activity, "http://games.example/Guardianship/index",
@@ -204,7 +204,7 @@ public class SubmitFeedbackFragment extends BaseFragment {
     }
 
     private void setupHint() {
-        String hint = CustomerServicePref.getFeedbackHint();
+        String hint = ServerConfig.getFeedbackHint();
         if (!hint.isEmpty()) {
             contentEdit.setHint(hint);
         }
@@ -428,7 +428,7 @@ public class SubmitFeedbackFragment extends BaseFragment {
 
     private void setupHotlineRow() {
         View telephone = rootView.findViewById(ResourceIds.IdRes.telephone);
-        String cellNumber = CustomerServicePref.getTelephone();
+        String cellNumber = ServerConfig.getServicePhone();
         if (TextUtils.isEmpty(cellNumber)) {
             telephone.setVisibility(View.GONE);
             return;
@@ -441,7 +441,7 @@ public class SubmitFeedbackFragment extends BaseFragment {
 
     private void setupServiceRow() {
         View qq = rootView.findViewById(ResourceIds.IdRes.qq);
-        String officialQq = CustomerServicePref.getQq();
+        String officialQq = ServerConfig.getServiceQQ();
         if (TextUtils.isEmpty(officialQq)) {
             qq.setVisibility(View.GONE);
             return;
@@ -454,7 +454,7 @@ public class SubmitFeedbackFragment extends BaseFragment {
 
     private void setupDebugRow() {
         View wechatOfficialAccount = rootView.findViewById(ResourceIds.IdRes.wechatOfficialAccount);
-        String account = CustomerServicePref.getWechat();
+        String account = ServerConfig.getWechat();
         if (TextUtils.isEmpty(account)) {
             wechatOfficialAccount.setVisibility(View.GONE);
             return;
@@ -495,7 +495,7 @@ public class SubmitFeedbackFragment extends BaseFragment {
 
     private void setupInfoRow() {
         View serviceTimeInterval = rootView.findViewById(ResourceIds.IdRes.serviceTimeInterval);
-        String text = CustomerServicePref.getServiceTime();
+        String text = ServerConfig.getWorkTime();
         if (TextUtils.isEmpty(text)) {
             serviceTimeInterval.setVisibility(View.GONE);
             return;
