@@ -1,6 +1,6 @@
 /*
- * Stand-in for the game hall's user-centre servers (a game's server): pay config, the spending
- * billboard and its prize claim, feedback submit, attachment upload and my feedback. Each answer
+ * Stand-in for the game hall's user-centre servers (a game's server): pay config, the wallet
+ * balance, the spending billboard and its prize claim, feedback submit, attachment upload and my feedback. Each answer
  * is worked out from the request: the billboard ranks the players' spending with the asking
  * account among them, feedback is kept per account and package and paged back, an upload is kept
  * under the tag of its feedback.
@@ -20,6 +20,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class UserCentreStub {
+    /** A-coin balance of each account's wallet. */
+    public static final Map<String, Integer> BALANCES = new ConcurrentHashMap<>();
     /** Spending of each player of the game, by account; the asking account counts with its own. */
     public static final Map<String, Integer> SPENDING = new ConcurrentHashMap<>();
     /** Accounts that claimed their billboard prize, with the form of the claim. */
@@ -35,6 +37,7 @@ public final class UserCentreStub {
     }
 
     static void register() {
+        BALANCES.clear();
         SPENDING.clear();
         CLAIMS.clear();
         FEEDBACK.clear();
@@ -42,6 +45,11 @@ public final class UserCentreStub {
         StubServer.on("/api/sdk_payconfig/getconfig", e -> {
             String gameId = form(e).get("gameId");
             reply(e, "{\"success\":true,\"data\":{\"visible\":" + (gameId != null && !gameId.isEmpty()) + "}}");
+        });
+        StubServer.on("/api/Sdk_Wallet/balance", e -> {
+            String account = form(e).getOrDefault("account", "");
+            reply(e, account.isEmpty() ? "{\"success\":false}"
+                    : "{\"success\":true,\"data\":{\"aCoin\":\"" + BALANCES.getOrDefault(account, 0) + "\"}}");
         });
         StubServer.on("/api/Sdk_Consumerank/detail", UserCentreStub::billboard);
         StubServer.on("/api/Sdk_Consumerank/receive", e -> {
@@ -101,8 +109,8 @@ public final class UserCentreStub {
         String host = "null";
         if (ranked.contains(account)) {
             int rank = rankOf(account);
-            // 1 first prize, 4 the other prizes, 2 a prize already claimed or no prize
-            int state = rank > 3 || CLAIMS.containsKey(account) ? 2 : rank == 1 ? 1 : 4;
+            // 1 first prize, 4 the other prizes, 2 a prize claimed or a rank with none, 0 off the board
+            int state = rank > 30 ? 0 : rank > 3 || CLAIMS.containsKey(account) ? 2 : rank == 1 ? 1 : 4;
             host = entry(account, rank).replace("}", ",\"id\":" + ranked.indexOf(account) + ",\"state\":" + state
                     + ",\"prize\":\"" + (rank <= 3 ? "第" + rank + "名奖品" : "") + "\"}");
         }
