@@ -1,7 +1,7 @@
 /*
  * Stand-in for the game hall's servers (a game's server) behind the home, the browser and the
  * events list: the events list paged from the request's page, the H5 pages the browser loads
- * (an event's detail page calls the JS bridge), the A-coin balance and the player's messages.
+ * (an event's detail page calls the JS bridge) and the player's messages.
  * Plain stand-ins over the state a test sets.
  */
 package com.obtatec.stub;
@@ -18,8 +18,6 @@ public final class HallPagesStub {
     public static final int PAGE_SIZE = 3;
     /** The events the server holds, in order: each a JSON object of the activity list. */
     public static final List<String> EVENTS = new CopyOnWriteArrayList<>();
-    /** The A-coin balance of each account. */
-    public static final Map<String, String> BALANCES = new ConcurrentHashMap<>();
     /** The messages of each account: each a JSON object with title, content and time. */
     public static final Map<String, List<String>> MESSAGES = new ConcurrentHashMap<>();
     /** Whether the events list answers at all (false: the server fails). */
@@ -30,15 +28,11 @@ public final class HallPagesStub {
 
     static void register() {
         EVENTS.clear();
-        BALANCES.clear();
         MESSAGES.clear();
         eventsUp = true;
         StubServer.on("/api/Sdk_Ad/activityList", HallPagesStub::events);
         StubServer.on("/client/Activity/addetail", HallPagesStub::eventPage);
         StubServer.on("/client/Strategy/list", HallPagesStub::strategyPage);
-        StubServer.on("/api/Sdk_Wallet/balance", exchange -> StubServer.reply(exchange, 200,
-                "{\"success\":true,\"data\":{\"aCoin\":\"" + BALANCES.getOrDefault(
-                        GameHallStub.form(exchange).get("account"), "0") + "\"}}"));
         StubServer.on("/Api/Sdk_Message/list", exchange -> StubServer.reply(exchange, 200,
                 "{\"success\":true,\"data\":{\"list\":" + MESSAGES.getOrDefault(
                         GameHallStub.form(exchange).get("uname"), List.of()) + "}}"));

@@ -57,6 +57,7 @@ public final class StubServer {
         GameHallStub.register();
         FloatWindowStub.register();
         HallPagesStub.register();
+        UserCentreStub.register();
     }
 
     public static synchronized void stop() {
