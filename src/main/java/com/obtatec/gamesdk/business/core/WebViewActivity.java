@@ -132,11 +132,12 @@ public class WebViewActivity extends GNCordovaActivity {
         int currentIndex = backForwardList.getCurrentIndex();
         int tempIndex = currentIndex - 1;
         int backCount = 0;
-        // the earliest matching history entry wins, since later matches overwrite backCount
+        // the nearest earlier entry the page can go back to
         while (tempIndex >= 0) {
             String url = backForwardList.getItemAtIndex(tempIndex).getUrl();
             if (canGoBackTo(url)) {
                 backCount = tempIndex - (currentIndex - 1) - 1;
+                break;
             }
             tempIndex--;
         }

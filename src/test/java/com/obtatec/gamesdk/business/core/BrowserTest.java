@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest {
     private static final String EVENT_PAGE = "http://games.example/client/Activity/addetail?id=7";
+    private static final String STRATEGY_PAGE = "http://games.example/client/Strategy/list";
 
     @Rule
     public StubServerRule stubs = new StubServerRule();
@@ -45,10 +46,13 @@ public class BrowserTest {
         assertEquals(EVENT_PAGE, shadowOf(page).getLastLoadedUrl());
         assertEquals("Events", ((TextView) browser.findViewById(ResourceIds.IdRes.titleName)).getText().toString());
 
-        // The web view records the page, then the page the player's tap on a link opens.
+        // The web view records the page, then the pages the player's taps on links open.
         shadowOf(page).pushEntryToHistory(EVENT_PAGE);
-        shadowOf(page).pushEntryToHistory("http://games.example/client/Strategy/list");
+        shadowOf(page).pushEntryToHistory(STRATEGY_PAGE);
+        shadowOf(page).pushEntryToHistory("http://games.example/client/Activity/addetail?id=1");
 
+        browser.onBackPressed();
+        assertEquals(STRATEGY_PAGE, page.getUrl());
         browser.onBackPressed();
         assertEquals(EVENT_PAGE, page.getUrl());
         assertFalse(browser.isFinishing());
@@ -67,10 +71,10 @@ public class BrowserTest {
         assertEquals(AppConfig.getGameId(), bridge.getValue("gameId", "{}"));
         assertFalse(bridge.onEvent("gamehall.unknown", "{}"));
 
-        bridge.startdetailsactivity(null, null, "{\"newArgs\":\"{\\\"url\\\":\\\"http://games.example/client/Strategy/list\\\",\\\"title\\\":\\\"Strategy\\\"}\"}");
+        bridge.startdetailsactivity(null, null, "{\"newArgs\":\"{\\\"url\\\":\\\"" + STRATEGY_PAGE + "\\\",\\\"title\\\":\\\"Strategy\\\"}\"}");
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("http://games.example/client/Strategy/list", next.getStringExtra("url"));
+        assertEquals(STRATEGY_PAGE, next.getStringExtra("url"));
 
         assertTrue(bridge.onEvent("gamehall.close", "{}"));
         assertTrue(browser.isFinishing());
