@@ -136,12 +136,13 @@ public abstract class AbstractGameListView<T> extends ListView {
     }
 
     /**
-     * Shows the loading spinner while a page loads, "tap to retry" after a failed page, "more"
-     * while pages are left, and the end note after the last page.
+     * Under the rows: the loading spinner while a page loads, "tap to retry" after a failed page,
+     * "more" while pages are left, and the end note after the last page.
      */
     protected void updateFooter() {
-        footerTextView.setVisibility(View.VISIBLE);
-        footerProgress.setVisibility(loading ? View.VISIBLE : View.GONE);
+        // A list with no rows yet leaves its state to the page (loading, failed, empty).
+        footerTextView.setVisibility(adapter.getCount() == 0 ? View.GONE : View.VISIBLE);
+        footerProgress.setVisibility(loading && adapter.getCount() > 0 ? View.VISIBLE : View.GONE);
         footerTextView.setClickable(!loading && (failed || parser.hasMore()));
         if (loading) {
             footerTextView.setText(ResIds.StringRes.listLoading);
