@@ -57,6 +57,8 @@ public final class StubServer {
         GameHallStub.register();
         FloatWindowStub.register();
         WelfareStub.register();
+        HallPagesStub.register();
+        UserCentreStub.register();
     }
 
     public static synchronized void stop() {
