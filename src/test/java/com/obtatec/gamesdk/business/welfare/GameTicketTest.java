@@ -17,11 +17,13 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.obtatec.gamesdk.business.GameHallTesting;
+import com.obtatec.gamesdk.business.SdkHoldingActivity;
 import com.obtatec.gamesdk.business.welfare.gameticket.GameTicketListView;
 import com.obtatec.gamesdk.business.welfare.gameticket.GrabGameTicketListView;
 import com.obtatec.gamesdk.floatwindow.helper.ResourceIds;
 import com.obtatec.gameservice.GameServiceTesting;
 import com.obtatec.stub.WelfareStub;
+import com.obtatec.test.Device;
 import com.obtatec.test.RealTabHost;
 import com.obtatec.test.StubServerRule;
 
@@ -49,7 +51,7 @@ public class GameTicketTest {
         assertEquals("10", text(row(valid, "10元游戏券"), ResourceIds.IdRes.gameTicketValue));
 
         row(valid, "更多游戏券").performClick();
-        Activity more = WelfareTesting.openNext();
+        Activity more = Device.launchNext(SdkHoldingActivity.class);
         row(list(more, GameTicketListView.class), "通用游戏券");
 
         tapTab(tickets, 1);

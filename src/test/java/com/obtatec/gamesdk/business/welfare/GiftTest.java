@@ -20,11 +20,13 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.obtatec.gamesdk.business.GameHallTesting;
+import com.obtatec.gamesdk.business.SdkHoldingActivity;
 import com.obtatec.gamesdk.business.welfare.gift.GiftListView;
 import com.obtatec.gamesdk.business.welfare.gift.MyGiftListView;
 import com.obtatec.gamesdk.floatwindow.helper.ResourceIds;
 import com.obtatec.gameservice.GameServiceTesting;
 import com.obtatec.stub.WelfareStub;
+import com.obtatec.test.Device;
 import com.obtatec.test.RealTabHost;
 import com.obtatec.test.StubServerRule;
 
@@ -77,7 +79,7 @@ public class GiftTest {
         ListView list = list(gifts, GiftListView.class);
         View row = row(list, "进阶礼包");
         list.performItemClick(row, list.getPositionForView(row), list.getItemIdAtPosition(list.getPositionForView(row)));
-        Activity detail = WelfareTesting.openNext();
+        Activity detail = Device.launchNext(SdkHoldingActivity.class);
         Button grab = (Button) detail.findViewById(ResourceIds.IdRes.giftGrab);
         GameServiceTesting.await(() -> "领取".equals(grab.getText().toString()) && grab.isShown());
 

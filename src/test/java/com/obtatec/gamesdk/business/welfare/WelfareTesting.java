@@ -1,10 +1,6 @@
 package com.obtatec.gamesdk.business.welfare;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.app.Fragment;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -15,13 +11,7 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.obtatec.gamesdk.business.core.ui.DialogThemeBaseActivity;
-import com.obtatec.gamesdk.business.welfare.gameticket.GameTicketsFragment;
-import com.obtatec.gamesdk.business.welfare.gameticket.GrabGameTicketFragment;
-import com.obtatec.gamesdk.business.welfare.gameticket.MoreGameTicketFragment;
-import com.obtatec.gamesdk.business.welfare.gift.GiftDetailFragment;
-import com.obtatec.gamesdk.business.welfare.gift.GiftFragment;
-import com.obtatec.test.Device;
+import com.obtatec.gamesdk.business.SdkHoldingActivity;
 import com.obtatec.gamesdk.floatwindow.helper.ResourceIds;
 import com.obtatec.gameservice.GameServiceTesting;
 
@@ -33,31 +23,11 @@ final class WelfareTesting {
     private WelfareTesting() {
     }
 
-    /**
-     * Shows the screen of the FragmentFactory key with its arguments as SdkHoldingActivity does
-     * (that holder is still out of the build): in an activity Android started.
-     */
+    /** Android starts the holder activity with the screen of the FragmentFactory key. */
     static Activity open(String fragmentName, Bundle args) {
-        Activity activity = Robolectric.buildActivity(Holder.class).setup().get();
-        Fragment fragment = fragmentName.endsWith("GIFT") ? new GiftFragment()
-                : fragmentName.endsWith("GIFT_DETAIL") ? new GiftDetailFragment()
-                : fragmentName.endsWith("GAME_TICKETS") ? new GameTicketsFragment()
-                : fragmentName.endsWith("MORE_GAME_TICKET") ? new MoreGameTicketFragment() : new GrabGameTicketFragment();
-        fragment.setArguments(args);
-        activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment, fragmentName).commitNow();
-        return activity;
-    }
-
-    /** A game-hall holder activity as SdkHoldingActivity is one. */
-    public static class Holder extends DialogThemeBaseActivity {
-    }
-
-    /** Shows the screen the SDK asked the holder activity for last. */
-    static Activity openNext() throws InterruptedException {
-        Intent[] next = new Intent[1];
-        Device.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals("com.obtatec.gamesdk.business.SdkHoldingActivity", next[0].getComponent().getClassName());
-        return open(next[0].getStringExtra("fragmentName"), next[0].getBundleExtra("fragmentArgs"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SdkHoldingActivity.class)
+                .putExtra("fragmentName", fragmentName).putExtra("fragmentArgs", args);
+        return Robolectric.buildActivity(SdkHoldingActivity.class, intent).setup().get();
     }
 
     /** The player taps the tab of the screen's tab host. */

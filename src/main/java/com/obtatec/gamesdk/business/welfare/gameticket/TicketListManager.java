@@ -49,6 +49,7 @@ public class TicketListManager {
     }
 
     private void registerListener() {
+        EventCenter.unregister(listener);
         listener = new EventListener() {
 
             @Override
@@ -60,8 +61,7 @@ public class TicketListManager {
             }
 
         };
-        // Each call registers a new listener for event 18, so calling attachView repeatedly leaves
-        // earlier listeners registered too.
+        // Each call replaces the listener of the header attached before.
         EventCenter.register(listener, 18);
     }
 
