@@ -59,7 +59,7 @@ public class EventListView extends AbstractGameListView<EventItem> {
             intent.setClassName(mContext, pkg + "usercenter.billboard.CostBillboardActivity");
             intent.putExtra("id", parseId(item.data.id));
         }
-        mContext.startActivity(intent);
+        activity.startActivity(intent);
     }
 
     private static int parseId(String id) {

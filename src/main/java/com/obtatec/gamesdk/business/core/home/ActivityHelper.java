@@ -17,7 +17,8 @@ import com.obtatec.gameservice.utils.GameUtils;
 
 /**
  * The tabs of the game-hall home, one per entry of the floating window's popup (its intent
- * action): mine, gift, activity and help show their game-hall screens, strategy its H5 page.
+ * action): mine, gift, activity and help show their game-hall screens, strategy its H5 page,
+ * each put in its tab when the tab is first shown.
  */
 public class ActivityHelper {
     private static final String[] ACTIONS = { "mine", "gift", "activity", "strategy", "help" };
@@ -25,31 +26,24 @@ public class ActivityHelper {
             "amigoplay.intent.action.EVENT_LIST", null, "com.obtatec.pay.ic.CUSTOMER_SERVICE" };
     private static Activity activity;
     private static WebAgent webAgent;
+    private static FrameLayout[] containers;
 
+    /**
+     * A tab's content is an empty frame; its screen is put in when the tab is first shown.
+     */
     public static final TabHost.TabContentFactory tabContent = new TabHost.TabContentFactory() {
         @Override
         public View createTabContent(String tag) {
-            int index = Integer.parseInt(tag);
             FrameLayout container = new FrameLayout(activity);
             container.setId(View.generateViewId());
-            if (SCREENS[index] == null) {
-                PullToRefreshWebView page = new PullToRefreshWebView(activity);
-                page.setId(ResourceIds.IdRes.pageWebview);
-                container.addView(page);
-                webAgent = new WebAgent(activity, container, null);
-                webAgent.loadUrl(ActivityLauncher.getUrlByViewType(ACTIONS[index]), false);
-            } else {
-                Fragment fragment = FragmentFactory.createFragment(SCREENS[index]);
-                fragment.setArguments(new Bundle());
-                activity.getFragmentManager().beginTransaction().add(container.getId(), fragment, SCREENS[index])
-                        .commit();
-            }
+            containers[Integer.parseInt(tag)] = container;
             return container;
         }
     };
 
     public static void init(Activity home, Bundle savedInstanceState) {
         activity = home;
+        containers = new FrameLayout[ACTIONS.length];
     }
 
     public static int getTabCount() {
@@ -76,6 +70,21 @@ public class ActivityHelper {
 
     public static void onTabSelected(int index) {
         StatReporter.getInstance().report("游戏大厅", "显示标签", "标签", ACTIONS[index]);
+        FrameLayout container = containers[index];
+        if (container.getChildCount() > 0 || activity.getFragmentManager().findFragmentByTag(SCREENS[index]) != null) {
+            return;
+        }
+        if (SCREENS[index] == null) {
+            PullToRefreshWebView page = new PullToRefreshWebView(activity);
+            page.setId(ResourceIds.IdRes.pageWebview);
+            container.addView(page);
+            webAgent = new WebAgent(activity, container, null);
+            webAgent.loadUrl(ActivityLauncher.getUrlByViewType(ACTIONS[index]), false);
+        } else {
+            Fragment fragment = FragmentFactory.createFragment(SCREENS[index]);
+            fragment.setArguments(new Bundle());
+            activity.getFragmentManager().beginTransaction().add(container.getId(), fragment, SCREENS[index]).commit();
+        }
     }
 
     public static void release() {
@@ -84,5 +93,6 @@ public class ActivityHelper {
             webAgent = null;
         }
         activity = null;
+        containers = null;
     }
 }
