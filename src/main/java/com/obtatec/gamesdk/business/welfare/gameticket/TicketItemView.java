@@ -47,7 +47,7 @@ public class TicketItemView extends TicketViewHolder {
     }
 
     private void hideIfEmpty(GameTicket item) {
-        if (TextUtils.isEmpty(item.id)) {
+        if (TextUtils.isEmpty(item.ticketId)) {
             rootView.setVisibility(View.GONE);
         }
     }

@@ -269,7 +269,7 @@ public class TicketListManager {
         for (int row = 0; row < rowCount; row++) {
             int len = tickets[row].length;
             for (int i = 0; i < len; i++) {
-                if (itemResult.id.equals(tickets[row][i].id)) {
+                if (itemResult.ticketId.equals(tickets[row][i].ticketId)) {
                     updateTicketButton(itemResult, row + key, i);
                     return true;
                 }
