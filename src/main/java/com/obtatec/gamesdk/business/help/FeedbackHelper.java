@@ -1,6 +1,7 @@
 package com.obtatec.gamesdk.business.help;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.view.View;
 import android.widget.TabHost;
 
@@ -18,10 +19,16 @@ public class FeedbackHelper {
         PreferenceUtils.putBoolean(KEY_FEEDBACK_NOTIFY, notify);
     }
 
-    /** Shows the second tab ("my questions") of the customer service screen on top. */
+    /**
+     * Shows the second tab ("my questions") of the customer service screen on top; its hosts
+     * tag it with its FragmentFactory key.
+     */
     public static void openFeedbackList() {
         Activity activity = GameSdkManager.getInstance().getCurrentActivity();
-        View tabHost = activity == null ? null : activity.findViewById(ResourceIds.IdRes.tabhost);
+        Fragment screen = activity == null ? null
+                : activity.getFragmentManager().findFragmentByTag("com.obtatec.pay.ic.CUSTOMER_SERVICE");
+        View tabHost = screen == null || screen.getView() == null ? null
+                : screen.getView().findViewById(ResourceIds.IdRes.tabhost);
         if (tabHost instanceof TabHost) {
             ((TabHost) tabHost).setCurrentTab(1);
         }
