@@ -37,6 +37,7 @@ import com.obtatec.gameservice.utils.HttpUtils;
 import com.obtatec.gameservice.utils.ResIds;
 import com.obtatec.gameservice.utils.ThreadPoolUtils;
 import com.obtatec.gameservice.utils.ToastUtils;
+import com.obtatec.gsp.provider.FileProvider;
 import com.obtatec.permission.PermissionCallback;
 import com.obtatec.permission.PermissionConfig;
 import com.obtatec.permission.PermissionManager;
@@ -268,9 +269,13 @@ public class SubmitFeedbackFragment extends BaseFragment {
 
     private void openImage() {
         Intent i = new Intent(Intent.ACTION_VIEW);
-        Uri uri = Uri.fromFile(new File(imagePath));
-        i.setDataAndType(uri, "image/*");
         try {
+            // The gallery opens the file through the app's FileProvider; a file:// uri handed to
+            // another app throws on API 24+.
+            Uri uri = FileProvider.getUriForFile(activity, GameUtils.getPackageName2() + ".fileprovider",
+                    new File(imagePath));
+            i.setDataAndType(uri, "image/*");
+            i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             GameUtils.startActivitySafely(activity, i);
         } catch (Exception e) {
             ToastUtils.showResToast(ResourceIds.StringRes.foundNoGallery);
