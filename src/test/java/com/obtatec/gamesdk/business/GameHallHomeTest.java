@@ -8,10 +8,6 @@ import android.app.Application;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabHost;
 
@@ -56,7 +52,7 @@ public class GameHallHomeTest {
     public void eachPopupEntryOpensTheHomeOnItsTab() {
         FloatWindowTesting.startFloat();
         for (int i = 0; i < TAB_SCREENS.length; i++) {
-            tap(FloatWindowTesting.floatWindow().getChildAt(1));
+            FloatWindowTesting.tap(FloatWindowTesting.floatWindow().getChildAt(1));
             ((ViewGroup) FloatWindowTesting.floatWindow().getChildAt(0)).getChildAt(i).performClick();
             Intent entry = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             GameHomeActivity home = Robolectric.buildActivity(GameHomeActivity.class, entry).setup().get();
@@ -89,12 +85,5 @@ public class GameHallHomeTest {
             assertEquals(FragmentFactory.createFragment(key).getClass(), screen.getClass());
             assertTrue(screen.isVisible());
         }
-    }
-
-    private static void tap(View view) {
-        long down = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

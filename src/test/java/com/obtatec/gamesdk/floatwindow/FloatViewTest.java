@@ -47,7 +47,7 @@ public class FloatViewTest {
         FloatContainView window = FloatWindowTesting.floatWindow();
         View icon = window.getChildAt(1);
 
-        tap(icon);
+        FloatWindowTesting.tap(icon);
         assertTrue(FloatWindowManager.getInstance().isExpanded());
         ((ViewGroup) window.getChildAt(0)).getChildAt(1).performClick();
 
@@ -96,13 +96,6 @@ public class FloatViewTest {
 
     private static long shakeGuides() {
         return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ShakeDialog && d.isShowing()).count();
-    }
-
-    private static void tap(View view) {
-        long down = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void longPress(View view) {

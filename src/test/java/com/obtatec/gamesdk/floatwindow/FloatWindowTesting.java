@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.SparseArray;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -125,6 +127,14 @@ public final class FloatWindowTesting {
         for (int i = 0; pool != null && pool.getActiveCount() > 0 && i < 100; i++) {
             Thread.sleep(50);
         }
+    }
+
+    /** The player's tap on the view. */
+    public static void tap(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** One run of the service's foreground check. */
