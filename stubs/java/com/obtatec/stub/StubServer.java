@@ -56,6 +56,9 @@ public final class StubServer {
         GameServiceStub.register();
         GameHallStub.register();
         FloatWindowStub.register();
+        WelfareStub.register();
+        HallPagesStub.register();
+        UserCentreStub.register();
     }
 
     public static synchronized void stop() {

@@ -23,12 +23,12 @@ public class SdkWebViewHoldingActivity extends WebViewActivity {
 	}
 	
 	@Override
-	protected String allowClick() {
+	protected String getLoadUrl() {
 		return initFromIntent(); 
 	}  
 
 	@Override
-	protected String loginGameHall() {
+	protected String getExtraParam() {
 		if("amigoplay.intent.action.FORUM".equals(getIntentAction())) {
 			return "ForumActivity";
 		} else {
@@ -55,7 +55,7 @@ public class SdkWebViewHoldingActivity extends WebViewActivity {
 		}
 		
 		if (url.equals("")) {
-			url = super.allowClick();
+			url = super.getLoadUrl();
 		}
 		
 		return url;
@@ -65,19 +65,19 @@ public class SdkWebViewHoldingActivity extends WebViewActivity {
 		String action = getIntentAction();
 		if ("amigoplay.intent.action.GAMEHALL_EVENT_DETAIL".equals(action)) {
 			contentId = getIntent().getStringExtra("contentId");
-			StatReporter.getInstance().onEvent("活动", "显示活动详情", "活动id", contentId);
+			StatReporter.getInstance().report("活动", "显示活动详情", "活动id", contentId);
 		} else if ("amigoplay.intent.action.EVENT.DETAIL".equals(action)) {
 			contentId = getIntent().getStringExtra("event_id");
-			StatReporter.getInstance().onEvent("活动", "显示活动详情", "活动id", contentId);
+			StatReporter.getInstance().report("活动", "显示活动详情", "活动id", contentId);
 		} else if ("amigoplay.intent.action.LOTTERY_DRAW_DETAIL".equals(action)) {
 			contentId = getIntent().getStringExtra("id");
-			StatReporter.getInstance().onEvent("活动", "显示活动详情", "活动id", contentId);
+			StatReporter.getInstance().report("活动", "显示活动详情", "活动id", contentId);
 		} else if ("amigoplay.intent.action.FORUM".equals(action)) {
 		}
 	}
 
 	private String trackEntry() {
-		String url = super.allowClick();
+		String url = super.getLoadUrl();
 		Intent intent = getIntent();
 		boolean needFid = intent.getBooleanExtra("needFid", false);
 		if (needFid) {
@@ -86,7 +86,7 @@ public class SdkWebViewHoldingActivity extends WebViewActivity {
 
 		boolean needLogin = intent.getBooleanExtra("needLogin", false);
 		if (needLogin) {
-			url = AccountManager.appendLoginInfo(url);
+			url = AccountManager.appendUserName(url);
 		}
 		return url;
 	}

@@ -25,7 +25,7 @@ import com.obtatec.gameservice.event.EventCenter;
 import com.obtatec.gameservice.event.EventListener;
 import com.obtatec.gameservice.stat.StatReporter;
 import com.obtatec.gameservice.common.BitmapManager;
-import com.obtatec.gameservice.support.CustomerServicePref;
+import com.obtatec.gameservice.common.ServerConfig;
 import com.obtatec.gameservice.common.ImageCompressor;
 import com.obtatec.gameservice.common.ImagePicker;
 import com.obtatec.gameservice.user.AccountManager;
@@ -37,6 +37,7 @@ import com.obtatec.gameservice.utils.HttpUtils;
 import com.obtatec.gameservice.utils.ResIds;
 import com.obtatec.gameservice.utils.ThreadPoolUtils;
 import com.obtatec.gameservice.utils.ToastUtils;
+import com.obtatec.gsp.provider.FileProvider;
 import com.obtatec.permission.PermissionCallback;
 import com.obtatec.permission.PermissionConfig;
 import com.obtatec.permission.PermissionManager;
@@ -136,12 +137,12 @@ public class SubmitFeedbackFragment extends BaseFragment {
         public void onClick(View view) {
             int id = view.getId();
             if (id == ResourceIds.IdRes.telephone) {
-                ActionReporter.callPhone(activity, CustomerServicePref.getTelephone());
+                ActionReporter.callPhone(activity, ServerConfig.getServicePhone());
             } else if (id == ResourceIds.IdRes.qq) {
-                ActionReporter.openQq(activity, CustomerServicePref.getQq());
+                ActionReporter.openQq(activity, ServerConfig.getServiceQQ());
             } else if (id == ResourceIds.IdRes.spuervise) {
-                StatReporter.getInstance().onEvent("帮助", "点击家长监护");
-                ActionReporter.openWebPage(activity, "http://games.example/Guardianship/index",
+                StatReporter.getInstance().report("帮助", "点击家长监护");
+                ActionReporter.openUrl(activity, "http://games.example/Guardianship/index",
                         ResourceIds.StringRes.supervise);
             }
         }
@@ -204,7 +205,7 @@ public class SubmitFeedbackFragment extends BaseFragment {
     }
 
     private void setupHint() {
-        String hint = CustomerServicePref.getFeedbackHint();
+        String hint = ServerConfig.getFeedbackHint();
         if (!hint.isEmpty()) {
             contentEdit.setHint(hint);
         }
@@ -268,9 +269,13 @@ public class SubmitFeedbackFragment extends BaseFragment {
 
     private void openImage() {
         Intent i = new Intent(Intent.ACTION_VIEW);
-        Uri uri = Uri.fromFile(new File(imagePath));
-        i.setDataAndType(uri, "image/*");
         try {
+            // The gallery opens the file through the app's FileProvider; a file:// uri handed to
+            // another app throws on API 24+.
+            Uri uri = FileProvider.getUriForFile(activity, GameUtils.getPackageName2() + ".fileprovider",
+                    new File(imagePath));
+            i.setDataAndType(uri, "image/*");
+            i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             GameUtils.startActivitySafely(activity, i);
         } catch (Exception e) {
             ToastUtils.showResToast(ResourceIds.StringRes.foundNoGallery);
@@ -310,7 +315,7 @@ public class SubmitFeedbackFragment extends BaseFragment {
         // The start time lets showResult keep the spinner visible for at least 300 ms.
         submitStartTime = System.currentTimeMillis();
         showSubmitting();
-        StatReporter.getInstance().onEvent("帮助", "点击提交");
+        StatReporter.getInstance().report("帮助", "点击提交");
         // The timestamp tag links the text feedback to the attachment uploaded later.
         final String timeTag = String.valueOf(System.currentTimeMillis());
         ThreadPoolUtils.execute2(new Runnable() {
@@ -324,7 +329,7 @@ public class SubmitFeedbackFragment extends BaseFragment {
                 paramsMap.put("content", contentEdit.getText().toString());
                 paramsMap.put("qq", contactEdit.getText().toString());
                 paramsMap.put("phone", contactEdit.getText().toString());
-                paramsMap.put("gamePackage", AppConfig.getGamePackage());
+                paramsMap.put("gamePackage", AppConfig.getPackageName());
                 paramsMap.put("tag", timeTag);
 
                 String response = HttpUtils.post("https://games.example/api/Sdk_Feedback/addFeedback", paramsMap);
@@ -342,7 +347,7 @@ public class SubmitFeedbackFragment extends BaseFragment {
             JSONObject json = new JSONObject(response);
             boolean success = json.optBoolean("success");
             String resultText = success ? "成功" : "失败";
-            StatReporter.getInstance().onEventWithParam("帮助", "提交状态", "状态", resultText);
+            StatReporter.getInstance().report("帮助", "提交状态", "状态", resultText);
             if (success) {
                 // Copied before showResult, whose callback resets the form and sets imagePath to
                 // "".
@@ -383,7 +388,7 @@ public class SubmitFeedbackFragment extends BaseFragment {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("account", AccountManager.getAccountUid());
             params.put("uuid", AccountManager.getToken());
-            params.put("gamePackage", AppConfig.getGamePackage());
+            params.put("gamePackage", AppConfig.getPackageName());
             params.put("tag", tag);
             HttpUtils.uploadFile("https://games.example/api/Sdk_Feedback/attach", params, attachFile.getPath());
         }
@@ -428,7 +433,7 @@ public class SubmitFeedbackFragment extends BaseFragment {
 
     private void setupHotlineRow() {
         View telephone = rootView.findViewById(ResourceIds.IdRes.telephone);
-        String cellNumber = CustomerServicePref.getTelephone();
+        String cellNumber = ServerConfig.getServicePhone();
         if (TextUtils.isEmpty(cellNumber)) {
             telephone.setVisibility(View.GONE);
             return;
@@ -441,7 +446,7 @@ public class SubmitFeedbackFragment extends BaseFragment {
 
     private void setupServiceRow() {
         View qq = rootView.findViewById(ResourceIds.IdRes.qq);
-        String officialQq = CustomerServicePref.getQq();
+        String officialQq = ServerConfig.getServiceQQ();
         if (TextUtils.isEmpty(officialQq)) {
             qq.setVisibility(View.GONE);
             return;
@@ -454,7 +459,7 @@ public class SubmitFeedbackFragment extends BaseFragment {
 
     private void setupDebugRow() {
         View wechatOfficialAccount = rootView.findViewById(ResourceIds.IdRes.wechatOfficialAccount);
-        String account = CustomerServicePref.getWechat();
+        String account = ServerConfig.getWechat();
         if (TextUtils.isEmpty(account)) {
             wechatOfficialAccount.setVisibility(View.GONE);
             return;
@@ -495,7 +500,7 @@ public class SubmitFeedbackFragment extends BaseFragment {
 
     private void setupInfoRow() {
         View serviceTimeInterval = rootView.findViewById(ResourceIds.IdRes.serviceTimeInterval);
-        String text = CustomerServicePref.getServiceTime();
+        String text = ServerConfig.getWorkTime();
         if (TextUtils.isEmpty(text)) {
             serviceTimeInterval.setVisibility(View.GONE);
             return;
