@@ -161,19 +161,9 @@ public class GioneeCoreAccount {
         return result instanceof String ? (String) result : null;
     }
 
-    /**
-     * Sends the profile fields the core's profile request carries (nick name, birthday, gender,
-     * area, job).
-     */
     public boolean SetUserProperties(String appId, String uid, Md md) {
-        com.obtatec.account.sdk.itf.vo.Md coreMd = new com.obtatec.account.sdk.itf.vo.Md();
-        coreMd.setNim(md.getNim());
-        coreMd.setBid(md.getBid());
-        coreMd.setGnd(md.getGnd());
-        coreMd.setLoc(md.getLoc());
-        coreMd.setJob(md.getJob());
         SetUserPropertiesParVo vo = new SetUserPropertiesParVo(appId, uid, GNAccountSDKApplication.getInstance().getPass_key());
-        vo.setMd(coreMd);
+        vo.setMd(md);
         Object result = new SetUserPropertiesTaskHandler(new HttpTaskCommand(new HttpTaskCommandAssistInfo().setCommondID(70), vo)).excute();
         return Boolean.TRUE.equals(result);
     }

@@ -13,7 +13,7 @@ import com.obtatec.account.sdk.core.activity.SDKAccountChangeActivity;
 import com.obtatec.account.sdk.core.activity.SDKLoginActivity;
 import com.obtatec.account.sdk.core.activity.SDKLoginingActivity;
 import com.obtatec.account.sdk.itf.GioneeAccount;
-import com.obtatec.account.sdk.itf.utils.LogUtil;
+import com.evbeto.account.sdk.itf.utils.LogUtil;
 
 /**
  * 用于接收GnAccount 相关请求， 并根据相关参数做跳转。

@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 import android.text.TextUtils;
 
 import com.obtatec.account.sdk.core.constants.AccountConstants;
-import com.obtatec.account.sdk.itf.utils.LogUtil;
+import com.evbeto.account.sdk.itf.utils.LogUtil;
 
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;

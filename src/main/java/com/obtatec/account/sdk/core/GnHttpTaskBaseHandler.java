@@ -15,7 +15,7 @@ import com.obtatec.account.sdk.core.utils.ResourceUtil;
 import com.obtatec.account.sdk.core.utils.ResponseUtil;
 import com.obtatec.account.sdk.core.vo.GnHttpTaskResultVo;
 import com.obtatec.account.sdk.core.vo.httpParVo.BaseHttpParVo;
-import com.obtatec.account.sdk.itf.utils.LogUtil;
+import com.evbeto.account.sdk.itf.utils.LogUtil;
 
 import java.util.Map;
 

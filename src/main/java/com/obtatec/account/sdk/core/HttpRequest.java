@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.obtatec.account.sdk.core.utils.PortraitUtil;
 import com.obtatec.account.sdk.core.utils.ResponseUtil;
-import com.obtatec.account.sdk.itf.utils.LogUtil;
+import com.evbeto.account.sdk.itf.utils.LogUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -8,9 +8,9 @@ import android.os.Handler;
 import com.obtatec.account.sdk.core.GNAccountSDKApplication;
 import com.obtatec.account.sdk.core.utils.GnSDKCommonUtils;
 import com.obtatec.account.sdk.core.vo.httpParVo.macVerify.GetTokenHttpParVo;
-import com.obtatec.account.sdk.itf.listener.LoginResultListener;
-import com.obtatec.account.sdk.itf.listener.ResultListener;
-import com.obtatec.account.sdk.itf.utils.LogUtil;
+import com.evbeto.account.sdk.itf.listener.LoginResultListener;
+import com.evbeto.account.sdk.itf.listener.ResultListener;
+import com.evbeto.account.sdk.itf.utils.LogUtil;
 
 import org.json.JSONObject;
 

@@ -2,7 +2,7 @@ package com.obtatec.gameservice.user.account;
 
 import com.obtatec.account.sdk.itf.listener.GetInfoListener;
 import com.obtatec.account.sdk.itf.vo.BiInfo;
-import com.obtatec.account.sdk.itf.vo.ErrorInfo;
+import com.evbeto.account.sdk.itf.vo.ErrorInfo;
 import com.obtatec.gameservice.event.EventCenter;
 import com.obtatec.gameservice.user.GameAccountInfoManager;
 import com.obtatec.gameservice.utils.AccountPrefs;

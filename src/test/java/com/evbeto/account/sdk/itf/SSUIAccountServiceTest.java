@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.evbeto.account.sdk.itf.AccountFacadeTesting.Told;
-import com.evbeto.account.sdk.itf.vo.BiInfo;
+import com.obtatec.account.sdk.itf.vo.BiInfo;
 import com.evbeto.account.sdk.itf.vo.LoginInfo;
 import com.evbeto.account.sdk.itf.vo.Md;
 import com.obtatec.stub.AccountApp;

@@ -15,7 +15,7 @@ import com.evbeto.account.sdk.itf.listener.GetUserProfileListener;
 import com.evbeto.account.sdk.itf.listener.LoginResultListener;
 import com.evbeto.account.sdk.itf.utils.LogUtil;
 import com.evbeto.account.sdk.itf.utils.SSUIUtil;
-import com.evbeto.account.sdk.itf.vo.BiInfo;
+import com.obtatec.account.sdk.itf.vo.BiInfo;
 import com.evbeto.account.sdk.itf.vo.ErrorInfo;
 import com.evbeto.account.sdk.itf.vo.LoginInfo;
 import com.evbeto.account.sdk.itf.vo.Md;

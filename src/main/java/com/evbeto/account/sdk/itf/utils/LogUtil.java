@@ -52,7 +52,15 @@ public class LogUtil {
         Log.e(tag, String.valueOf(msg));
     }
 
-    public static void e(Throwable e) {
-        Log.e(TAG, String.valueOf(e), e);
+    public static void e(String tag, Throwable t) {
+        Log.e(tag, String.valueOf(t), t);
+    }
+
+    public static void e(Object o) {
+        if (o instanceof Throwable) {
+            Log.e(TAG, String.valueOf(o), (Throwable) o);
+        } else {
+            Log.e(TAG, String.valueOf(o));
+        }
     }
 }

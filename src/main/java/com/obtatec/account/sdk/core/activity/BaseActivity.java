@@ -15,9 +15,9 @@ import com.obtatec.account.sdk.core.db.accountinfo.vo.PlayerInfoRowEntity;
 import com.obtatec.account.sdk.core.manager.HandlerManager;
 import com.obtatec.account.sdk.core.statics.SdkStaticsAssistant;
 import com.obtatec.account.sdk.core.utils.GetPhotoUtil;
-import com.obtatec.account.sdk.itf.utils.LogUtil;
+import com.evbeto.account.sdk.itf.utils.LogUtil;
 import com.obtatec.account.sdk.itf.vo.AccountInfoMainRowEntity;
-import com.obtatec.account.sdk.itf.vo.LoginInfo;
+import com.evbeto.account.sdk.itf.vo.LoginInfo;
 
 import org.json.JSONObject;
 

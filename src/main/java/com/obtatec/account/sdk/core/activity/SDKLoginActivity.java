@@ -66,9 +66,9 @@ import com.obtatec.account.sdk.core.vo.httpParVo.base64Verify.GSPLoginHttpParVo;
 import com.obtatec.account.sdk.core.vo.httpParVo.macVerify.GSPAutoLoginHttpParVo;
 import com.obtatec.account.sdk.core.vo.httpParVo.macVerify.GetTokenHttpParVo;
 import com.obtatec.account.sdk.itf.GioneeAccount;
-import com.obtatec.account.sdk.itf.utils.LogUtil;
+import com.evbeto.account.sdk.itf.utils.LogUtil;
 import com.obtatec.account.sdk.itf.vo.AccountInfoMainRowEntity;
-import com.obtatec.account.sdk.itf.vo.LoginInfo;
+import com.evbeto.account.sdk.itf.vo.LoginInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -21,12 +21,12 @@ import com.obtatec.account.sdk.core.utils.ResourceUtil;
 import com.obtatec.account.sdk.core.vo.httpParVo.macVerify.GSPAutoLoginHttpParVo;
 import com.obtatec.account.sdk.core.vo.httpParVo.macVerify.GetTokenHttpParVo;
 import com.obtatec.account.sdk.itf.GioneeAccount;
-import com.obtatec.account.sdk.itf.listener.LoginResultListener;
-import com.obtatec.account.sdk.itf.listener.ResultListener;
+import com.evbeto.account.sdk.itf.listener.LoginResultListener;
+import com.evbeto.account.sdk.itf.listener.ResultListener;
 import com.obtatec.account.sdk.itf.utils.GioneeUtil;
-import com.obtatec.account.sdk.itf.utils.LogUtil;
+import com.evbeto.account.sdk.itf.utils.LogUtil;
 import com.obtatec.account.sdk.itf.vo.AccountInfoMainRowEntity;
-import com.obtatec.account.sdk.itf.vo.LoginInfo;
+import com.evbeto.account.sdk.itf.vo.LoginInfo;
 
 /**
  * Shown while an account is signed in to obtain a token for the app given by the "app_id" extra.

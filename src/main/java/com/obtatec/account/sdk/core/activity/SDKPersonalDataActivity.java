@@ -38,8 +38,8 @@ import com.obtatec.account.sdk.core.view.GnAccountDatePickerDialog;
 import com.obtatec.account.sdk.core.vo.httpParVo.macVerify.GetPortraitHttpParVo;
 import com.obtatec.account.sdk.core.vo.httpParVo.macVerify.UploadPortraitHttpParVo;
 import com.obtatec.account.sdk.itf.listener.GnAccountListener;
-import com.obtatec.account.sdk.itf.utils.LogUtil;
-import com.obtatec.account.sdk.itf.vo.Md;
+import com.evbeto.account.sdk.itf.utils.LogUtil;
+import com.evbeto.account.sdk.itf.vo.Md;
 
 import java.util.Arrays;
 import java.util.Calendar;

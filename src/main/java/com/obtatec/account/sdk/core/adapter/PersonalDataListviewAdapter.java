@@ -15,7 +15,7 @@ import com.obtatec.account.sdk.core.GNAccountSDKApplication;
 import com.obtatec.account.sdk.core.utils.CommonUtil;
 import com.obtatec.account.sdk.core.utils.GetPhotoUtil;
 import com.obtatec.account.sdk.core.utils.ResourceUtil;
-import com.obtatec.account.sdk.itf.vo.Md;
+import com.evbeto.account.sdk.itf.vo.Md;
 
 import java.util.ArrayList;
 

@@ -11,7 +11,7 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.obtatec.account.sdk.core.utils.ResourceUtil;
-import com.obtatec.account.sdk.itf.utils.LogUtil;
+import com.evbeto.account.sdk.itf.utils.LogUtil;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;

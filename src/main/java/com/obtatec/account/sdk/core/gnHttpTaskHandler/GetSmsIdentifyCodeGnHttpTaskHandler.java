@@ -7,7 +7,7 @@ import com.obtatec.account.sdk.core.GnHttpTaskBaseHandler;
 import com.obtatec.account.sdk.core.commond.HttpTaskCommand;
 import com.obtatec.account.sdk.core.utils.AccountUtil;
 import com.obtatec.account.sdk.core.utils.ResourceUtil;
-import com.obtatec.account.sdk.itf.utils.LogUtil;
+import com.evbeto.account.sdk.itf.utils.LogUtil;
 
 /**
  * Title: GetSmsIdentifyCodeGnHttpTaskHandler.java Description: 获取短验证码

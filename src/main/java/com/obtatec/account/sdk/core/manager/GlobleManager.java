@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.obtatec.account.sdk.core.GNAccountSDKApplication;
 import com.obtatec.account.sdk.core.GNDecodeUtils;
-import com.obtatec.account.sdk.itf.utils.LogUtil;
+import com.evbeto.account.sdk.itf.utils.LogUtil;
 
 public class GlobleManager {
 

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.obtatec.account.sdk.core.AccountStatus;
 import com.obtatec.account.sdk.core.GNAccountSDKApplication;
 import com.obtatec.account.sdk.core.db.DaoFactory;
-import com.obtatec.account.sdk.itf.vo.LoginInfo;
+import com.evbeto.account.sdk.itf.vo.LoginInfo;
 
 /**
  * The stored login of this device: read it, end it, or drop an account the server refused.

@@ -1,6 +1,6 @@
 package com.obtatec.account.sdk.core.utils;
 
-import com.obtatec.account.sdk.itf.utils.LogUtil;
+import com.evbeto.account.sdk.itf.utils.LogUtil;
 
 import java.security.MessageDigest;
 

@@ -2,7 +2,7 @@ package com.obtatec.account.sdk.core.utils;
 
 import android.content.SharedPreferences;
 
-import com.obtatec.account.sdk.itf.utils.LogUtil;
+import com.evbeto.account.sdk.itf.utils.LogUtil;
 
 public class PassKeyUtil {
 

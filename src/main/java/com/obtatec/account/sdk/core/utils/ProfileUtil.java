@@ -12,8 +12,8 @@ import com.obtatec.account.sdk.core.gnHttpTaskHandler.profile.SetUserPropertiesT
 import com.obtatec.account.sdk.core.vo.httpParVo.profile.GetUserProfileParVo;
 import com.obtatec.account.sdk.core.vo.httpParVo.profile.SetUserPropertiesParVo;
 import com.obtatec.account.sdk.itf.listener.GnAccountListener;
-import com.obtatec.account.sdk.itf.utils.LogUtil;
-import com.obtatec.account.sdk.itf.vo.Md;
+import com.evbeto.account.sdk.itf.utils.LogUtil;
+import com.evbeto.account.sdk.itf.vo.Md;
 
 import org.json.JSONObject;
 

@@ -65,7 +65,7 @@ public class ResponseUtil {
             long serverTime = format.parse(date).getTime();
             GNAccountSDKApplication.getInstance().setTimeDiff((serverTime - System.currentTimeMillis()) / 1000);
         } catch (Exception e) {
-            com.obtatec.account.sdk.itf.utils.LogUtil.e(e);
+            com.evbeto.account.sdk.itf.utils.LogUtil.e(e);
         }
     }
 

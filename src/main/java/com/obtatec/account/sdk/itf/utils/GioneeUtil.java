@@ -1,6 +1,6 @@
 package com.obtatec.account.sdk.itf.utils;
 
-import com.obtatec.account.sdk.itf.vo.LoginInfo;
+import com.evbeto.account.sdk.itf.vo.LoginInfo;
 
 import org.json.JSONObject;
 

@@ -13,7 +13,7 @@ import com.obtatec.account.sdk.core.utils.GnSDKCommonUtils;
 import com.obtatec.account.sdk.core.utils.PassKeyUtil;
 import com.obtatec.account.sdk.core.utils.ResponseUtil;
 import com.obtatec.account.sdk.core.vo.httpParVo.BaseHttpParVo;
-import com.obtatec.account.sdk.itf.utils.LogUtil;
+import com.evbeto.account.sdk.itf.utils.LogUtil;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -14,7 +14,7 @@ import com.obtatec.account.sdk.core.inferface.GnAccountListenrInterface;
 import com.obtatec.account.sdk.core.manager.SessonManager;
 import com.obtatec.account.sdk.core.utils.GnSDKCommonUtils;
 import com.obtatec.account.sdk.core.utils.ResourceUtil;
-import com.obtatec.account.sdk.itf.utils.LogUtil;
+import com.evbeto.account.sdk.itf.utils.LogUtil;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -11,7 +11,7 @@ import com.obtatec.account.sdk.core.utils.GnSDKCommonUtils;
 import com.obtatec.account.sdk.core.utils.JackonUtil;
 import com.obtatec.account.sdk.core.utils.ResponseUtil;
 import com.obtatec.account.sdk.core.vo.httpParVo.base64Verify.GSPLoginHttpParVo;
-import com.obtatec.account.sdk.itf.utils.LogUtil;
+import com.evbeto.account.sdk.itf.utils.LogUtil;
 import com.obtatec.account.sdk.itf.vo.ResponseLoginVo;
 
 import org.json.JSONObject;

@@ -3,7 +3,7 @@ package com.obtatec.account.sdk.core.gnHttpTaskHandler.potrait;
 import com.obtatec.account.sdk.core.GnHttpTaskBaseHandler;
 import com.obtatec.account.sdk.core.commond.HttpTaskCommand;
 import com.obtatec.account.sdk.core.utils.CommonUtil;
-import com.obtatec.account.sdk.itf.utils.LogUtil;
+import com.evbeto.account.sdk.itf.utils.LogUtil;
 
 public class GetPotraitGnHttpTaskHandler extends GnHttpTaskBaseHandler {
     private static final String TAG = "GetPotraitGnHttpTaskHandler";

@@ -5,7 +5,7 @@ import android.util.Base64;
 import com.obtatec.account.sdk.core.GNAccountSDKApplication;
 import com.obtatec.account.sdk.core.Utils;
 import com.obtatec.account.sdk.core.vo.httpParVo.BaseHttpParVo;
-import com.obtatec.account.sdk.itf.utils.LogUtil;
+import com.evbeto.account.sdk.itf.utils.LogUtil;
 
 import java.io.Serializable;
 import java.net.MalformedURLException;

@@ -1,7 +1,7 @@
 package com.obtatec.account.sdk.core.vo.httpParVo.profile;
 
 import com.obtatec.account.sdk.core.constants.AccountConstants;
-import com.obtatec.account.sdk.itf.vo.Md;
+import com.evbeto.account.sdk.itf.vo.Md;
 
 import java.io.Serializable;
 
