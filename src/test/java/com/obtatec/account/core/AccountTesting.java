@@ -21,29 +21,29 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /** What the account core tests share: typing into the account screens and a logged-in device. */
-final class AccountTesting {
+public final class AccountTesting {
     private AccountTesting() {
     }
 
-    static <T extends View> T view(Dialog dialog, String id) {
+    public static <T extends View> T view(Dialog dialog, String id) {
         return dialog.findViewById(ResourceUtil.getId(RuntimeEnvironment.getApplication(), id));
     }
 
-    static <T extends View> T view(Activity activity, String id) {
+    public static <T extends View> T view(Activity activity, String id) {
         return activity.findViewById(ResourceUtil.getId(activity, id));
     }
 
-    static void type(EditText field, String text) {
+    public static void type(EditText field, String text) {
         field.setText(text);
     }
 
     /** Waits (up to five seconds) until the activity finished. */
-    static boolean finished(Activity activity) throws InterruptedException {
+    public static boolean finished(Activity activity) throws InterruptedException {
         return Device.waitFor(activity::isFinishing);
     }
 
     /** A device the account core has not run on yet (the core keeps its database and handlers in statics). */
-    static void freshDevice() {
+    public static void freshDevice() {
         ReflectionHelpers.setStaticField(DatabaseHelper.class, "sInstance", null);
         ReflectionHelpers.setStaticField(NetWorkProvider.class, "sProvider", null);
         HandlerManager.removeAllLastMessage();
@@ -51,14 +51,14 @@ final class AccountTesting {
     }
 
     /** Android ends a finished screen: pause, stop, destroy. */
-    static void close(ActivityController<?> controller) {
+    public static void close(ActivityController<?> controller) {
         if (controller != null && !controller.get().isDestroyed()) {
             controller.pause().stop().destroy();
         }
     }
 
     /** The stub server's account, stored on this device as the logged-in one. */
-    static void loggedIn() {
+    public static void loggedIn() {
         loggedIn(AccountServerStub.ACCOUNT_PASSWORD);
     }
 
@@ -69,7 +69,7 @@ final class AccountTesting {
     }
 
     /** The account has played the app as this player. */
-    static void played(String appId, String pid) {
+    public static void played(String appId, String pid) {
         PlayerInfoRowEntity player = new PlayerInfoRowEntity();
         player.setU(AccountServerStub.ACCOUNT_U);
         player.setA(appId);

@@ -198,8 +198,9 @@ public class GioneeCoreAccount {
     }
 
     /**
-     * Runs the token request. A token ("as") comes back with the account's user_id and tel_no; an
-     * error comes back as the request's own JSON (status, reason).
+     * Runs the token request. The app's token (the reply's "as", as the login screens answer it)
+     * comes back with the account's user_id and tel_no; an error comes back as the request's own
+     * JSON (status, reason).
      */
     private String getTokenInfo(GetTokenHttpParVo vo, String userId, String telNo) {
         Object token = new GetTokenGnHttpTaskHandler(new HttpTaskCommand(new HttpTaskCommandAssistInfo().setCommondID(71), vo)).excute();
@@ -212,7 +213,7 @@ public class GioneeCoreAccount {
             json.put("status", "login");
             json.put("user_id", userId);
             json.put("tel_no", telNo);
-            json.put("token", tokenJson);
+            json.put("token", tokenJson.get("as"));
             return json.toString();
         } catch (Exception e) {
             LogUtil.e(TAG, e.toString());

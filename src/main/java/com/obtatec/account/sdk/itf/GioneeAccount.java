@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.evbeto.account.sdk.itf.SSUIAccount;
 import com.obtatec.account.sdk.core.GNAccountSDKApplication;
 import com.obtatec.account.sdk.core.utils.GnSDKCommonUtils;
 import com.obtatec.account.sdk.core.vo.httpParVo.macVerify.GetTokenHttpParVo;
@@ -64,14 +65,11 @@ public class GioneeAccount {
     }
 
     /**
-     * Syncing the main account needs the account app; without it the listener fails at once.
+     * Has the account app take the main account over for the app (SSUIAccount.syncMainAccount);
+     * without it the listener fails at once.
      */
     public void syncMainAccount(Context context, String appId, ResultListener listener) {
-        if (!GnSDKCommonUtils.isAmigoAccountInstalled(context)) {
-            listener.onFail(null);
-            return;
-        }
-        listener.onSuccess(null);
+        SSUIAccount.getInstance(context).syncMainAccount(context, appId, listener);
     }
 
     /**
@@ -94,7 +92,7 @@ public class GioneeAccount {
                     status.put("status", "login");
                     status.put("user_id", app.getUser_id());
                     status.put("tel_no", app.getUsername());
-                    status.put("token", tokenJson);
+                    status.put("token", tokenJson.opt("as"));
                     result = success ? status.toString() : tokenJson.toString();
                 } catch (Exception e) {
                     LogUtil.e(e);
