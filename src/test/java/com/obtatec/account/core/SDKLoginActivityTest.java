@@ -8,12 +8,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.obtatec.account.sdk.core.GNAccountSDKApplication;
 import com.obtatec.account.sdk.core.activity.SDKLoginActivity;
 import com.obtatec.account.sdk.core.db.DaoFactory;
 import com.obtatec.stub.AccountServerStub;
@@ -102,5 +107,27 @@ public class SDKLoginActivityTest {
         assertEquals(AccountServerStub.ACCOUNT_U, new JSONObject(shadowOf(activity).getResultIntent()
                 .getStringExtra("accountStatus")).getString("user_id"));
         assertEquals("game1", DaoFactory.getAccountInfoMainDao().getLastPlayerInfo().getA());
+    }
+
+    @Test
+    public void oneKeyRegistrationSendsTheSmsTheServerAsksAndShowsTheNewAccount() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS, Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_READY);
+        start();
+        ((Button) view(ShadowDialog.getLatestDialog(), "register_button")).performClick();
+
+        // The phone's radio: the SMS to the server's number goes out, the server gets it.
+        Intent sent = new Intent("SENT_SMS_ACTION");
+        assertTrue(Device.waitFor(() -> !shadowOf(app).getReceiversForIntent(sent).isEmpty()));
+        AccountServerStub.smsReceived("s1", "13900000001");
+        app.sendOrderedBroadcast(sent, null, null, null, Activity.RESULT_OK, null, null);
+
+        String registered = RuntimeEnvironment.getApplication().getString(
+                com.obtatec.account.sdk.core.utils.ResourceUtil.getStringId("gn_account_notification_register_success"));
+        assertTrue(Device.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && registered.equals(shadowOf(ShadowDialog.getLatestDialog()).getTitle())));
+        assertTrue(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()).contains("13900000001"));
+        assertEquals(1, GNAccountSDKApplication.getSp().getLong("stat_click_register", 0));
     }
 }

@@ -25,6 +25,7 @@ import com.obtatec.account.sdk.core.activity.SDKLoginActivity;
 import com.obtatec.account.sdk.core.activity.SDKLoginingActivity;
 import com.obtatec.account.sdk.core.activity.SDKPersonalDataActivity;
 import com.obtatec.stub.AccountServerStub;
+import com.obtatec.test.Device;
 import com.obtatec.test.StubServerRule;
 
 import org.json.JSONObject;
@@ -36,8 +37,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The facade without the account app: it falls back to the local core account (what the SDK's
@@ -50,6 +53,9 @@ public class SSUIAccountLocalTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private Activity game;
     private SSUIAccount account;
+    private final Told told = new Told();
+    private final Map<Activity, Intent> requests = new HashMap<>();
+    private AssistActivity assist;
 
     @Before
     public void startGame() {
@@ -103,34 +109,48 @@ public class SSUIAccountLocalTest {
         }
     }
 
-    /** Android hands the finished screen's result to the activity that started it. */
-    private static void handBack(Activity caller, Intent request, Activity finished) {
-        shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    /** Android starts the screen the caller asked a result of. */
+    private <T extends Activity> T started(Activity caller, Class<T> screen) throws Exception {
+        Intent[] request = new Intent[1];
+        assertTrue(Device.waitFor(() -> {
+            ShadowActivity.IntentForResult next;
+            while (request[0] == null && (next = shadowOf(caller).getNextStartedActivityForResult()) != null) {
+                if (next.intent.getComponent() != null && screen.getName().equals(next.intent.getComponent().getClassName())) {
+                    request[0] = next.intent;
+                }
+            }
+            return request[0] != null;
+        }));
+        T started = Robolectric.buildActivity(screen, request[0]).setup().get();
+        requests.put(started, request[0]);
+        return started;
     }
 
-    /** Authentication for an app the device's account has not played: the authorization screen it opens. */
-    private SDKAuthorizationActivity authorizationFor(String appId, Told told, AssistActivity[] assist, IntentForResult[] ask) throws Exception {
+    /** Android hands the finished screen's result to the activity that started it. */
+    private void handBack(Activity caller, Activity finished) throws Exception {
+        assertTrue(AccountTesting.finished(finished));
+        shadowOf(caller).receiveResult(requests.get(finished), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    /**
+     * Authentication for an app the device's account has not played: the authorization screen
+     * AssistActivity opens, answered with the button.
+     */
+    private SDKAuthorizationActivity authorizationAnswered(int button) throws Exception {
         AccountTesting.loggedIn();
         AccountTesting.played("game1", "p7");
-        account.authentication(game, appId, told, false);
-        assist[0] = startedAssistActivity(game);
-        ask[0] = shadowOf(assist[0]).getNextStartedActivityForResult();
-        return Robolectric.buildActivity(SDKAuthorizationActivity.class, ask[0].intent).setup().get();
+        account.authentication(game, "game2", told, false);
+        assist = startedAssistActivity(game);
+        SDKAuthorizationActivity screen = started(assist, SDKAuthorizationActivity.class);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        return screen;
     }
 
     @Test
     public void authorizingANewAppAnswersItsToken() throws Exception {
-        Told told = new Told();
-        AssistActivity[] assist = new AssistActivity[1];
-        IntentForResult[] ask = new IntentForResult[1];
-        SDKAuthorizationActivity screen = authorizationFor("game2", told, assist, ask);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
-        IntentForResult login = shadowOf(screen).getNextStartedActivityForResult();
-        SDKLoginingActivity logining = Robolectric.buildActivity(SDKLoginingActivity.class, login.intent).setup().get();
-        assertTrue(AccountTesting.finished(logining));
-        handBack(screen, login.intent, logining);
-        handBack(assist[0], ask[0].intent, screen);
+        SDKAuthorizationActivity screen = authorizationAnswered(DialogInterface.BUTTON_POSITIVE);
+        handBack(screen, started(screen, SDKLoginingActivity.class));
+        handBack(assist, screen);
 
         assertEquals("success", told.await());
         JSONObject status = new JSONObject((String) told.value);
@@ -140,14 +160,9 @@ public class SSUIAccountLocalTest {
 
     @Test
     public void cancellingTheAuthorizationAnswersTheCancel() throws Exception {
-        Told told = new Told();
-        AssistActivity[] assist = new AssistActivity[1];
-        IntentForResult[] ask = new IntentForResult[1];
-        SDKAuthorizationActivity screen = authorizationFor("game2", told, assist, ask);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        SDKAuthorizationActivity screen = authorizationAnswered(DialogInterface.BUTTON_NEGATIVE);
+        handBack(assist, screen);
 
-        assertTrue(AccountTesting.finished(screen));
-        handBack(assist[0], ask[0].intent, screen);
         assertEquals("cancel", told.await());
         assertEquals(91008, ((ErrorInfo) told.value).getCode());
     }
@@ -156,15 +171,10 @@ public class SSUIAccountLocalTest {
     public void personalDataScreenOpensFromTheFacadeAndItsResultReachesTheListener() throws Exception {
         AccountTesting.loggedIn();
         Game host = Robolectric.buildActivity(Game.class).setup().get();
-        Told told = new Told();
         account.toPersonalActivity(host, told);
-
-        IntentForResult open = shadowOf(host).getNextStartedActivityForResult();
-        assertEquals(SDKPersonalDataActivity.class.getName(), open.intent.getComponent().getClassName());
-        SDKPersonalDataActivity screen = Robolectric.buildActivity(SDKPersonalDataActivity.class, open.intent).setup().get();
+        SDKPersonalDataActivity screen = started(host, SDKPersonalDataActivity.class);
         AccountTesting.view(screen, "logout").performClick();
-        assertTrue(AccountTesting.finished(screen));
-        handBack(host, open.intent, screen);
+        handBack(host, screen);
 
         assertEquals("success", told.await());
     }
@@ -172,21 +182,18 @@ public class SSUIAccountLocalTest {
     @Test
     public void typedLoginAndTheStoredAccountAnswerOneTokenShape() throws Exception {
         SSUIAccount.inite(game);
-        Told typed = new Told();
-        account.login(game, "game1", typed);
-        AssistActivity assist = startedAssistActivity(game);
-        IntentForResult request = shadowOf(assist).getNextStartedActivityForResult();
-        SDKLoginActivity screen = Robolectric.buildActivity(SDKLoginActivity.class, request.intent).setup().get();
+        account.login(game, "game1", told);
+        assist = startedAssistActivity(game);
+        SDKLoginActivity screen = started(assist, SDKLoginActivity.class);
         Dialog dialog = ShadowDialog.getLatestDialog();
         AccountTesting.type(AccountTesting.view(dialog, "username_edittext"), AccountServerStub.ACCOUNT_TN);
         AccountTesting.type(AccountTesting.view(dialog, "password_edittext"), AccountServerStub.ACCOUNT_PASSWORD);
         AccountTesting.view(dialog, "login_button").performClick();
-        assertTrue(AccountTesting.finished(screen));
-        handBack(assist, request.intent, screen);
+        handBack(assist, screen);
 
-        assertEquals("success", typed.await());
-        assertEquals(AccountServerStub.ACCOUNT_U, ((LoginInfo) typed.value).getUid());
-        JSONObject typedToken = new JSONObject(((LoginInfo) typed.value).getToken());
+        assertEquals("success", told.await());
+        assertEquals(AccountServerStub.ACCOUNT_U, ((LoginInfo) told.value).getUid());
+        JSONObject typedToken = new JSONObject(((LoginInfo) told.value).getToken());
         assertEquals("game1", typedToken.getString("a"));
 
         Told stored = new Told();

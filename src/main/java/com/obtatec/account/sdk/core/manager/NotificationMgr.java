@@ -153,8 +153,14 @@ public class NotificationMgr {
         return model;
     }
 
+    /**
+     * The account app's service screen, told the registration's status code (the account's u and
+     * pk are added by the caller).
+     */
     private static Intent buildIntent(int statusCode) {
-        Intent intent = null;
+        Intent intent = new Intent(GN_SERVICE_ACTIVITY_ACTION);
+        intent.setPackage(GIONEE_ACCOUTN_PACKAGE_NAME);
+        intent.putExtra("statusCode", statusCode);
         return intent;
     }
 
