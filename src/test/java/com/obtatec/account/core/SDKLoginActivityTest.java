@@ -122,6 +122,8 @@ public class SDKLoginActivityTest {
         assertTrue(Device.waitFor(() -> !shadowOf(app).getReceiversForIntent(sent).isEmpty()));
         AccountServerStub.smsReceived("s1", "13900000001");
         app.sendOrderedBroadcast(sent, null, null, null, Activity.RESULT_OK, null, null);
+        String wait = app.getString(com.obtatec.account.sdk.core.utils.ResourceUtil.getStringId("gn_account_sms_send_ok_please_wait"));
+        assertTrue(Device.waitFor(() -> wait.equals(ShadowToast.getTextOfLatestToast())));
 
         String registered = RuntimeEnvironment.getApplication().getString(
                 com.obtatec.account.sdk.core.utils.ResourceUtil.getStringId("gn_account_notification_register_success"));

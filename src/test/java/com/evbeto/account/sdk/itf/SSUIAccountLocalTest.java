@@ -180,7 +180,7 @@ public class SSUIAccountLocalTest {
     }
 
     @Test
-    public void typedLoginAndTheStoredAccountAnswerOneTokenShape() throws Exception {
+    public void typedLoginIsStoredAndTheStoredAccountAnswersTheSameTokenShape() throws Exception {
         SSUIAccount.inite(game);
         account.login(game, "game1", told);
         assist = startedAssistActivity(game);
@@ -196,6 +196,10 @@ public class SSUIAccountLocalTest {
         JSONObject typedToken = new JSONObject(((LoginInfo) told.value).getToken());
         assertEquals("game1", typedToken.getString("a"));
 
+        AccountTesting.freshDevice();
+        SSUIAccount.inite(game);
+        assertTrue(offMainThread(() -> account.isAccountLogin()));
+        assertEquals(AccountServerStub.ACCOUNT_TN, offMainThread(() -> account.getUsername()));
         Told stored = new Told();
         account.authentication(game, "game1", stored, false);
         assertEquals("success", stored.await());
