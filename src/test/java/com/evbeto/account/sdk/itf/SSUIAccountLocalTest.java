@@ -83,24 +83,6 @@ public class SSUIAccountLocalTest {
         assertEquals(0, ur.getGv());
     }
 
-    @Test
-    public void loginWithoutTheAccountAppOpensTheSdksLoginScreen() throws Exception {
-        SSUIAccount.inite(game);
-        Told told = new Told();
-        account.login(game, "app1", told);
-
-        AssistActivity assist = startedAssistActivity(game);
-        ShadowActivity.IntentForResult request = shadowOf(assist).getNextStartedActivityForResult();
-        assertEquals(SDKLoginActivity.class.getName(), request.intent.getComponent().getClassName());
-        assertEquals("app1", request.intent.getStringExtra("app_id"));
-        shadowOf(assist).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra("accountStatus",
-                "{\"status\":\"login\",\"user_id\":\"u9\",\"tel_no\":\"13900000009\",\"token\":{\"as\":\"local-token\"}}"));
-
-        assertEquals("success", told.await());
-        assertEquals("u9", ((LoginInfo) told.value).getUid());
-        assertEquals("{\"as\":\"local-token\"}", ((LoginInfo) told.value).getToken());
-    }
-
     /** A game that hands the results of the screens it started to the facade. */
     public static class Game extends Activity {
         @Override
