@@ -1,5 +1,6 @@
 package com.evbeto.account.sdk.itf;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,10 +18,15 @@ import com.evbeto.account.sdk.itf.listener.ResultListener;
 import com.evbeto.account.sdk.itf.listener.SSUIAccResultListener;
 import com.evbeto.account.sdk.itf.listener.SetUserProfileListener;
 import com.evbeto.account.sdk.itf.listener.VerifyListener;
+import com.obtatec.account.core.AccountTesting;
 import com.obtatec.account.sdk.itf.listener.GetInfoListener;
+import com.obtatec.test.Device;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -28,6 +34,9 @@ import java.util.concurrent.Callable;
  * the AssistActivity the facade asked for, the way Android would.
  */
 final class AccountFacadeTesting {
+    /** The request each screen a test started was started with. */
+    private static final Map<Activity, Intent> requests = new HashMap<>();
+
     private AccountFacadeTesting() {
     }
 
@@ -81,6 +90,29 @@ final class AccountFacadeTesting {
             }
         });
         return started[0] == null ? null : Robolectric.buildActivity(AssistActivity.class, started[0]).setup().get();
+    }
+
+    /** Android starts the screen the caller asked a result of. */
+    static <T extends Activity> T started(Activity caller, Class<T> screen) throws Exception {
+        Intent[] request = new Intent[1];
+        assertTrue(Device.waitFor(() -> {
+            ShadowActivity.IntentForResult next;
+            while (request[0] == null && (next = shadowOf(caller).getNextStartedActivityForResult()) != null) {
+                if (next.intent.getComponent() != null && screen.getName().equals(next.intent.getComponent().getClassName())) {
+                    request[0] = next.intent;
+                }
+            }
+            return request[0] != null;
+        }));
+        T started = Robolectric.buildActivity(screen, request[0]).setup().get();
+        requests.put(started, request[0]);
+        return started;
+    }
+
+    /** Android hands the finished screen's result to the activity that started it. */
+    static void handBack(Activity caller, Activity finished) throws Exception {
+        assertTrue(AccountTesting.finished(finished));
+        shadowOf(caller).receiveResult(requests.get(finished), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.evbeto.account.sdk.itf;
 
+import static com.evbeto.account.sdk.itf.AccountFacadeTesting.handBack;
 import static com.evbeto.account.sdk.itf.AccountFacadeTesting.offMainThread;
+import static com.evbeto.account.sdk.itf.AccountFacadeTesting.started;
 import static com.evbeto.account.sdk.itf.AccountFacadeTesting.startedAssistActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +27,6 @@ import com.obtatec.account.sdk.core.activity.SDKLoginActivity;
 import com.obtatec.account.sdk.core.activity.SDKLoginingActivity;
 import com.obtatec.account.sdk.core.activity.SDKPersonalDataActivity;
 import com.obtatec.stub.AccountServerStub;
-import com.obtatec.test.Device;
 import com.obtatec.test.StubServerRule;
 
 import org.json.JSONObject;
@@ -36,11 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * The facade without the account app: it falls back to the local core account (what the SDK's
@@ -54,7 +51,6 @@ public class SSUIAccountLocalTest {
     private Activity game;
     private SSUIAccount account;
     private final Told told = new Told();
-    private final Map<Activity, Intent> requests = new HashMap<>();
     private AssistActivity assist;
 
     @Before
@@ -89,29 +85,6 @@ public class SSUIAccountLocalTest {
         protected void onActivityResult(int requestCode, int resultCode, Intent data) {
             SSUIAccount.getInstance(this).onActivityResult(requestCode, resultCode, data);
         }
-    }
-
-    /** Android starts the screen the caller asked a result of. */
-    private <T extends Activity> T started(Activity caller, Class<T> screen) throws Exception {
-        Intent[] request = new Intent[1];
-        assertTrue(Device.waitFor(() -> {
-            ShadowActivity.IntentForResult next;
-            while (request[0] == null && (next = shadowOf(caller).getNextStartedActivityForResult()) != null) {
-                if (next.intent.getComponent() != null && screen.getName().equals(next.intent.getComponent().getClassName())) {
-                    request[0] = next.intent;
-                }
-            }
-            return request[0] != null;
-        }));
-        T started = Robolectric.buildActivity(screen, request[0]).setup().get();
-        requests.put(started, request[0]);
-        return started;
-    }
-
-    /** Android hands the finished screen's result to the activity that started it. */
-    private void handBack(Activity caller, Activity finished) throws Exception {
-        assertTrue(AccountTesting.finished(finished));
-        shadowOf(caller).receiveResult(requests.get(finished), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
     /**

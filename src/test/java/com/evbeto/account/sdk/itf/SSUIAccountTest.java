@@ -1,6 +1,8 @@
 package com.evbeto.account.sdk.itf;
 
+import static com.evbeto.account.sdk.itf.AccountFacadeTesting.handBack;
 import static com.evbeto.account.sdk.itf.AccountFacadeTesting.offMainThread;
+import static com.evbeto.account.sdk.itf.AccountFacadeTesting.started;
 import static com.evbeto.account.sdk.itf.AccountFacadeTesting.startedAssistActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,10 +20,16 @@ import com.evbeto.account.sdk.itf.AccountFacadeTesting.AccountInfoTold;
 import com.evbeto.account.sdk.itf.AccountFacadeTesting.Told;
 import com.evbeto.account.sdk.itf.vo.ErrorInfo;
 import com.evbeto.account.sdk.itf.vo.LoginInfo;
+import com.obtatec.account.core.AccountTesting;
+import com.obtatec.account.sdk.core.activity.SDKLoginingActivity;
 import com.obtatec.stub.AccountApp;
+import com.obtatec.test.StubServerRule;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +43,8 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SSUIAccountTest {
+    @Rule
+    public StubServerRule stubs = new StubServerRule();
     private final Application app = RuntimeEnvironment.getApplication();
     private Activity game;
     private SSUIAccount account;
@@ -226,5 +236,20 @@ public class SSUIAccountTest {
         Intent modify = shadowOf(game).getNextStartedActivity();
         assertEquals("gn.account.MofifyPassword", modify.getAction());
         assertEquals(AccountApp.PACKAGE, modify.getPackage());
+    }
+
+    @Test
+    public void mainAccountLoginSyncsTheAccountAppsMainAccountThenAnswersTheAppsToken() throws Exception {
+        AccountApp.install(app);
+        AccountApp.signIn("u1", "13800000001", "pk1");
+        AccountTesting.freshDevice();
+        AccountTesting.loggedIn();
+        Told told = new Told();
+        account.loginMainAccountV2(game, "game1", told);
+
+        AssistActivity assist = startedAssistActivity(game);
+        handBack(assist, started(assist, SDKLoginingActivity.class));
+        assertEquals("success", told.await());
+        assertEquals("game1", new JSONObject(((LoginInfo) told.value).getToken()).getString("a"));
     }
 }
