@@ -161,19 +161,9 @@ public class GioneeCoreAccount {
         return result instanceof String ? (String) result : null;
     }
 
-    /**
-     * Sends the profile fields the core's profile request carries (nick name, birthday, gender,
-     * area, job).
-     */
     public boolean SetUserProperties(String appId, String uid, Md md) {
-        com.obtatec.account.sdk.itf.vo.Md coreMd = new com.obtatec.account.sdk.itf.vo.Md();
-        coreMd.setNim(md.getNim());
-        coreMd.setBid(md.getBid());
-        coreMd.setGnd(md.getGnd());
-        coreMd.setLoc(md.getLoc());
-        coreMd.setJob(md.getJob());
         SetUserPropertiesParVo vo = new SetUserPropertiesParVo(appId, uid, GNAccountSDKApplication.getInstance().getPass_key());
-        vo.setMd(coreMd);
+        vo.setMd(md);
         Object result = new SetUserPropertiesTaskHandler(new HttpTaskCommand(new HttpTaskCommandAssistInfo().setCommondID(70), vo)).excute();
         return Boolean.TRUE.equals(result);
     }
@@ -208,8 +198,9 @@ public class GioneeCoreAccount {
     }
 
     /**
-     * Runs the token request. A token ("as") comes back with the account's user_id and tel_no; an
-     * error comes back as the request's own JSON (status, reason).
+     * Runs the token request. The app's token (the reply's "as", as the login screens answer it)
+     * comes back with the account's user_id and tel_no; an error comes back as the request's own
+     * JSON (status, reason).
      */
     private String getTokenInfo(GetTokenHttpParVo vo, String userId, String telNo) {
         Object token = new GetTokenGnHttpTaskHandler(new HttpTaskCommand(new HttpTaskCommandAssistInfo().setCommondID(71), vo)).excute();
@@ -222,7 +213,7 @@ public class GioneeCoreAccount {
             json.put("status", "login");
             json.put("user_id", userId);
             json.put("tel_no", telNo);
-            json.put("token", tokenJson);
+            json.put("token", tokenJson.get("as"));
             return json.toString();
         } catch (Exception e) {
             LogUtil.e(TAG, e.toString());

@@ -11,7 +11,7 @@ import com.obtatec.account.sdk.core.utils.GnSDKCommonUtils;
 import com.obtatec.account.sdk.core.utils.PassKeyUtil;
 import com.obtatec.account.sdk.core.utils.ResourceUtil;
 import com.obtatec.account.sdk.core.vo.GnHttpTaskResultVo;
-import com.obtatec.account.sdk.itf.utils.LogUtil;
+import com.evbeto.account.sdk.itf.utils.LogUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -153,8 +153,14 @@ public class NotificationMgr {
         return model;
     }
 
+    /**
+     * The account app's service screen, told the registration's status code (the account's u and
+     * pk are added by the caller).
+     */
     private static Intent buildIntent(int statusCode) {
-        Intent intent = null;
+        Intent intent = new Intent(GN_SERVICE_ACTIVITY_ACTION);
+        intent.setPackage(GIONEE_ACCOUTN_PACKAGE_NAME);
+        intent.putExtra("statusCode", statusCode);
         return intent;
     }
 
