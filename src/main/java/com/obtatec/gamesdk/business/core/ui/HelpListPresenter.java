@@ -90,7 +90,7 @@ public class HelpListPresenter implements HelpPresenter {
         }
     }
 
-    private View createPage(final TabInfo tab) {
+    private View createPage(TabInfo tab) {
         try {
             Object[] entry = findEntry(tab.viewName);
             Class<?> type = Class.forName(PACKAGE + entry[1]);
@@ -106,17 +106,9 @@ public class HelpListPresenter implements HelpPresenter {
                 page = type.getConstructor(Context.class).newInstance(activity);
             }
             if (page instanceof Fragment) {
-                final FrameLayout container = new FrameLayout(activity);
+                FrameLayout container = new FrameLayout(activity);
                 container.setId(View.generateViewId());
-                final Fragment fragment = (Fragment) page;
-                // The tab is built inside its screen's view, before that view is in the window;
-                // the fragment is added once the container is there to be found.
-                container.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        fragmentManager.beginTransaction().add(container.getId(), fragment, tab.viewName).commit();
-                    }
-                });
+                fragmentManager.beginTransaction().add(container.getId(), (Fragment) page, tab.viewName).commit();
                 return container;
             }
             NormalListGameView<?> pageView = (NormalListGameView<?>) page;
