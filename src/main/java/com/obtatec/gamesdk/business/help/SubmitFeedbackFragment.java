@@ -525,6 +525,7 @@ public class SubmitFeedbackFragment extends BaseFragment {
     @Override
     public void releaseResources() {
         GameUtils.recycleBitmap(imageBitmap);
+        EventCenter.unregister(eventListener);
     }
 
 }
