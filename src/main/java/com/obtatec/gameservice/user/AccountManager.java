@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
 import com.obtatec.account.sdk.itf.listener.GetInfoListener;
-import com.obtatec.account.sdk.itf.vo.BiInfo;
+import com.evbeto.account.sdk.itf.vo.BiInfo;
 import com.obtatec.gameservice.common.BitmapManager;
 import com.obtatec.gameservice.event.EventCenter;
 import com.obtatec.gameservice.stat.StatReporter;

@@ -3,7 +3,7 @@ package com.obtatec.gameservice.utils;
 import android.os.Environment;
 import android.util.Log;
 
-import com.obtatec.account.sdk.itf.vo.ErrorInfo;
+import com.evbeto.account.sdk.itf.vo.ErrorInfo;
 import com.obtatec.gameservice.CommonApplication;
 import com.obtatec.permission.PermissionManager;
 

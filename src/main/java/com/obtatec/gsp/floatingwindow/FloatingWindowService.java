@@ -11,6 +11,9 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Vibrator;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
 import com.obtatec.gamesdk.business.core.GameSdkManager;
 import com.obtatec.gamesdk.business.wash.WashScanTask;
 import com.obtatec.gamesdk.floatwindow.antictiontip.AddtictionTipManager;
@@ -22,7 +25,6 @@ import com.obtatec.gamesdk.floatwindow.lotterydraw.LotteryDrawViewManager;
 import com.obtatec.gamesdk.floatwindow.realname.RealNameManager;
 import com.obtatec.gamesdk.floatwindow.shake.ShakeDetector;
 import com.obtatec.gamesdk.floatwindow.ticket.TicketManager;
-import com.obtatec.gameservice.adaptive.AdaptiveCompat;
 import com.obtatec.gameservice.adaptive.AndroidOAdaptiveService;
 import com.obtatec.gameservice.event.EventCenter;
 import com.obtatec.gameservice.stat.StatReporter;
@@ -197,14 +199,37 @@ public class FloatingWindowService extends AndroidOAdaptiveService {
 	};
 
 	/**
-	 * Feeds the foreground check and the SDK's top activity from the game's activities; the game is
-	 * counted as in front when its process is the foreground one at start.
+	 * Feeds the foreground check and the SDK's top activity from the game's activities; the
+	 * game's screen already in front when the service starts counts as resumed.
 	 */
 	private void trackActivities() {
-		if (getPackageName().equals(AdaptiveCompat.getForegroundPackageName())) {
-			AppForegroundManager.getInstance().resumeActivityIncrease();
+		Activity front = frontActivity();
+		if (front != null) {
+			new ActivityTracker().onActivityResumed(front);
 		}
 		getApplication().registerActivityLifecycleCallbacks(new ActivityTracker());
+	}
+
+	/** The resumed activity among this process's activity records, or null. */
+	private static Activity frontActivity() {
+		try {
+			Class<?> thread = Class.forName("android.app.ActivityThread");
+			Field records = thread.getDeclaredField("mActivities");
+			records.setAccessible(true);
+			Map<?, ?> activities = (Map<?, ?>) records.get(thread.getMethod("currentActivityThread").invoke(null));
+			for (Object record : activities.values()) {
+				Field paused = record.getClass().getDeclaredField("paused");
+				Field activity = record.getClass().getDeclaredField("activity");
+				paused.setAccessible(true);
+				activity.setAccessible(true);
+				if (!paused.getBoolean(record)) {
+					return (Activity) activity.get(record);
+				}
+			}
+		} catch (Exception e) {
+			GameSdkLog.logWarn(TAG, "no activity records: " + e);
+		}
+		return null;
 	}
 
 	private static class ActivityTracker implements Application.ActivityLifecycleCallbacks {

@@ -12,6 +12,7 @@ import com.obtatec.gsp.GnCallbackListener;
 import com.obtatec.gsp.GnCommplatform;
 import com.obtatec.gsp.GnEDependComponent;
 import com.obtatec.gsp.GnEFloatingBoxPositionModel;
+import com.obtatec.gameservice.user.GameAccountInfoManager;
 import com.obtatec.gsp.GnEType;
 import com.obtatec.gsp.GnException;
 import com.obtatec.gsp.GnOrderInfo;
@@ -957,6 +958,10 @@ public class GnCommplatformImplForBase extends GnCommplatform {
             @Override
             public void onComplete(JSONObject jsonObject) {
                 GnCommonConfig.sGioneeAccountIsLogin = true;
+                // The game service (game hall, float, real name) works on the account signed in.
+                GameAccountInfoManager.setContext(sApplicationContext);
+                GameAccountInfoManager.getInstance().saveAccount(jsonObject.optString(GnCommonConfig.USER_ID),
+                        jsonObject.optString("user_id"), jsonObject.optString("token"));
                 gnUiListener.onComplete(jsonObject);
             }
 

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.obtatec.example.ExampleGame;
 import com.obtatec.gamesdk.floatwindow.antictiontip.AddtictionTipView;
 import com.obtatec.stub.FloatWindowStub;
 import com.obtatec.test.StubServerRule;
@@ -20,11 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.time.Duration;
 
-/** F4: the server's anti-addiction config sets an alarm whose broadcast shows the tip beside the float for 5 s. */
+/** F4: the server's anti-addiction config sets an alarm whose broadcast shows the tip beside the float for 5 s, or when the float is back. */
 @RunWith(RobolectricTestRunner.class)
 public class AddtictionTipTest {
     @Rule
@@ -38,7 +40,7 @@ public class AddtictionTipTest {
     @Test
     public void theAlarmShowsTheTipBesideTheFloatAndIsSetAgain() throws Exception {
         FloatWindowStub.antiAddiction = "{\"openStatus\":\"1\",\"timeInterval\":60}";
-        FloatWindowTesting.startFloat();
+        ActivityController<ExampleGame> game = FloatWindowTesting.startFloat();
         // Asked once the login's real-name check has found no real-name dialog is needed.
         assertTrue(FloatWindowTesting.waitFor(() -> {
             FloatWindowTesting.tick();
@@ -60,6 +62,16 @@ public class AddtictionTipTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertFalse(tipShown());
+
+        // Due while the game is in the background: shown when the float is back.
+        game.pause();
+        FloatWindowTesting.tick();
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(tipShown());
+        game.resume();
+        FloatWindowTesting.tick();
+        assertTrue(tipShown());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.obtatec.gamesdk.floatwindow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -25,10 +26,13 @@ import com.obtatec.gamesdk.floatwindow.realname.RealNameManager;
 import com.obtatec.gamesdk.floatwindow.ticket.TicketManager;
 import com.obtatec.gameservice.CommonApplication;
 import com.obtatec.gameservice.event.EventCenter;
+import com.obtatec.gameservice.user.GameAccountInfoManager;
 import com.obtatec.gameservice.utils.AppForegroundManager;
 import com.obtatec.gameservice.utils.ThreadPoolUtils;
 import com.obtatec.gsp.common.GnCommonConfig;
 import com.obtatec.gsp.floatingwindow.FloatingWindowService;
+import com.obtatec.gsp.service.activity.AssistActivity;
+import com.obtatec.stub.WalletApp;
 import com.obtatec.test.Device;
 
 import org.robolectric.Robolectric;
@@ -56,7 +60,8 @@ public final class FloatWindowTesting {
     public static void reset() {
         LoginFlow.cancelTimer();
         for (Class<?> c : new Class<?>[] {FloatWindowManager.class, WindowManagerHelper.class,
-                AddtictionTipManager.class, TicketManager.class, LotteryDrawViewManager.class}) {
+                AddtictionTipManager.class, TicketManager.class, LotteryDrawViewManager.class,
+                GameAccountInfoManager.class}) {
             ReflectionHelpers.setStaticField(c, "instance", null);
         }
         for (String field : new String[] {"listeners", "stickyListeners", "permanentListeners"}) {
@@ -75,26 +80,56 @@ public final class FloatWindowTesting {
     }
 
     /**
-     * The game starts (init), the service Android starts with it runs, the game's and the game
-     * hall's logins complete: the float is on screen unless the login's real-name dialogs took its place.
+     * The game starts (init) with the wallet installed, and the service Android starts with it
+     * runs; nobody has signed in yet.
      */
-    public static ActivityController<ExampleGame> startFloat() {
+    public static ActivityController<ExampleGame> startGame() {
         reset();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
                 .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        WalletApp.install(app);
         ActivityController<ExampleGame> game = Robolectric.buildActivity(ExampleGame.class).setup();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(FloatingWindowService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(FloatingWindowService.class, started).create().startCommand(0, 1);
-        // The game's login through the wallet has completed (GnCommplatformImplForBase sets this):
-        // the wallet's screen was in front, then the game's again.
-        game.pause();
-        GnCommonConfig.sGioneeAccountIsLogin = true;
-        game.resume();
-        tick();
-        // The game hall's login answer.
-        EventCenter.dispatch(1);
+        return game;
+    }
+
+    /**
+     * The player signs in on the wallet's login screen that the game's login opens; then the
+     * game's screen is in front again.
+     */
+    public static void login(ActivityController<ExampleGame> game) {
+        try {
+            Device.loginGap();
+            game.get().login();
+            game.pause();
+            ActivityController<AssistActivity> assist = Robolectric.buildActivity(AssistActivity.class,
+                    Device.nextStarted(AssistActivity.class)).setup();
+            assertTrue(WalletApp.answerLogin(assist.get()));
+            assist.pause().stop().destroy();
+            game.resume();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The game starts and the player signs in: the game hall logs in with the wallet's account
+     * and the float is on screen, unless the login's real-name dialogs took its place.
+     */
+    public static ActivityController<ExampleGame> startFloat() {
+        ActivityController<ExampleGame> game = startGame();
+        login(game);
+        try {
+            assertTrue(waitFor(() -> {
+                tick();
+                return FloatingWindowService.isLogonGameHall();
+            }));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         tick();
         return game;
     }

@@ -4,12 +4,12 @@ import static com.obtatec.gamesdk.floatwindow.FloatWindowTesting.tick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
@@ -18,9 +18,9 @@ import android.os.SystemClock;
 import android.os.Vibrator;
 
 import com.obtatec.example.ExampleGame;
+import com.obtatec.gamesdk.business.core.GameSdkManager;
 import com.obtatec.gamesdk.floatwindow.floatingwindow.FloatWindowManager;
-import com.obtatec.gameservice.event.EventCenter;
-import com.obtatec.gsp.common.GnCommonConfig;
+import com.obtatec.gameservice.user.AccountManager;
 import com.obtatec.gsp.floatingwindow.FloatingWindowService;
 import com.obtatec.stub.FloatWindowStub;
 import com.obtatec.test.StubServerRule;
@@ -29,7 +29,6 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -38,7 +37,7 @@ import org.robolectric.shadows.ShadowSensorManager;
 
 import java.time.Duration;
 
-/** F1: the game's init starts the service, which shows and hides the float by its flags; F3: a shake shows it again. */
+/** F1: the game's init starts the service; the wallet login logs the hall in and the float shows, hiding in the background; F3: a shake shows it again. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatingWindowServiceTest {
     @Rule
@@ -50,24 +49,22 @@ public class FloatingWindowServiceTest {
     }
 
     @Test
-    public void theFloatShowsOnceTheGameAndTheHallAreLoggedInAndHidesInTheBackground() throws Exception {
-        FloatWindowTesting.reset();
-        Application app = RuntimeEnvironment.getApplication();
-        ActivityController<ExampleGame> game = Robolectric.buildActivity(ExampleGame.class).setup();
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(FloatingWindowService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(FloatingWindowService.class, started).create().startCommand(0, 1);
+    public void theWalletLoginLogsTheHallInAndTheFloatShowsAndHidesInTheBackground() throws Exception {
+        ActivityController<ExampleGame> game = FloatWindowTesting.startGame();
+        // The game's screen was in front when the service started.
+        assertSame(game.get(), GameSdkManager.getInstance().getCurrentActivity());
         tick();
         assertFalse(FloatWindowManager.getInstance().attached);
 
-        GnCommonConfig.sGioneeAccountIsLogin = true;
-        tick();
+        FloatWindowTesting.login(game);
+        assertTrue(FloatWindowTesting.waitFor(() -> {
+            tick();
+            return FloatWindowTesting.floatWindow() != null;
+        }));
         assertTrue(FloatWindowTesting.waitFor(() -> FloatWindowStub.REQUESTS.containsKey("/Api/Unionlogin/Unionlogin")));
-        assertFalse(FloatWindowManager.getInstance().attached);
-
-        EventCenter.dispatch(1);
-        tick();
-        assertNotNull(FloatWindowTesting.floatWindow());
+        assertEquals("player1", FloatWindowStub.REQUESTS.get("/Api/Unionlogin/Unionlogin").get(0).get("uname"));
+        // The portal logged in the wallet's account and answered its data.
+        assertEquals("player1", AccountManager.getNickName());
 
         game.pause();
         tick();

@@ -11,7 +11,9 @@ import android.os.Looper;
 import com.obtatec.gamesdk.floatwindow.hint.HintState;
 import com.obtatec.gameservice.event.EventCenter;
 import com.obtatec.gameservice.event.EventListener;
+import com.obtatec.gameservice.ui.MinorLimitDialog;
 import com.obtatec.gsp.floatingwindow.FloatingWindowService;
+import com.obtatec.stub.GameServiceStub;
 import com.obtatec.test.StubServerRule;
 
 import org.junit.After;
@@ -19,11 +21,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** F10: the service's event router turns the game hall's events into the float's. */
+/** F10: the service's event router turns the game hall's events into the float's; the hall login checks the minor limits. */
 @RunWith(RobolectricTestRunner.class)
 public class GameEventHandlerTest {
     @Rule
@@ -60,5 +63,13 @@ public class GameEventHandlerTest {
         EventCenter.dispatch(40, unread);
         assertFalse(HintState.isHintMode());
         assertEquals(4, heard.size());
+    }
+
+    @Test
+    public void theHallLoginOfAMinorInBannedHoursShowsTheLimitDialog() throws Exception {
+        GameServiceStub.LOGIN_LIMITS.put("player1", new int[] {1, 0});
+        FloatWindowTesting.startFloat();
+        assertTrue(FloatWindowTesting.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MinorLimitDialog));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

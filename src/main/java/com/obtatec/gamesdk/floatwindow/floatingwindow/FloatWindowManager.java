@@ -8,6 +8,7 @@ import com.obtatec.gamesdk.business.core.GameSdkManager;
 import com.obtatec.gamesdk.floatwindow.helper.ResourceIds;
 import com.obtatec.gamesdk.floatwindow.helper.WindowManagerHelper;
 import com.obtatec.gamesdk.floatwindow.ticket.TicketManager;
+import com.obtatec.gameservice.event.EventCenter;
 import com.obtatec.gameservice.utils.GameUtils;
 import com.obtatec.gameservice.utils.PreferenceUtils;
 
@@ -55,6 +56,8 @@ public class FloatWindowManager {
             WindowManagerHelper.getInstance().addView(containView, layoutParams);
             attached = true;
             containView.scheduleFade();
+            // The float is back: a tip that came due meanwhile shows now.
+            EventCenter.dispatch(31);
         }
     }
 

@@ -1,8 +1,8 @@
 package com.obtatec.gameservice.user.account;
 
 import com.obtatec.account.sdk.itf.listener.GetInfoListener;
-import com.obtatec.account.sdk.itf.vo.BiInfo;
-import com.obtatec.account.sdk.itf.vo.ErrorInfo;
+import com.evbeto.account.sdk.itf.vo.BiInfo;
+import com.evbeto.account.sdk.itf.vo.ErrorInfo;
 import com.obtatec.gameservice.event.EventCenter;
 import com.obtatec.gameservice.user.GameAccountInfoManager;
 import com.obtatec.gameservice.utils.AccountPrefs;
@@ -35,7 +35,10 @@ public final class AccountManager {
             }
             return;
         }
-        BiInfo info = new BiInfo(account.getAccountToken(), account.getAccountName(), account.getAccount(), "");
+        BiInfo info = new BiInfo();
+        info.setPk(account.getAccountToken());
+        info.setUid(account.getAccountName());
+        info.setTn(account.getAccount());
         com.obtatec.gameservice.user.AccountManager.saveBiInfo(info);
         if (listener != null) {
             listener.onSucess(info);

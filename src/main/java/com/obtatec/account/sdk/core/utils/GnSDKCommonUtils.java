@@ -49,7 +49,7 @@ import com.obtatec.account.sdk.core.vo.httpParVo.profile.GetUserProfileParVo;
 import com.obtatec.account.sdk.core.vo.httpParVo.profile.SetUserPropertiesParVo;
 import com.obtatec.account.sdk.itf.utils.LogUtil;
 import com.obtatec.account.sdk.itf.vo.AccountInfoMainRowEntity;
-import com.obtatec.account.sdk.itf.vo.BiInfo;
+import com.evbeto.account.sdk.itf.vo.BiInfo;
 import com.obtatec.account.sdk.itf.vo.Md;
 
 import java.io.File;
