@@ -2,9 +2,8 @@
  * Stand-in for the game service's servers (game hall update, host game upgrade, files, real name,
  * quit info, server config, account time, login and forum token, download time). Update, upgrade
  * and file endpoints work from the request: they answer the version a test published and serve
- * its file, with byte ranges for resumed downloads. The login logs in any named account (with
- * the data a test sets for it, if any). Real name and config are plain stand-ins with the state a
- * test sets.
+ * its file, with byte ranges for resumed downloads. Real name, login and config are plain
+ * stand-ins with the state a test sets; the login knows the wallet stand-in's account at first.
  */
 package com.obtatec.stub;
 
@@ -51,7 +50,7 @@ public final class GameServiceStub {
     public static volatile String serverConfig = "{\"cuphone\":\"4001234567\",\"cuQQ\":\"123456\"}";
     public static volatile String serverConfigVersion = "1";
 
-    /** Game hall account data by account name, as JSON; other named accounts log in with their ids. */
+    /** Game hall accounts that may log in, by account name, with their data as JSON: at first the wallet's. */
     public static final Map<String, String> ACCOUNTS = new ConcurrentHashMap<>();
 
     private GameServiceStub() {
@@ -68,6 +67,8 @@ public final class GameServiceStub {
         REAL_NAME_PASSED.clear();
         LOGIN_LIMITS.clear();
         ACCOUNTS.clear();
+        ACCOUNTS.put(WalletApp.USER, "{\"uuid\":\"" + WalletApp.USER_ID + "\",\"uname\":\"" + WalletApp.USER
+                + "\",\"lltime\":\"0\",\"nickname\":\"Player One\",\"sex\":\"1\",\"vipLevel\":\"1\"}");
         minorLimitOn = true;
         StubServer.on("/Api/Sdk_DownloadUrl/getUrl", GameServiceStub::gameHallUrl);
         StubServer.on("/Api/Sdk_Game/gameUpgrade", GameServiceStub::gameUpgrade);
@@ -209,12 +210,8 @@ public final class GameServiceStub {
         StubServer.reply(exchange, 200, "{\"success\":true,\"api\":{\"Date\":\"" + format.format(new Date()) + "\"}}");
     }
 
-    /** Logs in the account the request names (a test's data for it, or the request's own ids). */
     private static void login(HttpExchange exchange) throws IOException {
-        Map<String, String> params = query(exchange);
-        String uname = params.getOrDefault("uname", "");
-        String account = uname.isEmpty() ? null : ACCOUNTS.getOrDefault(uname, "{\"uuid\":\""
-                + params.get("puuid") + "\",\"uname\":\"" + uname + "\",\"lltime\":\"0\",\"sex\":\"0\",\"nickname\":\"" + uname + "\"}");
+        String account = ACCOUNTS.get(String.valueOf(query(exchange).get("uname")));
         if (account == null) {
             StubServer.reply(exchange, 200, "{\"success\":false,\"code\":\"0\"}");
             return;
@@ -223,8 +220,8 @@ public final class GameServiceStub {
     }
 
     private static void forumToken(HttpExchange exchange) throws IOException {
-        String uname = query(exchange).getOrDefault("uname", "");
-        if (uname.isEmpty()) {
+        String uname = String.valueOf(query(exchange).get("uname"));
+        if (!ACCOUNTS.containsKey(uname)) {
             StubServer.reply(exchange, 200, "{\"success\":false}");
             return;
         }

@@ -34,7 +34,11 @@ public final class WalletApp {
     public static final String UNPAID = "6001";
     /** The login result code for a signed-in account (the SDK's ResultCode.LOGIN_SUCCESS). */
     public static final int LOGIN_SUCCESS = 1001;
-    public static final String ACCOUNT = "{\"status\":\"login\",\"user_id\":\"10001\",\"u\":\"player1\",\"token\":\"wallet-token-10001\"}";
+    /** The wallet's account; a test may have it sign in another (user, userId) after install. */
+    public static final String USER = "player1";
+    public static final String USER_ID = "10001";
+    public static volatile String user = USER;
+    public static volatile String userId = USER_ID;
 
     public static volatile String payResult = UNPAID;
     /** Whether the wallet holds a signed-in account: set by a login it answers. */
@@ -46,6 +50,8 @@ public final class WalletApp {
     /** Installs the wallet: its package, its IGnPay and account services and its account provider. */
     public static void install(Application app) {
         signedIn = false;
+        user = USER;
+        userId = USER_ID;
         PackageInfo info = new PackageInfo();
         info.packageName = PACKAGE;
         info.versionName = VERSION;
@@ -82,7 +88,8 @@ public final class WalletApp {
             return false;
         }
         signedIn = true;
-        shadowOf(caller).receiveResult(request.intent, LOGIN_SUCCESS, new Intent().putExtra("accountStatus", ACCOUNT));
+        shadowOf(caller).receiveResult(request.intent, LOGIN_SUCCESS, new Intent().putExtra("accountStatus",
+                "{\"status\":\"login\",\"user_id\":\"" + userId + "\",\"u\":\"" + user + "\",\"token\":\"wallet-token-" + userId + "\"}"));
         return true;
     }
 
@@ -102,7 +109,7 @@ public final class WalletApp {
     static final class Account extends GSPAccountInterface.Stub {
         @Override
         public String getInfo(String key) {
-            return signedIn ? "{\"u\":\"player1\",\"user_id\":\"10001\",\"token\":\"wallet-token-10001\",\"ul\":\"1\"}"
+            return signedIn ? "{\"u\":\"" + user + "\",\"user_id\":\"" + userId + "\",\"token\":\"wallet-token-" + userId + "\",\"ul\":\"1\"}"
                     : "{\"status\":\"unlogin\"}";
         }
     }
@@ -112,7 +119,7 @@ public final class WalletApp {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[] {"status", "username", "userid"});
-            cursor.addRow(signedIn ? new Object[] {"login", "player1", "10001"} : new Object[] {"unlogin", "", ""});
+            cursor.addRow(signedIn ? new Object[] {"login", user, userId} : new Object[] {"unlogin", "", ""});
             return cursor;
         }
     }

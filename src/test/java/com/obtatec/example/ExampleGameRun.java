@@ -9,8 +9,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Button;
 
+import com.obtatec.gamesdk.floatwindow.FloatWindowTesting;
+import com.obtatec.gamesdk.floatwindow.floatingwindow.FloatWindowManager;
+import com.obtatec.gameservice.user.AccountManager;
 import com.obtatec.gsp.common.GnCommonConfig;
 import com.obtatec.gsp.dialog.GnInstallAimgoDialog;
+import com.obtatec.gsp.floatingwindow.FloatingWindowService;
 import com.obtatec.gsp.service.activity.AssistActivity;
 import com.obtatec.gsp.ui.values.GnPublic;
 import com.obtatec.stub.WalletApp;
@@ -36,11 +40,13 @@ public class ExampleGameRun {
     @Test
     public void gameInitsLogsInAndPays() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        GnCommonConfig.sIsInitSuccess = false; // a new process: earlier tests in this JVM may have set it
+        FloatWindowTesting.reset(); // a new process: earlier tests in this JVM may have set the SDK's state
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ExampleGame game = Robolectric.buildActivity(ExampleGame.class).setup().get();
         System.out.println("[run] init succeeded: " + GnCommonConfig.sIsInitSuccess + ", app id " + GnCommonConfig.sAppId);
+        // Android starts the floating window service that init asked for.
+        Robolectric.buildService(FloatingWindowService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
 
         // No wallet yet: login copies the plug-in from the game's assets and asks for its install.
         game.login();
@@ -64,6 +70,13 @@ public class ExampleGameRun {
         System.out.println("[run] wallet installed: login screen asked: " + WalletApp.answerLogin(login));
         assertTrue(Device.waitFor(() -> game.results.stream().anyMatch(r -> r.startsWith("pay: "))));
         System.out.println("[run] results: " + game.results);
+        // The float's check (once a second) starts the login flow: the game hall logs in with that account.
+        assertTrue(Device.waitFor(() -> {
+            FloatWindowTesting.tick();
+            return FloatWindowTesting.floatWindow() != null;
+        }));
+        System.out.println("[run] game hall logged in: " + AccountManager.isLoggedIn() + " as " + AccountManager.getAccountUid()
+                + " (" + AccountManager.getNickName() + "); floating icon shown: " + FloatWindowManager.getInstance().isFloatShowing());
         installer.finish();
     }
 }

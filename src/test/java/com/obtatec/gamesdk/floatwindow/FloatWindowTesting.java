@@ -89,6 +89,7 @@ public final class FloatWindowTesting {
         shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
                 .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         WalletApp.install(app);
+        shadowOf(app).clearStartedServices();
         ActivityController<ExampleGame> game = Robolectric.buildActivity(ExampleGame.class).setup();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(FloatingWindowService.class.getName(), started.getComponent().getClassName());

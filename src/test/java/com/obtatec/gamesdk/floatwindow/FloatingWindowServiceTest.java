@@ -64,7 +64,7 @@ public class FloatingWindowServiceTest {
         assertTrue(FloatWindowTesting.waitFor(() -> FloatWindowStub.REQUESTS.containsKey("/Api/Unionlogin/Unionlogin")));
         assertEquals("player1", FloatWindowStub.REQUESTS.get("/Api/Unionlogin/Unionlogin").get(0).get("uname"));
         // The portal logged in the wallet's account and answered its data.
-        assertEquals("player1", AccountManager.getNickName());
+        assertEquals("Player One", AccountManager.getNickName());
 
         game.pause();
         tick();

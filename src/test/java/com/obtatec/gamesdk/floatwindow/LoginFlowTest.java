@@ -46,7 +46,10 @@ public class LoginFlowTest {
         assertTrue(FloatWindowTesting.waitFor(() -> FloatWindowStub.REQUESTS.containsKey("/Api/Sdk_Wealguide/index")));
         Map<String, String> upload = FloatWindowStub.REQUESTS.get("/Api/Unionlogin/Unionlogin").get(0);
         assertEquals(ExampleGame.API_KEY, upload.get("apiKey"));
-        assertEquals(app.getPackageName(), FloatWindowStub.REQUESTS.get("/Api/User/realnameCheck").get(0).get("gamePackage"));
+        assertEquals("player1", upload.get("uname"));
+        Map<String, String> realnameCheck = FloatWindowStub.REQUESTS.get("/Api/User/realnameCheck").get(0);
+        assertEquals(app.getPackageName(), realnameCheck.get("gamePackage"));
+        assertEquals("player1", realnameCheck.get("account"));
         assertTrue(FloatWindowTesting.waitFor(() -> app.getSharedPreferences("gamesdk_ui", Context.MODE_PRIVATE)
                 .getString("http://gamecenter.example/Api/Sdk_Wealguide/index", "").contains("@{")));
 

@@ -45,7 +45,6 @@ public class PluginInstallerTest {
     @Test
     public void anInstalledWalletIsReportedAtOnce() {
         Activity game = FloatWindowTesting.startFloat().get();
-        WalletApp.install(RuntimeEnvironment.getApplication());
 
         PluginInstaller.getInstance().initPlugin(game, (id, args) -> results.add(id));
 
@@ -56,6 +55,7 @@ public class PluginInstallerTest {
     public void aFailedSilentInstallOffersTheManualOneWhoseCloseGivesUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity game = FloatWindowTesting.startFloat().get();
+        shadowOf(app.getPackageManager()).deletePackage(WalletApp.PACKAGE); // the player removed the wallet
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         PluginInstaller.getInstance().initPlugin(game, (id, args) -> results.add(id));
