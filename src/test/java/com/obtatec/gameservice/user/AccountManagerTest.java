@@ -54,6 +54,8 @@ public class AccountManagerTest {
     public void theGameHallLogsInWithTheGamesAccountAndANextStartWithTheNextOne() throws Exception {
         GameServiceStub.ACCOUNTS.put("player1", "{\"uuid\":\"10001\",\"uname\":\"player1\",\"lltime\":\"1\","
                 + "\"nickname\":\"Nick\",\"sex\":\"1\",\"favorType\":\"rpg\",\"vipLevel\":\"3\",\"avatar\":\"\"}");
+        GameServiceStub.ACCOUNTS.put("player2", "{\"uuid\":\"20002\",\"uname\":\"player2\",\"lltime\":\"1\","
+                + "\"nickname\":\"Two\",\"sex\":\"1\"}");
         startAndSignIn("player1", "10001");
 
         assertEquals("[1]", events.toString());
@@ -63,8 +65,7 @@ public class AccountManagerTest {
         assertEquals("3", AccountManager.getVipLevel());
         assertTrue(FloatWindowTesting.waitFor(() -> "forum-player1".equals(AccountManager.getForumToken())));
 
-        GameServiceStub.ACCOUNTS.put("player2", "{\"uuid\":\"20002\",\"uname\":\"player2\",\"lltime\":\"1\","
-                + "\"nickname\":\"Two\",\"sex\":\"1\"}");
+        // The next start, the wallet signs in another account.
         startAndSignIn("player2", "20002");
         assertEquals("[1]", events.toString());
         assertEquals("player2", AccountManager.getAccountUid());
