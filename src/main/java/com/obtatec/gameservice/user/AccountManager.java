@@ -67,8 +67,8 @@ public final class AccountManager {
 	}
 
 	/**
-	 * With no network, event 11 is sent and no request is made. Otherwise the server-time check
-	 * runs in the background while account info is fetched at the same time.
+	 * With no network, event 11 is sent and no request is made. Otherwise the game's account is
+	 * taken first, then the server-time check and the login it leads to run in the background.
 	 */
 	public static void autoLogin() {
 		if (!GameUtils.isNetworkAvailable()) {
@@ -76,8 +76,8 @@ public final class AccountManager {
 			return;
 		}
 		StatReporter.getInstance().report("\u8d26\u6237", "\u81ea\u52a8\u767b\u5f55");
-		scheduleServerTimeCheck();
 		getAccountInfo(null);
+		scheduleServerTimeCheck();
 	}
 
 	public static void getAccountInfo(GetInfoListener getInfoListener) {
