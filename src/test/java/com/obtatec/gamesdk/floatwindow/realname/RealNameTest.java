@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** F6: the login's real-name check opens the tips, the name/ID form commits to the server, the countdown closes all. */
+/** F6: the login's real-name check opens the tips, the name/ID form commits to the server (or the verify page opens for the account), the countdown closes all. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameTest {
     @Rule
@@ -81,16 +81,29 @@ public class RealNameTest {
         assertTrue(form.isShowing());
     }
 
-    /** The login's real-name check asks for the dialog; the player chooses to verify now and agrees to the terms. */
-    private static Dialog openForm() throws Exception {
+    @Test
+    public void aThirdPartyCheckOpensTheVerifyPageForTheSignedInAccount() throws Exception {
+        verifyNow(1);
+        ViewGroup page = (ViewGroup) shown(VerifyWebDialog.class).getWindow().getDecorView();
+        String url = shadowOf(first(page, ThirdVerifyWebView.class)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://portal.example/game/Sdk_Ident/index?") && url.contains("uname=player1&puuid=10001&sp="));
+    }
+
+    /** The login's real-name check asks for the dialog; the player chooses to verify now. */
+    private static void verifyNow(int thirdPart) throws Exception {
         String tips = Base64.encodeToString("<p>请实名认证</p>".getBytes("UTF-8"), Base64.NO_WRAP);
-        FloatWindowStub.realnameTips = "{\"showRealname\":1,\"isForce\":false,\"isThirdPart\":0,\"tipsContent\":\"" + tips + "\"}";
+        FloatWindowStub.realnameTips = "{\"showRealname\":1,\"isForce\":false,\"isThirdPart\":" + thirdPart
+                + ",\"tipsContent\":\"" + tips + "\"}";
         FloatWindowTesting.startFloat();
         assertTrue(FloatWindowTesting.waitFor(() -> shown(TipsDialog.class) != null));
         FloatWindowTesting.tick();
         assertFalse("the float steps back while the dialogs are open", FloatWindowManager.getInstance().attached);
-
         click(shown(TipsDialog.class), "立即认证");
+    }
+
+    /** The form after verifying now; the player agrees to the terms. */
+    private static Dialog openForm() throws Exception {
+        verifyNow(0);
         Dialog form = shown(CommitDialog.class);
         form.getWindow().getDecorView().findViewById(ResourceIds.IdRes.realnameCommitCheckbox).performClick();
         return form;
@@ -128,6 +141,19 @@ public class RealNameTest {
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = first(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
             }
         }
         return null;
