@@ -4,7 +4,7 @@
  * and file endpoints work from the request: they answer the version a test published and serve
  * its file, with byte ranges for resumed downloads. Game info answers the game a test registered
  * under the app id or package the request names. Real name, login and config are plain
- * stand-ins with the state a test sets.
+ * stand-ins with the state a test sets; the login knows the wallet stand-in's account at first.
  */
 package com.obtatec.stub;
 
@@ -54,7 +54,7 @@ public final class GameServiceStub {
     /** Games the server knows, by app id: {package, game id}. */
     public static final Map<String, String[]> GAMES = new ConcurrentHashMap<>();
 
-    /** Game hall accounts that may log in, by account name, with their data as JSON. */
+    /** Game hall accounts that may log in, by account name, with their data as JSON: at first the wallet's. */
     public static final Map<String, String> ACCOUNTS = new ConcurrentHashMap<>();
 
     private GameServiceStub() {
@@ -71,6 +71,8 @@ public final class GameServiceStub {
         REAL_NAME_PASSED.clear();
         LOGIN_LIMITS.clear();
         ACCOUNTS.clear();
+        ACCOUNTS.put(WalletApp.USER, "{\"uuid\":\"" + WalletApp.USER_ID + "\",\"uname\":\"" + WalletApp.USER
+                + "\",\"lltime\":\"0\",\"nickname\":\"Player One\",\"sex\":\"1\",\"vipLevel\":\"1\"}");
         GAMES.clear();
         minorLimitOn = true;
         StubServer.on("/Api/Sdk_DownloadUrl/getUrl", GameServiceStub::gameHallUrl);

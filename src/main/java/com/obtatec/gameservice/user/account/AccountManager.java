@@ -35,7 +35,10 @@ public final class AccountManager {
             }
             return;
         }
-        BiInfo info = new BiInfo(account.getAccountToken(), account.getAccountName(), account.getAccount(), "");
+        BiInfo info = new BiInfo();
+        info.setPk(account.getAccountToken());
+        info.setUid(account.getAccountName());
+        info.setTn(account.getAccount());
         com.obtatec.gameservice.user.AccountManager.saveBiInfo(info);
         if (listener != null) {
             listener.onSucess(info);
