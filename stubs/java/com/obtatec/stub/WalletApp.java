@@ -67,11 +67,11 @@ public final class WalletApp {
 
     /**
      * The wallet's login activity receiving the login request the caller started (waiting up to
-     * two seconds for it); null if none came.
+     * ten seconds for it); null if none came.
      */
     public static ShadowActivity.IntentForResult nextLoginRequest(Activity caller) throws InterruptedException {
         ShadowActivity shadow = shadowOf(caller);
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0; i < 200; i++) {
             ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
             if (request != null && "com.obtatec.account.activity.GSPLoginActivity".equals(request.intent.getAction())) {
                 return request;

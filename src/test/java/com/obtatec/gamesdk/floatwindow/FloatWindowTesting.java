@@ -94,6 +94,9 @@ public final class FloatWindowTesting {
         shadowOf(app).clearStartedServices();
         ActivityController<ExampleGame> game = Robolectric.buildActivity(ExampleGame.class).setup();
         Intent started = shadowOf(app).getNextStartedService();
+        while (started.getComponent() == null) { // init's plug-in check may ask the wallet first
+            started = shadowOf(app).getNextStartedService();
+        }
         assertEquals(FloatingWindowService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(FloatingWindowService.class, started).create().startCommand(0, 1);
         return game;
