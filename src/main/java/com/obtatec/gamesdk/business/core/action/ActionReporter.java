@@ -87,9 +87,7 @@ public class ActionReporter {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        Intent intent = new Intent();
-        intent.setClassName(activity, "com.obtatec.gamesdk.business.core.WebViewActivity");
-        intent.putExtra("url", url);
+        Intent intent = pageIntent(activity, url);
         intent.putExtra("title", title);
         intent.putExtra("curSource", source);
         activity.startActivity(intent);
@@ -103,9 +101,7 @@ public class ActionReporter {
      * Opens the page in the game hall's WebViewActivity under the title.
      */
     public static void openUrl(Activity activity, String url, int titleRes) {
-        Intent intent = new Intent();
-        intent.setClassName(activity, "com.obtatec.gamesdk.business.core.WebViewActivity");
-        intent.putExtra("url", url);
+        Intent intent = pageIntent(activity, url);
         intent.putExtra("title", activity.getString(titleRes));
         activity.startActivity(intent);
     }
@@ -115,13 +111,21 @@ public class ActionReporter {
      */
     public static void report(String url, String contentId, String source) {
         Context context = GameSdkManager.getInstance().getContext();
-        Intent intent = new Intent();
-        intent.setClassName(context, "com.obtatec.gamesdk.business.core.WebViewActivity");
-        intent.putExtra("url", url);
+        Intent intent = pageIntent(context, url);
         intent.putExtra("contentId", contentId);
         intent.putExtra("curSource", source);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    /**
+     * The game hall's WebViewActivity, opening the url.
+     */
+    private static Intent pageIntent(Context context, String url) {
+        Intent intent = new Intent();
+        intent.setClassName(context, "com.obtatec.gamesdk.business.core.WebViewActivity");
+        intent.putExtra("url", url);
+        return intent;
     }
 
     public static void reportWelfareShown() {
