@@ -2,9 +2,10 @@
  * Stand-in for the game service's servers (game hall update, host game upgrade, files, real name,
  * quit info, server config, account time, login and forum token, download time). Update, upgrade
  * and file endpoints work from the request: they answer the version a test published and serve
- * its file, with byte ranges for resumed downloads. Game info answers the game a test registered
- * under the app id or package the request names. Real name, login and config are plain
- * stand-ins with the state a test sets; the login knows the wallet stand-in's account at first.
+ * its file, with byte ranges for resumed downloads. Game info answers the game it knows (the
+ * example game from the start, others a test registers) under the app id or package the request
+ * names. Real name, login and config are plain stand-ins with the state a test sets; the login
+ * knows the wallet stand-in's account at first.
  */
 package com.obtatec.stub;
 
@@ -51,8 +52,12 @@ public final class GameServiceStub {
     public static volatile String serverConfig = "{\"cuphone\":\"4001234567\",\"cuQQ\":\"123456\"}";
     public static volatile String serverConfigVersion = "1";
 
-    /** Games the server knows, by app id: {package, game id}. */
+    /** Games the server knows, by app id: {package, game id}; at first the example game. */
     public static final Map<String, String[]> GAMES = new ConcurrentHashMap<>();
+    /** The example game (ExampleGame.API_KEY, run as the app's own package) and its id here. */
+    public static final String EXAMPLE_APP_ID = "example-api-key";
+    public static final String EXAMPLE_PACKAGE = "com.obtatec.gamesdk";
+    public static final String EXAMPLE_GAME_ID = "8";
 
     /** Game hall accounts that may log in, by account name, with their data as JSON: at first the wallet's. */
     public static final Map<String, String> ACCOUNTS = new ConcurrentHashMap<>();
@@ -74,6 +79,7 @@ public final class GameServiceStub {
         ACCOUNTS.put(WalletApp.USER, "{\"uuid\":\"" + WalletApp.USER_ID + "\",\"uname\":\"" + WalletApp.USER
                 + "\",\"lltime\":\"0\",\"nickname\":\"Player One\",\"sex\":\"1\",\"vipLevel\":\"1\"}");
         GAMES.clear();
+        GAMES.put(EXAMPLE_APP_ID, new String[] {EXAMPLE_PACKAGE, EXAMPLE_GAME_ID});
         minorLimitOn = true;
         StubServer.on("/Api/Sdk_DownloadUrl/getUrl", GameServiceStub::gameHallUrl);
         StubServer.on("/Api/Sdk_Game/gameUpgrade", GameServiceStub::gameUpgrade);

@@ -3,6 +3,8 @@
  * package at the plug-in's version, its login activity (action
  * com.obtatec.account.activity.GSPLoginActivity) answering a signed-in account, and its IGnPay
  * service answering every payment UNPAID ("6001"); only a test's own call sets payResult to paid.
+ * Its gold recharge screen (action com.obtatec.pay.components.activities.GoldRechargeActivity)
+ * opens and takes no payment.
  * Its account service (GSPAccountInterface, bound by that action) and account provider
  * (content://com.obtatec.account/accountStatus: status, username, userid) tell the account the
  * login signed in, or "unlogin" before a login and after signedIn is cleared.
@@ -15,6 +17,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -32,6 +35,7 @@ public final class WalletApp {
     public static final String PACKAGE = "com.obtatec.gsp";
     public static final String VERSION = "4.0.5.a";
     public static final String UNPAID = "6001";
+    private static final String RECHARGE_ACTION = "com.obtatec.pay.components.activities.GoldRechargeActivity";
     /** The login result code for a signed-in account (the SDK's ResultCode.LOGIN_SUCCESS). */
     public static final int LOGIN_SUCCESS = 1001;
     /** The wallet's account; a test may have it sign in another (user, userId) after install. */
@@ -63,6 +67,12 @@ public final class WalletApp {
                 new Intent(GSPAccountInterface.class.getName()).setPackage(PACKAGE),
                 new ComponentName(PACKAGE, PACKAGE + ".account.GSPAccountService"), new Account());
         Robolectric.setupContentProvider(AccountStatus.class, "com.obtatec.account");
+        // Its gold recharge screen: it opens, and takes no payment here.
+        ComponentName recharge = new ComponentName(PACKAGE, RECHARGE_ACTION);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(recharge);
+        IntentFilter filter = new IntentFilter(RECHARGE_ACTION);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(recharge, filter);
     }
 
     /**

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the game hall's welfare server (a game's server: plain stand-in): the game's gifts
- * (list, the player's gifts, detail, grab: the stock goes down and the player keeps one key, shown
- * again on a second grab) and game tickets (the player's tickets by state, the login ticket offers
+ * (list, the player's gifts and detail, each with the gift's own game and kind; grab of a gift of
+ * the posted game: the stock goes down and the player keeps one key, shown again on a second grab) and game tickets (the player's tickets by state, the login ticket offers
  * and their grab, which turns the offer grabbed and gives the player the ticket). It starts with
  * two gifts, four tickets of this game and one of another, and a first-time, a daily and a
  * continuous offer, and answers each request from that state.
@@ -20,13 +20,21 @@ public final class WelfareStub {
     private static final int PAGE_SIZE = 10;
     private static final long DAY = 24 * 3600;
 
-    /** A gift: its stock, and the player's key once grabbed. */
+    /**
+     * A gift: its stock, the player's key once grabbed, and its game and kind (at first the example
+     * game's, grabbed by anyone); a test may set another.
+     */
     public static final class Gift {
         public final String id;
         public final String name;
         public final int total;
         public int remain;
         public String key;
+        public String gameId = GameServiceStub.EXAMPLE_GAME_ID;
+        public String packageName = GameServiceStub.EXAMPLE_PACKAGE;
+        public String giftType = "1";
+        public String gainType = "grab";
+        public int vipLevelLimit;
 
         Gift(String id, String name, int total) {
             this.id = id;
@@ -96,27 +104,27 @@ public final class WelfareStub {
     }
 
     private static synchronized void giftList(HttpExchange exchange) throws IOException {
-        String gameId = GameHallStub.form(exchange).get("gameId");
         List<String> rows = new ArrayList<>();
         for (Gift gift : GIFTS.values()) {
-            rows.add("{\"iconUrl\":\"\",\"giftName\":\"" + gift.name + "\",\"gameId\":\"" + gameId + "\",\"giftId\":\""
+            rows.add("{\"iconUrl\":\"\",\"giftName\":\"" + gift.name + "\",\"gameId\":\"" + gift.gameId + "\",\"giftId\":\""
                     + gift.id + "\",\"isGrab\":" + (gift.key != null) + ",\"giftKeyTotal\":" + gift.total
                     + ",\"giftKeyRemains\":" + gift.remain + ",\"giftKey\":\"" + (gift.key == null ? "" : gift.key)
-                    + "\",\"packageName\":\"com.example.game\",\"vipLevelLimit\":0,\"vipGiftDes\":\"\",\"content\":\""
-                    + gift.name + "内容\",\"giftType\":\"1\",\"gainType\":\"grab\"}");
+                    + "\",\"packageName\":\"" + gift.packageName + "\",\"vipLevelLimit\":" + gift.vipLevelLimit
+                    + ",\"vipGiftDes\":\"\",\"content\":\"" + gift.name + "内容\",\"giftType\":\"" + gift.giftType
+                    + "\",\"gainType\":\"" + gift.gainType + "\"}");
         }
         page(exchange, rows);
     }
 
     private static synchronized void myGifts(HttpExchange exchange) throws IOException {
-        String gameId = GameHallStub.form(exchange).get("gameId");
         long now = System.currentTimeMillis() / 1000;
         List<String> rows = new ArrayList<>();
         for (Gift gift : GIFTS.values()) {
             if (gift.key != null) {
                 rows.add("{\"iconUrl\":\"\",\"giftName\":\"" + gift.name + "\",\"giftStartTime\":" + now
                         + ",\"giftEndTime\":" + (now + 30 * DAY) + ",\"giftKey\":\"" + gift.key + "\",\"gameId\":\""
-                        + gameId + "\",\"giftId\":\"" + gift.id + "\",\"gainType\":\"grab\",\"giftType\":\"1\"}");
+                        + gift.gameId + "\",\"giftId\":\"" + gift.id + "\",\"gainType\":\"" + gift.gainType
+                        + "\",\"giftType\":\"" + gift.giftType + "\"}");
             }
         }
         page(exchange, rows);
@@ -128,16 +136,17 @@ public final class WelfareStub {
             StubServer.reply(exchange, 200, "{\"success\":false,\"msg\":\"no such gift\"}");
             return;
         }
-        StubServer.reply(exchange, 200, "{\"success\":true,\"giftType\":\"1\",\"gameId\":\"1\",\"iconUrl\":\"\",\"giftName\":\""
-                + gift.name + "\",\"isGrab\":\"" + (gift.key != null) + "\",\"giftNum\":\"" + gift.remain + "/"
-                + gift.total + "\",\"giftKey\":\"" + (gift.key == null ? "" : gift.key)
-                + "\",\"vipGiftDes\":\"\",\"vipLevelLimit\":0,\"data\":[{\"title\":\"礼包内容\",\"content\":\"" + gift.name
+        StubServer.reply(exchange, 200, "{\"success\":true,\"giftType\":\"" + gift.giftType + "\",\"gameId\":\"" + gift.gameId
+                + "\",\"iconUrl\":\"\",\"giftName\":\"" + gift.name + "\",\"isGrab\":\"" + (gift.key != null)
+                + "\",\"giftNum\":\"" + gift.remain + "/" + gift.total + "\",\"giftKey\":\"" + (gift.key == null ? "" : gift.key)
+                + "\",\"vipGiftDes\":\"\",\"vipLevelLimit\":" + gift.vipLevelLimit + ",\"data\":[{\"title\":\"礼包内容\",\"content\":\"" + gift.name
                 + "内容\"},{\"title\":\"使用方法\",\"content\":\"在游戏中兑换\"}]}");
     }
 
     private static synchronized void grabGift(HttpExchange exchange) throws IOException {
-        Gift gift = GIFTS.get(GameHallStub.form(exchange).get("gift_id"));
-        if (gift == null) {
+        Map<String, String> form = GameHallStub.form(exchange);
+        Gift gift = GIFTS.get(form.get("gift_id"));
+        if (gift == null || !gift.gameId.equals(form.get("game_id"))) {
             StubServer.reply(exchange, 200, "{\"success\":false,\"msg\":\"no such gift\"}");
             return;
         }

@@ -11,6 +11,7 @@ import android.widget.Button;
 
 import com.obtatec.gamesdk.floatwindow.FloatWindowTesting;
 import com.obtatec.gamesdk.floatwindow.floatingwindow.FloatWindowManager;
+import com.obtatec.gameservice.gameinfo.AppConfig;
 import com.obtatec.gameservice.user.AccountManager;
 import com.obtatec.gsp.common.GnCommonConfig;
 import com.obtatec.gsp.dialog.GnInstallAimgoDialog;
@@ -76,7 +77,8 @@ public class ExampleGameRun {
             return FloatWindowTesting.floatWindow() != null;
         }));
         System.out.println("[run] game hall logged in: " + AccountManager.isLoggedIn() + " as " + AccountManager.getAccountUid()
-                + " (" + AccountManager.getNickName() + "); floating icon shown: " + FloatWindowManager.getInstance().isFloatShowing());
+                + " (" + AccountManager.getNickName() + "), game id " + AppConfig.getGameId() + "; floating icon shown: "
+                + FloatWindowManager.getInstance().isFloatShowing());
         installer.finish();
     }
 }

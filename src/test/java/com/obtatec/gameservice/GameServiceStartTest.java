@@ -32,7 +32,7 @@ public class GameServiceStartTest {
 
         assertSame(app, CommonApplication.getInstance().getContext());
         assertEquals(GameServiceTesting.APP_ID, ZaltaViaAgent.getAppID());
-        GameServiceTesting.await(() -> "1".equals(AppConfig.getGameId()));
+        GameServiceTesting.await(() -> GameServiceStub.EXAMPLE_GAME_ID.equals(AppConfig.getGameId()));
     }
 
     @Test

@@ -29,7 +29,7 @@ import java.util.function.BooleanSupplier;
 
 /** The game's start for the game service tests, and a wait for work on the SDK's threads. */
 public final class GameServiceTesting {
-    public static final String APP_ID = "test-app";
+    public static final String APP_ID = GameServiceStub.EXAMPLE_APP_ID;
 
     private GameServiceTesting() {
     }
@@ -54,8 +54,6 @@ public final class GameServiceTesting {
             ReflectionHelpers.setStaticField(EventCenter.class, listeners, new SparseArray<>());
         }
         installPackageInstaller(app);
-        // The game as the game-hall server knows it (a test may have registered another).
-        GameServiceStub.GAMES.putIfAbsent(APP_ID, new String[] {app.getPackageName(), "1"});
         GnCommonConfig.sAppId = APP_ID;
         GnCommonConfig.sIsInitSuccess = true;
         new SdkMng().init(app);

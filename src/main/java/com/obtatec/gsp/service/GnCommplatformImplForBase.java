@@ -13,6 +13,8 @@ import com.obtatec.gsp.GnCommplatform;
 import com.obtatec.gsp.GnEDependComponent;
 import com.obtatec.gsp.GnEFloatingBoxPositionModel;
 import com.obtatec.gameservice.user.GameAccountInfoManager;
+import com.obtatec.gamesdk.floatwindow.login.LoginFlow;
+import com.obtatec.gsp.floatingwindow.FloatingWindowService;
 import com.obtatec.gsp.GnEType;
 import com.obtatec.gsp.GnException;
 import com.obtatec.gsp.GnOrderInfo;
@@ -962,6 +964,10 @@ public class GnCommplatformImplForBase extends GnCommplatform {
                 GameAccountInfoManager.setContext(sApplicationContext);
                 GameAccountInfoManager.getInstance().saveAccount(jsonObject.optString(GnCommonConfig.USER_ID),
                         jsonObject.optString("user_id"), jsonObject.optString("token"));
+                // A login after the login flow already ran (an account switch) logs the game hall in again.
+                if (FloatingWindowService.isGameLoginFlag()) {
+                    LoginFlow.relogin(sApplicationContext);
+                }
                 gnUiListener.onComplete(jsonObject);
             }
 

@@ -13,7 +13,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obtatec.example.ExampleGame;
+import com.obtatec.gameservice.gameinfo.AppConfig;
+import com.obtatec.gameservice.user.AccountManager;
 import com.obtatec.stub.FloatWindowStub;
+import com.obtatec.stub.GameHallStub;
+import com.obtatec.stub.GameServiceStub;
+import com.obtatec.stub.WalletApp;
 import com.obtatec.test.StubServerRule;
 
 import org.junit.After;
@@ -22,12 +27,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
-/** F5: the game's login starts the login-time flow: upload, real-name check, welfare guide and the login tickets. */
+/** F5: the game's login starts the login-time flow: upload, real-name check, welfare guide, login tickets and unread counts; a second login runs it again. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
+    private static final String UNREAD = "/Api/Sdk_Message/unreadCount";
+
     @Rule
     public StubServerRule stubs = new StubServerRule();
 
@@ -66,6 +74,33 @@ public class LoginFlowTest {
         assertEquals(null, ticketTip());
         FloatWindowTesting.tick();
         assertEquals(null, ticketTip());
+    }
+
+    @Test
+    public void aSecondLoginLogsTheHallInWithThatAccountAndEachLoginAsksItsUnreadCounts() throws Exception {
+        ActivityController<ExampleGame> game = FloatWindowTesting.startGame();
+        // The game service knows the example game from the start.
+        assertTrue(FloatWindowTesting.waitFor(() -> GameServiceStub.EXAMPLE_GAME_ID.equals(AppConfig.getGameId())));
+        FloatWindowTesting.login(game);
+        assertTrue(FloatWindowTesting.waitFor(() -> {
+            FloatWindowTesting.tick();
+            return GameHallStub.POSTED.containsKey(UNREAD);
+        }));
+        assertEquals("player1", GameHallStub.POSTED.get(UNREAD).get("uname"));
+        assertEquals(GameServiceStub.EXAMPLE_GAME_ID, GameHallStub.POSTED.get(UNREAD).get("gameId"));
+        assertTrue(FloatWindowTesting.waitFor(() -> "player1".equals(AccountManager.getAccountUid()) && AccountManager.isLoggedIn()));
+
+        GameServiceStub.ACCOUNTS.put("player2", "{\"uuid\":\"10002\",\"uname\":\"player2\",\"lltime\":\"0\","
+                + "\"nickname\":\"Player Two\",\"sex\":\"1\",\"vipLevel\":\"1\"}");
+        WalletApp.user = "player2";
+        WalletApp.userId = "10002";
+        GameHallStub.POSTED.clear();
+        FloatWindowTesting.login(game);
+
+        assertTrue(FloatWindowTesting.waitFor(() -> "Player Two".equals(AccountManager.getNickName())));
+        assertEquals("player2", AccountManager.getAccountUid());
+        assertTrue(FloatWindowTesting.waitFor(() -> GameHallStub.POSTED.containsKey(UNREAD)));
+        assertEquals("player2", GameHallStub.POSTED.get(UNREAD).get("uname"));
     }
 
     @Test

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.obtatec.gameservice.event.EventCenter;
 import com.obtatec.gameservice.gameinfo.AppConfig;
-import com.obtatec.gameservice.user.AccountManager;
+import com.obtatec.gameservice.user.GameAccountInfoManager;
 import com.obtatec.gameservice.utils.HttpUtils;
 
 import org.json.JSONObject;
@@ -43,12 +43,12 @@ public class MessageBadge {
     }
 
     /**
-     * Posts the game and the player to the url and returns the count it answers, or -1.
+     * Posts the game and the account signed in now to the url and returns the count it answers, or -1.
      */
     static int requestCount(String url) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("gameId", AppConfig.getGameId());
-        params.put("uname", AccountManager.getAccountUid());
+        params.put("uname", GameAccountInfoManager.getInstance().getAccount());
         String response = HttpUtils.post(url, params);
         if (!HttpUtils.isValidResponse(response)) {
             return -1;

@@ -12,6 +12,7 @@ import com.obtatec.gamesdk.business.usercenter.daily_sign.FlowLabelsView;
 import com.obtatec.gamesdk.floatwindow.helper.ResourceIds;
 import com.obtatec.gameservice.GameServiceTesting;
 import com.obtatec.stub.GameHallStub;
+import com.obtatec.stub.GameServiceStub;
 import com.obtatec.test.StubServerRule;
 
 import org.junit.After;
@@ -63,7 +64,7 @@ public class DailySignTest {
         sign.performClick();
 
         GameServiceTesting.await(() -> "今日已签到".equals(sign.getText().toString()));
-        assertEquals("1", GameHallStub.POSTED.get("/api/Sdk_Webcheckin/checkin").get("gameId"));
+        assertEquals(GameServiceStub.EXAMPLE_GAME_ID, GameHallStub.POSTED.get("/api/Sdk_Webcheckin/checkin").get("gameId"));
         assertEquals(View.GONE, activity.findViewById(ResourceIds.IdRes.titleBar).getVisibility());
     }
 

@@ -13,6 +13,7 @@ import com.obtatec.gamesdk.business.GameHomeActivity;
 import com.obtatec.gamesdk.floatwindow.helper.ResourceIds;
 import com.obtatec.gameservice.GameServiceTesting;
 import com.obtatec.stub.UserCentreStub;
+import com.obtatec.stub.WalletApp;
 import com.obtatec.test.RealTabHost;
 import com.obtatec.test.StubServerRule;
 
@@ -31,16 +32,18 @@ public class UserCentreTest {
     public StubServerRule stubs = new StubServerRule();
 
     @Test
-    public void theUserCentreShowsTheAccountAndBalanceAndEachRowOpensItsScreen() {
+    public void theUserCentreShowsTheAccountAndBalanceAndEachRowOpensItsScreen() throws InterruptedException {
         Application app = GameServiceTesting.start();
         GameHallTesting.login("player1");
         UserCentreStub.BALANCES.put("player1", 88);
+        WalletApp.install(app);
         // The floating window's "mine" entry opens the game-hall home on the user centre.
         GameHomeActivity home = Robolectric.buildActivity(GameHomeActivity.class,
                 new Intent("mine").setClassName(app, GameHomeActivity.class.getName())).setup().get();
 
         GameServiceTesting.await(() -> "A币余额：88".equals(text(home, ResourceIds.IdRes.userACoinCount))
                 && home.findViewById(ResourceIds.IdRes.rechargeSpend).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, home.findViewById(ResourceIds.IdRes.recharge).getVisibility());
         assertEquals("账号：player1", text(home, ResourceIds.IdRes.userName));
         assertEquals("VIP2", text(home, ResourceIds.IdRes.userVipLevel));
 
@@ -48,6 +51,10 @@ public class UserCentreTest {
         while (started.getNextStartedActivity() != null) {
             // the screens the home opened for itself
         }
+        // The wallet's recharge screen opens.
+        Intent recharge = tap(home, ResourceIds.IdRes.recharge);
+        assertEquals(WalletApp.PACKAGE, recharge.resolveActivity(app.getPackageManager()).getPackageName());
+        Thread.sleep(750); // the next tap a moment later, past the double-tap guard
         assertEquals("com.obtatec.account.sdk.core.activity.SDKPersonalDataActivity",
                 tap(home, ResourceIds.IdRes.userName).getComponent().getClassName());
         assertEquals("amigoplay.intent.action.MY_ACOIN_DETAIL", fragmentOf(tap(home, ResourceIds.IdRes.rechargeSpend)));

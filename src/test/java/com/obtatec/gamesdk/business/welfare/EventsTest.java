@@ -15,6 +15,9 @@ import android.widget.TextView;
 import com.obtatec.gamesdk.business.GameHomeActivity;
 import com.obtatec.gamesdk.business.SdkWebViewHoldingActivity;
 import com.obtatec.gamesdk.business.core.abstractview.LoadingView;
+import com.obtatec.gamesdk.business.usercenter.billboard.CostBillboardActivity;
+import com.obtatec.gamesdk.business.usercenter.daily_sign.DailySignActivity;
+import com.obtatec.gamesdk.business.welfare.event.EventItem;
 import com.obtatec.gamesdk.business.welfare.event.OnlineEventListView;
 import com.obtatec.gamesdk.floatwindow.helper.ResourceIds;
 import com.obtatec.gameservice.GameServiceTesting;
@@ -29,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** E9: the events list: it loads page by page, an event opens its page, a failed load offers a retry. */
+/** E9: the events list: it loads page by page, each kind of event opens its screen, a failed load offers a retry. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class EventsTest {
@@ -70,6 +73,28 @@ public class EventsTest {
         SdkWebViewHoldingActivity page = Robolectric.buildActivity(SdkWebViewHoldingActivity.class, event).setup().get();
         assertEquals("http://games.example/client/Activity/addetail?id=" + (HallPagesStub.PAGE_SIZE + 1),
                 shadowOf(page.getWebAgent().getRefreshView().getWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theListShowsEachKindAndTheSignInAndBillboardRowsOpenTheirScreens() {
+        Application app = GameServiceTesting.start();
+        HallPagesStub.LOTTERIES.add("{\"id\":\"5\",\"name\":\"lottery\",\"url\":\"\",\"imageUrl\":\"\"}");
+        addEvents(1);
+        HallPagesStub.DAILY_SIGNS.add("{\"id\":\"6\",\"name\":\"daily sign\",\"imageUrl\":\"\"}");
+        HallPagesStub.BILLBOARDS.add("{\"id\":\"7\",\"name\":\"billboard\",\"imageUrl\":\"\"}");
+        OnlineEventListView list = find(openEvents(app), OnlineEventListView.class);
+        GameServiceTesting.await(() -> list.getAdapter().getCount() == 5);
+        String[] names = {"lottery", "event 1", "daily sign", "billboard"};
+        for (int i = 0; i < names.length; i++) {
+            assertEquals(names[i], ((EventItem) list.getAdapter().getItem(i)).data.name);
+        }
+
+        list.performItemClick(null, 2, 2);
+        assertEquals(DailySignActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        list.performItemClick(null, 3, 3);
+        Intent billboard = shadowOf(app).getNextStartedActivity();
+        assertEquals(CostBillboardActivity.class.getName(), billboard.getComponent().getClassName());
+        assertEquals(7, billboard.getIntExtra("id", 0));
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.obtatec.gamesdk.business.GameHallTesting;
 import com.obtatec.gameservice.GameServiceTesting;
 import com.obtatec.gameservice.event.EventCenter;
 import com.obtatec.stub.GameHallStub;
+import com.obtatec.stub.GameServiceStub;
 import com.obtatec.test.StubServerRule;
 
 import org.json.JSONObject;
@@ -26,7 +27,7 @@ public class LotteryDrawTest {
     @Test
     public void aCountdownIsFetchedAndItsEndEarnsAChance() {
         GameServiceTesting.start();
-        GameServiceTesting.await(() -> "1".equals(com.obtatec.gameservice.gameinfo.AppConfig.getGameId()));
+        GameServiceTesting.await(() -> GameServiceStub.EXAMPLE_GAME_ID.equals(com.obtatec.gameservice.gameinfo.AppConfig.getGameId()));
         GameHallTesting.login("player");
         GameHallStub.ANSWERS.put("/api/sdk_prize/countdown",
                 "{\"success\":true,\"data\":\"{\\\"countDownEventInfo\\\":{\\\"id\\\":\\\"7\\\",\\\"time\\\":60}}\"}");
@@ -38,7 +39,7 @@ public class LotteryDrawTest {
         EventCenter.dispatch(35);
         GameServiceTesting.await(() -> countdowns.size() > 0);
         assertEquals("7", ((JSONObject) countdowns.get(0)[0]).optString("id"));
-        assertEquals("1", GameHallStub.POSTED.get("/api/sdk_prize/countdown").get("gameId"));
+        assertEquals(GameServiceStub.EXAMPLE_GAME_ID, GameHallStub.POSTED.get("/api/sdk_prize/countdown").get("gameId"));
 
         EventCenter.dispatch(36, "7");
         GameServiceTesting.await(() -> chances.size() > 0);
