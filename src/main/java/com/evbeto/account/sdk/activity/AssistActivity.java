@@ -51,6 +51,11 @@ public class AssistActivity extends Activity {
                 || mTaskId == 225;
     }
 
+    private void reportLaunchFailure() {
+        SSUIAccount.getInstance(getApplicationContext()).onActivityResult(mTaskId, 5001, null);
+        finish();
+    }
+
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
@@ -131,10 +136,11 @@ public class AssistActivity extends Activity {
                     // id back to SSUIAccount.
                     startActivityForResult(intent , mTaskId);
                 }catch (Exception e) {
-                    // Marks the failure for onActivityResult; on this path no child starts, so
-                    // nothing is reported until a result comes back.
+                    // Marks the failure and reports 5001 at once, since no child starts on this
+                    // path.
                     hasException = true;
                     e.printStackTrace();
+                    reportLaunchFailure();
                 }
                 break;
             case 103:
@@ -154,6 +160,7 @@ public class AssistActivity extends Activity {
                 } catch (Exception e) {
                     hasException = true;
                     e.printStackTrace();
+                    reportLaunchFailure();
                 }
                 break;
             case 101:
@@ -260,8 +267,9 @@ public class AssistActivity extends Activity {
                                 intent1.setClassName("com.evbeto.account",
                                         "com.evbeto.account.activity.AuthorizationActivityNew");
                             } else {
-                                // This intent carries no package or class, only an action, so any
-                                // app that declares "com.evbeto.account.loginactivity" may match it.
+                                // Pins the package so the implicit login action resolves only to
+                                // the account app.
+                                intent1.setPackage("com.evbeto.account");
                                 intent1.putExtra("tn_editerable", false);
                                 intent1.setAction("com.evbeto.account.loginactivity");
                                 intent1.putExtra("isShowRegister", false);
@@ -340,6 +348,7 @@ public class AssistActivity extends Activity {
                                  intent.setClassName("com.evbeto.account", "com.evbeto.account.activity.AuthorizationActivityNew");
                              } else {
                                  intent.putExtra("tn_editerable", false);
+                                 intent.setPackage("com.evbeto.account");
                                  intent.setAction("com.evbeto.account.loginactivity");
                                  intent.putExtra("isShowRegister", false);
                              }
