@@ -143,14 +143,15 @@ public abstract class SSUIAccountBaseTask {
             Intent intent = new Intent(SSUIAccountInterface.class.getName());
            
             intent.setPackage(getPackageName());
-            // bindService returning false means the connection will never be made. In that case a
-            // waiter on mLock is never notified.
+            // bindService returning false means the connection will never be made, so nothing
+            // waits on mLock for it.
             mIsBindSuccess = mContext.bindService(new Intent(intent),
                     mServiceConnection, Context.BIND_AUTO_CREATE);
             if (!mIsBindSuccess) {
             	LogUtil.i(TAG, "bindService fail");
             }
         } catch (Exception e) {
+            mIsBindSuccess = false;
             e.printStackTrace();
             LogUtil.i(TAG, e.toString());
         }
@@ -169,7 +170,7 @@ public abstract class SSUIAccountBaseTask {
      */
     protected String callService(ServiceCall serviceCall) {
         synchronized (mLock) {
-            if (mSSUIAccountInterface == null) {
+            if (mSSUIAccountInterface == null && mIsBindSuccess) {
                 try {
                     mLock.wait();
                 } catch (InterruptedException e) {
