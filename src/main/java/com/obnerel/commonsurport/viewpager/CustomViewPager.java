@@ -38,7 +38,7 @@ public class CustomViewPager extends ViewPager {
 				view.getGlobalVisibleRect(rect);
 				// The y coordinate is shifted down by 50 px before the hit test, so a touch up to
 				// 50 px above a child also counts as inside it.
-				if (rect.contains((int) ev.getX(), (int) ev.getY() + 50)) {
+				if (rect.contains((int) ev.getRawX(), (int) ev.getRawY() + 50)) {
 					return false;// 孩子处理
 				}
 			}
@@ -50,7 +50,7 @@ public class CustomViewPager extends ViewPager {
 	           }
 	                Rect rect = new Rect();
 	                childViews[i].getGlobalVisibleRect(rect);
-	                if (rect.contains((int) ev.getX(), (int) ev.getY() + 50)) {
+	                if (rect.contains((int) ev.getRawX(), (int) ev.getRawY() + 50)) {
 	                    return false;// 孩子处理
 	                }
 	        }
