@@ -136,9 +136,11 @@ public class AssistActivity extends Activity {
                     startActivityForResult(intent, mTaskId);
                 } catch (Exception e) {
                     // Failing to start the target, for example when the account app is missing, is
-                    // recorded here and reported later as result 5001 in onActivityResult.
+                    // recorded here and reported at once as result 5001, and this host closes.
                     hasException = true;
                     e.printStackTrace();
+                    GioneeAccount.getInstance(getApplicationContext()).onActivityResult(mTaskId, 5001, null);
+                    finish();
                 }
                 break;
             case 101:
@@ -302,12 +304,13 @@ public class AssistActivity extends Activity {
                     jsonIntent.putExtra("isShowSNSLogin", false);
                     boolean amigoAccountSupport = GioneeAccount.isAmigoAccountSupport(getApplicationContext());
                     if (amigoAccountSupport) {
-                        // With a fixed tn only an action is set, with no component or package, so
-                        // any app that handles this action may receive it.
+                        // With a fixed tn the login action is used, limited to the account app's
+                        // package.
                         if (tn_editerable) {
                             jsonIntent.setClassName("com.obtatec.account", "com.obtatec.account.activity.AuthorizationActivityNew");
                         } else {
                             jsonIntent.putExtra("tn_editerable", false);
+                            jsonIntent.setPackage("com.obtatec.account");
                             jsonIntent.setAction("com.obtatec.account.loginactivity");
                             jsonIntent.putExtra("isShowRegister", false);
                         }
@@ -353,6 +356,7 @@ public class AssistActivity extends Activity {
                                 jsonIntent.setClassName("com.obtatec.account", "com.obtatec.account.activity.AuthorizationActivityNew");
                             } else {
                                 jsonIntent.putExtra("tn_editerable", false);
+                                jsonIntent.setPackage("com.obtatec.account");
                                 jsonIntent.setAction("com.obtatec.account.loginactivity");
                                 jsonIntent.putExtra("isShowRegister", false);
                             }
