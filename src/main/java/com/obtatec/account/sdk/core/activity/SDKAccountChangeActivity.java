@@ -690,12 +690,10 @@ public class SDKAccountChangeActivity extends BaseActivity {
                         simState = GnSDKCommonUtils.getSimState(telephonyManager, GnSDKCommonUtils.getSlotId(mSimList.get(0)));
                         isRadioOn0 = GnSDKCommonUtils.isRadioOnForSubscriber(Long.parseLong(GnSDKCommonUtils.getSubId(mSimList.get(0)) + ""));
                     } else if (i == 1) {
-                        // The second entry also overwrites simState, so when there are two entries
-                        // simState and simState1 both hold slot 1's state and slot 0's state is
-                        // lost.
-                        simState = GnSDKCommonUtils.getSimState(telephonyManager, GnSDKCommonUtils.getSlotId(mSimList.get(1)));
+                        // The second entry sets simState1 to slot 1's state; simState keeps
+                        // slot 0's state.
+                        simState1 = GnSDKCommonUtils.getSimState(telephonyManager, GnSDKCommonUtils.getSlotId(mSimList.get(1)));
                         isRadioOn1 = GnSDKCommonUtils.isRadioOnForSubscriber(Long.parseLong(GnSDKCommonUtils.getSubId(mSimList.get(1)) + ""));
-                        simState1 = simState;
                     } else {
                         LogUtil.e("卡数量异常");
                     }
