@@ -107,14 +107,15 @@ public class AccountInfoDaoMainImpl implements AccountInfoMainDao {
 			if (cursor != null && cursor.moveToNext()) {
 				db.execSQL("update "
 						+ DatabaseHelper.getSnsInfoTableName()
-						+ " set type = ? ,gd = ? ,na = ? ,ptr = ? ,sid = ? ,lt = ? where u = ? ",
+						+ " set type = ? ,gd = ? ,na = ? ,ptr = ? ,sid = ? ,lt = ? where u = ? and type = ?",
 						new Object[] { snsInfoRowEntity.getType(),
 								snsInfoRowEntity.getGd(),
 								snsInfoRowEntity.getNa(),
 								snsInfoRowEntity.getPtr(),
 								snsInfoRowEntity.getSid(),
 								snsInfoRowEntity.getLt(),
-								snsInfoRowEntity.getU() });
+								snsInfoRowEntity.getU(),
+								snsInfoRowEntity.getType() });
 			} else {
 				db.execSQL("insert into " + DatabaseHelper.getSnsInfoTableName()
 						+ " (type,gd,na,ptr,sid,lt,u) values (?,?,?,?,?,?,?)",
