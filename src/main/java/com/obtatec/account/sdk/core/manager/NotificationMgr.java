@@ -61,7 +61,7 @@ public class NotificationMgr {
         if (model.supportNotification) {
             sendNotification(statusCode, model, u, pk);
         } else {
-            LogUtil.w("本广播消息不支持通知显示" + model);
+            LogUtil.w("本广播消息不支持通知显示" + statusCode);
         }
     }
 
@@ -82,7 +82,7 @@ public class NotificationMgr {
                 .getNotification();
         Intent intent = new Intent();
         notification.contentIntent = PendingIntent.getActivity(GNAccountSDKApplication
-                .getInstance().getContext(), 101, intent, 0);
+                .getInstance().getContext(), 101, intent, PendingIntent.FLAG_IMMUTABLE);
         notification.flags = Notification.FLAG_NO_CLEAR;
         return notification;
     }
