@@ -2,6 +2,7 @@ package com.obtatec.account.sdk.core.utils;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.text.TextUtils;
 
 import com.obtatec.account.sdk.core.GNAccountSDKApplication;
@@ -45,9 +46,10 @@ public class HttpUtil{
 
         ConnectivityManager cm = (ConnectivityManager) GNAccountSDKApplication.getInstance().getContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        // getNetworkInfo may return null on devices without mobile networking, which would throw
-        // here.
-        String extraInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getExtraInfo();
+        // getNetworkInfo may return null on devices without mobile networking; that counts as
+        // no extra info.
+        NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        String extraInfo = mobileInfo == null ? null : mobileInfo.getExtraInfo();
         if (extraInfo==null||"".equals(extraInfo)) {
             return false;
         }
