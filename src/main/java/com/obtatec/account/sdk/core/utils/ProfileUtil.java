@@ -135,6 +135,9 @@ public class ProfileUtil {
                         // onError is posted.
                         final Md md =  JackonUtil.readValue(jsonObject
                                 .get("md").toString(), Md.class);
+                        if (md == null) {
+                            throw new IllegalStateException("md could not be read");
+                        }
                         CommonUtil.putString2Sp("md", JackonUtil
             					.serialize(md));
                         new Handler(context.getMainLooper()).post(new Runnable() {
