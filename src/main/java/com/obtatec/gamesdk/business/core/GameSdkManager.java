@@ -80,9 +80,16 @@ public class GameSdkManager {
         });
     }
 
-    private void registerReceivers() {
-        registerPackageReceiver(getContext());
-        registerMediaReceiver(getContext());
+    private static Context sReceiverContext;
+
+    private synchronized void registerReceivers() {
+        Context appContext = getContext().getApplicationContext();
+        if (sReceiverContext == appContext) {
+            return;
+        }
+        sReceiverContext = appContext;
+        registerPackageReceiver(appContext);
+        registerMediaReceiver(appContext);
     }
 
     public static void registerPackageReceiver(Context context) {
