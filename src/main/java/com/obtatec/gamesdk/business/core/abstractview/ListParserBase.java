@@ -69,13 +69,14 @@ public abstract class ListParserBase<T> {
         if (isStalePage(page)) {
             return null;
         }
-        curPage = page;
-        hasNext = json.optBoolean("hasNext", false);
         Object data = json.opt("data");
         if (data instanceof String) {
             data = new JSONObject((String) data);
         }
-        return data instanceof JSONObject ? ((JSONObject) data).getJSONArray("list") : json.getJSONArray("list");
+        JSONArray list = data instanceof JSONObject ? ((JSONObject) data).getJSONArray("list") : json.getJSONArray("list");
+        curPage = page;
+        hasNext = json.optBoolean("hasNext", false);
+        return list;
     }
 
     protected ArrayList<T> buildTicketItems(JSONArray array) throws JSONException {
