@@ -88,10 +88,14 @@ public class CustomerServiceFragment extends DialogThemeBaseFragment {
                     return;
                 }
                 int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
-                // Only the first row is read; the return value of moveToFirst is not checked, so
-                // an empty cursor reaches getString anyway.
-                cursor.moveToFirst();
+                // Only the first row is read; an empty cursor or a missing path dispatches nothing.
+                if (!cursor.moveToFirst()) {
+                    return;
+                }
                 String picPath = cursor.getString(columnIndex);
+                if (picPath == null) {
+                    return;
+                }
                 File file = new File(picPath);
                 // The event fires only when the resolved path names an existing file.
                 if (file.exists()) {
