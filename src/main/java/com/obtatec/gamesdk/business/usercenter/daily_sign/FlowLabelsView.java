@@ -82,8 +82,9 @@ public class FlowLabelsView extends ViewGroup {
             }
 
         }
+        measuredWidth = Math.max(measuredWidth, usedWidth);
         // In EXACTLY mode the given size wins; otherwise the wrapped size is used. The width of
-        // the last row is never folded into measuredWidth.
+        // the last row is folded into measuredWidth as well.
         setMeasuredDimension(widthMode == MeasureSpec.EXACTLY ? maxWidth
                 : measuredWidth, heightMode == MeasureSpec.EXACTLY ? maxHeight
                 : height);
