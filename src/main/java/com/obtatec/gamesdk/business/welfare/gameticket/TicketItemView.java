@@ -41,14 +41,16 @@ public class TicketItemView extends TicketViewHolder {
         // Must run before a click, since onGrabClick uses the ticket stored here.
         ticket = (GameTicket) data;
         updateButton(ticket);
-        // Runs after the button update and only hides; a reused row hidden here is never made
-        // visible again by this class.
+        // Runs after the button update; hides rows with an empty id and shows all others, so a
+        // reused row hidden earlier is made visible again.
         hideIfEmpty(ticket);
     }
 
     private void hideIfEmpty(GameTicket item) {
         if (TextUtils.isEmpty(item.ticketId)) {
             rootView.setVisibility(View.GONE);
+        } else {
+            rootView.setVisibility(View.VISIBLE);
         }
     }
 
