@@ -81,6 +81,8 @@ public class TicketListManager {
     private void reset() {
         clearTicketArray(continueTickets);
         clearTicketArray(dailyTickets);
+        continueTickets = null;
+        dailyTickets = null;
         clearViewGroups();
         hideItemViews();
     }
