@@ -1,5 +1,6 @@
 package com.obtatec.gamesdk.business.welfare.gameticket;
 
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,6 +30,8 @@ public class TicketViewHolder extends BaseViewHolder {
 
     public ImageView iconView;
 
+    private ColorStateList defaultRuleTextColors;
+
     @Override
     public void findViews(View convertView, ItemInfo lastItem) {
         backgroundView = convertView.findViewById(ResourceIds.IdRes.gameTicketHeader);
@@ -37,6 +40,7 @@ public class TicketViewHolder extends BaseViewHolder {
         dateView = (TextView) convertView.findViewById(ResourceIds.IdRes.gameTicketTime);
         valueView = (TextView) convertView.findViewById(ResourceIds.IdRes.gameTicketValue);
         ruleView = (TextView) convertView.findViewById(ResourceIds.IdRes.gameTicketRule);
+        defaultRuleTextColors = ruleView.getTextColors();
         iconView = (ImageView) convertView.findViewById(ResourceIds.IdRes.gameTicketStatus);
     }
 
@@ -76,11 +80,12 @@ public class TicketViewHolder extends BaseViewHolder {
         // Statuses 2 and 3 use the "invalid" drawable despite the method's name.
         if (isValidStatus(ticket)) {
             int colorTextColor = GameUtils.getColorRes(ResourceIds.ColorRes.gameTicketInvalideRuleTextColor);
-            // This has a side effect: the rule colour is set only for statuses 2 and 3, so a
-            // recycled row may keep the previous colour.
+            // This has a side effect: the rule colour is set here for statuses 2 and 3 and
+            // restored to the layout's colour for the others.
             ruleView.setTextColor(colorTextColor);
             return ResourceIds.DrawableRes.gameTicketInvalid;
         }
+        ruleView.setTextColor(defaultRuleTextColors);
         return ResourceIds.DrawableRes.gameTicketValid;
     }
 
