@@ -118,9 +118,6 @@ public class GiftDetailView extends AbstractGameView implements View.OnClickList
         } else if (id == ResourceIds.IdRes.activationKeyCopy) {
             GameUtils.copyToClipboard(giftKeyText.getText().toString());
             ToastUtils.showResToast(ResourceIds.StringRes.copyOk);
-            // The copy button also releases the SDK manager after copying, which the dialog's copy
-            // path does not do.
-            GameSdkManager.getInstance().release();
         }
     }
 
