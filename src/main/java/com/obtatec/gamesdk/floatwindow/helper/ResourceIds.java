@@ -53,6 +53,10 @@ public final class ResourceIds {
         return GameUtils.getResourceIdentifier(resName, "styleable");
     }
 
+    private static int getAttrRes(final String resName) {
+        return GameUtils.getResourceIdentifier(resName, "attr");
+    }
+
     private static int getArrayRes(final String resName) {
         return GameUtils.getResourceIdentifier(resName, "array");
     }
@@ -69,26 +73,25 @@ public final class ResourceIds {
          * a styled-attribute query. Reordering the array would swap the values read for the
          * default ratio and the relative flag.
          */
-        public static int[] ratioImageViewAttrs = { getStyleableRes("zzz_RatioImageView_zzz_defaultRatio"),
-                getStyleableRes("zzz_RatioImageView_zzz_relative") };
+        public static int[] ratioImageViewAttrs = { getAttrRes("zzz_defaultRatio"),
+                getAttrRes("zzz_relative") };
 
         /**
-         * Holds the looked-up id for the same name as the first array entry. It is that entry's
-         * value, not a position within the array.
+         * Holds the position of the first array entry within ratioImageViewAttrs.
          */
-        public static int ratioImageViewDefaultRatio = getStyleableRes("zzz_RatioImageView_zzz_defaultRatio");
+        public static int ratioImageViewDefaultRatio = 0;
 
         /**
-         * Holds the same value as the second entry of ratioImageViewAttrs, not the index 1.
+         * Holds the index 1, the position of the second entry of ratioImageViewAttrs.
          */
-        public static int ratioImageViewRelative = getStyleableRes("zzz_RatioImageView_zzz_relative");
+        public static int ratioImageViewRelative = 1;
 
         /**
-         * Has a single entry, so userInfoItemViewType holds the same value as element 0.
+         * Has a single entry, so userInfoItemViewType holds its position 0.
          */
-        public static int[] userInfoItemViewAttrs = { getStyleableRes("zzz_UserInfoItemView_type") };
+        public static int[] userInfoItemViewAttrs = { getAttrRes("type") };
 
-        public static int userInfoItemViewType = getStyleableRes("zzz_UserInfoItemView_type");
+        public static int userInfoItemViewType = 0;
     }
 
     /**
