@@ -232,6 +232,7 @@ public class LotteryDrawViewManager {
 		releaseWakeLock();
 		cancelled = true;
 		cancelCountdown();
+		countingDown = false;
 		countdownSeconds = 0;
 		removeLotteryView();
 	}
