@@ -77,7 +77,7 @@ public class DownloadTask implements Runnable {
 
             // A non-empty file at least as long as the expected total counts as complete. No
             // request is made; the record is rewritten with completed equal to total and status 5.
-            if (outputFile.length() != 0 && totalSize <= outputFile.length()) {
+            if (outputFile.length() != 0 && totalSize > 0 && totalSize <= outputFile.length()) {
                 status = 5;
                 downloadedSize = outputFile.length();
                 totalSize = outputFile.length();
@@ -143,8 +143,10 @@ public class DownloadTask implements Runnable {
                 // already smaller than the resume offset.
                 if (totalSize <= 0 || totalSize < downloadedSize) {
                     totalSize = connection.getContentLength();
-                    info.setToolSize(totalSize);
-                    manager.update(info);
+                    if (info != null) {
+                        info.setToolSize(totalSize);
+                        manager.update(info);
+                    }
                 }
 
                 // Server ignored the range request: restart from an empty file
@@ -232,8 +234,10 @@ public class DownloadTask implements Runnable {
             ));
             return;
         } finally {
-            info.setCompletedSize(downloadedSize);
-            manager.update(info);
+            if (info != null) {
+                info.setCompletedSize(downloadedSize);
+                manager.update(info);
+            }
 
             if (bufferedInputStream != null) {
                 try {
@@ -264,8 +268,13 @@ public class DownloadTask implements Runnable {
             }
         }
 
-        // A finished transfer is detected only by exact equality of the two sizes. A short or
-        // interrupted stream keeps its earlier status.
+        // With a known total, a finished transfer is detected only by exact equality of the two
+        // sizes, and a short or interrupted stream keeps its earlier status. An unknown total
+        // takes the received size once the stream has ended.
+        if (totalSize <= 0 && status == 2) {
+            totalSize = downloadedSize;
+            info.setToolSize(totalSize);
+        }
         if (totalSize == downloadedSize) {
             status = 5;
         }
