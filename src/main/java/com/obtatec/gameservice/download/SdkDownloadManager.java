@@ -280,8 +280,8 @@ public class SdkDownloadManager {
             }
         }
         Uri uri = Uri.withAppendedPath(Uri.fromFile(file), apkName);
-        File myFile = new File(uri.toString());
-        myFile.deleteOnExit();
+        File myFile = new File(uri.getPath());
+        myFile.delete();
     }
 
     private void saveRecord(long downloadId, String packageName, String fileName) {
