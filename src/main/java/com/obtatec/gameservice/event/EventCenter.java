@@ -106,9 +106,9 @@ public class EventCenter {
         if (listenerList == null) {
             return;
         }
-        // A listener that registers or unregisters for this same id during onEvent changes the
-        // list being iterated and throws ConcurrentModificationException.
-        for (EventListener listener : listenerList) {
+        // Iterates over a copy, so a listener that registers or unregisters for this same id
+        // during onEvent takes effect from the next dispatch.
+        for (EventListener listener : new ArrayList<EventListener>(listenerList)) {
             listener.onEvent(id, args);
         }
     }
