@@ -140,9 +140,16 @@ public class GameInfo implements Cloneable {
 
     private void requestInfo(String baseUrl, Map<String, String> params) {
         // Cached responses are keyed by endpoint URL only. One younger than an hour is used
-        // instead of a request.
+        // instead of a request when it answers the same package or appId.
+        GameInfo requested = (GameInfo) clone();
         if (loadCached(baseUrl)) {
-            return;
+            boolean sameQuery = params.containsKey("package")
+                    ? requested.packageName.equals(packageName)
+                    : requested.appId.equals(appId);
+            if (sameQuery) {
+                return;
+            }
+            copyFrom(requested);
         }
 
         String url = HttpUtils.buildUrl(baseUrl, params);
