@@ -173,7 +173,7 @@ public class UpgradeManager {
         if (null == upgradeInfo) {
             return;
         }
-        if (upgradeInfo.hasUpdate() && !isUpdateSkipped(upgradeInfo)) {
+        if (upgradeInfo.hasUpdate() && (upgradeInfo.isForced() || !isUpdateSkipped(upgradeInfo))) {
             this.upgradeInfo = upgradeInfo;
             if (upgradeInfo.isForced()) {
                 showForceUpdateDialog(upgradeInfo);
