@@ -30,6 +30,8 @@ public class RealNameChecker {
                             } else {
                                 callback.onError(10004);
                             }
+                        } else {
+                            callback.onError("获取实名认证信息失败：data 为空");
                         }
                     } else {
                         callback.onError("未实名认证：" + realInfo.msg);
@@ -87,6 +89,9 @@ public class RealNameChecker {
                     }
                     if (authLogin != null && !authLogin.success) {
                         callback.onError(authLogin.msg);
+                    }
+                    if (realConfig != null && realConfig.success && authLogin != null && authLogin.success) {
+                        callback.onError("获取实名认证信息失败：data 为空");
                     }
                 }
             }
