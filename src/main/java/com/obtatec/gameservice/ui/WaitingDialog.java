@@ -38,6 +38,8 @@ public class WaitingDialog {
 
     private Activity activity;
 
+    private volatile int showGeneration;
+
     private WaitingDialog() {
     }
 
@@ -53,10 +55,14 @@ public class WaitingDialog {
      * thread calls this.
      */
     public void show(final Activity activity, final CharSequence msg) {
+        final int generation = showGeneration;
         CommonApplication.getInstance().post(new Runnable() {
 
             @Override
             public void run() {
+                if (generation != showGeneration) {
+                    return;
+                }
                 showDelayed(activity, msg, DELAY_MS);
             }
         });
@@ -85,6 +91,7 @@ public class WaitingDialog {
     public void dismiss() {
         // Removing pending callbacks first stops a queued show from opening the dialog after
         // dismissal.
+        showGeneration++;
         handler.removeCallbacks(showRunnable);
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
