@@ -95,8 +95,8 @@ public final class DownloadStatusUtils {
         }
         Uri uri = Uri.withAppendedPath(Uri.fromFile(path),
                 "gamehall.apk");
-        File localFile = new File(uri.toString());
-        localFile.deleteOnExit();
+        File localFile = new File(uri.getPath());
+        localFile.delete();
     }
     private static void handleDownloadStatus(Context context) {
         long downloadId = getDownloadId();
