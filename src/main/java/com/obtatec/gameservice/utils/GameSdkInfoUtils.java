@@ -26,6 +26,9 @@ public class GameSdkInfoUtils {
 
     private static void processIntentExtras(Intent intent) {
         Bundle bundle = intent.getExtras();
+        if (bundle == null) {
+            return;
+        }
         processBundle(bundle);
     }
 
