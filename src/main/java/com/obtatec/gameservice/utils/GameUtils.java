@@ -876,7 +876,7 @@ public final class GameUtils {
 			final StatFs sf = new StatFs(filePseudoPath);
 			final int blockSize = sf.getBlockSize();
 			final int availCount = sf.getAvailableBlocks();
-			if ((availCount * (blockSize * 1.0)) > ((int) fileSize + 15 * 1024 * 1024)) {
+			if ((availCount * (blockSize * 1.0)) > (fileSize + 15 * 1024 * 1024)) {
 				result = 1;
 			}
 		} catch (Exception e) {
