@@ -143,6 +143,9 @@ public class FloatingWindowService extends AndroidOAdaptiveService {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (mFloatManager == null) {
+			return START_NOT_STICKY;
+		}
 		// Removes any pending check first, so repeated start commands do not stack several loops.
 		startAppFocusCheck();
 		// Not restarted after being killed; the game must start it again.
@@ -403,6 +406,7 @@ public class FloatingWindowService extends AndroidOAdaptiveService {
 	}
 
 	private void exit() {
+		mExited = true;
 		sHandler.removeCallbacks(mAppFocusCheckRunnable);
 
 		if (null != mFloatManager) {
@@ -423,15 +427,20 @@ public class FloatingWindowService extends AndroidOAdaptiveService {
 
 		this.mSensorManager.unregisterListener(this.mSensorListener);
 
-		// This runnable is scheduled through ThreadPoolUtils, not sHandler, so removing it here
-		// may not stop its loop.
+		// This runnable is scheduled through ThreadPoolUtils, not sHandler; the exit flag ends
+		// its loop.
 		sHandler.removeCallbacks(mUserOnlineStatisRunnable);
 	}
+
+	private volatile boolean mExited = false;
 
 	private Runnable mUserOnlineStatisRunnable = new Runnable() {
 
 		@Override
 		public void run() {
+			if (mExited) {
+				return;
+			}
 			if (AppForegroundManager.getInstance().isAppInForeground()) {
 				StatReporter.getInstance().sendEvent("悬浮窗",
 						"用户处于活动状态");
