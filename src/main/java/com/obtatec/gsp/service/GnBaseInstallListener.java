@@ -71,9 +71,13 @@ public abstract class GnBaseInstallListener {
 					if(!isTopApp){
 						mIsChangePackageName = true;
 					}else{
-						// Until the app has once left the top, the loop keeps waiting and count is
-						// not advanced.
+						// Until the app has once left the top, the loop keeps waiting; count is
+						// still advanced so the same limit ends the wait.
 						if(!mIsChangePackageName){
+							if(++count > 180000){
+								onReCheck();
+								break;
+							}
 							continue;
 						}
 						
@@ -87,8 +91,8 @@ public abstract class GnBaseInstallListener {
 						onReCheck();
 						break;
 					}else{
-						// count rises only while the app is not on top, so the limit is about
-						// 180000 × 100 ms of background time.
+						// count rises while the app is not on top and while waiting for it to
+						// first leave, so the limit is about 180000 × 100 ms in total.
 						if(count > 180000){
 							onReCheck();
 							break;
