@@ -938,7 +938,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
                 intent.putExtra("app_id", GnCommonConfig.sAppId);
                 intent.putExtra("packageName", activity.getPackageName());
                 if (intentTmp != null) {
-                    intent.putExtras(intentTmp.getExtras());
+                    intent.putExtras(intentTmp);
                 }
                 activity.startActivity(intent);
             }
