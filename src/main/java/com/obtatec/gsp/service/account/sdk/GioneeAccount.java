@@ -15,6 +15,8 @@ import com.obtatec.gsp.service.account.sdk.task.GetBaiduPCSAccessTokenTask;
 import com.obtatec.gsp.service.account.sdk.task.GetSinaWeiboAccessTokenTask;
 import com.obtatec.gsp.util.GnLogUtil;
 
+import org.json.JSONObject;
+
 /**
  * Entry point that reads the account state from the content provider and opens the account
  * activities.
@@ -137,9 +139,9 @@ public class GioneeAccount {
     public void authenticate(String qq, Activity activity, int requestCode) {
         Intent intent = new Intent();
         // The class name here is built from the package name, unlike login(). The qq argument is
-        // not used.
+        // sent as the tel_no value.
         intent.setClassName(GIONEE_ACCOUTN_PACKAGE_NAME, GIONEE_ACCOUTN_PACKAGE_NAME + AUTHENTICATE_ACTIVITY_NAME);
-        intent.putExtra("account", "{\"tel_no\":\"" + "" + "\"}");
+        intent.putExtra("account", "{\"tel_no\":" + JSONObject.quote(qq) + "}");
         // There is no catch here, so a missing activity throws to the caller.
         activity.startActivityForResult(intent, requestCode);
     }
