@@ -272,8 +272,9 @@ public class AssistActivity extends Activity {
 					GnLogUtil.d("sPayCallback is null");
 					return;
 				}
-				GnLogUtil.d("data:"+data.getStringExtra("pay_result_code"));
-				sPayCallback.payEnd(data.getStringExtra("pay_result_code"));
+				String payResultCode = data == null ? null : data.getStringExtra("pay_result_code");
+				GnLogUtil.d("data:"+payResultCode);
+				sPayCallback.payEnd(payResultCode);
 				return;
 			}
 			GnCommplatform.getInstance(this).onActivityResult(requestCode, resultCode, data);
