@@ -716,6 +716,30 @@ public class GnCommonUtil extends GnUtils {
 	}
 
 	/**
+	 * Compares two version names part by part, numerically where both parts are numbers, so
+	 * "4.0.10.a" sorts above "4.0.4.a"; of two names that agree as far as both go, the longer is
+	 * the greater.
+	 */
+	public static int compareVersionName(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.min(pa.length, pb.length); i++) {
+			int c;
+			if (pa[i].matches("\\d+") && pb[i].matches("\\d+")) {
+				String x = pa[i].replaceFirst("^0+(?!$)", "");
+				String y = pb[i].replaceFirst("^0+(?!$)", "");
+				c = x.length() != y.length() ? x.length() - y.length() : x.compareTo(y);
+			} else {
+				c = pa[i].compareTo(pb[i]);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return pa.length - pb.length;
+	}
+
+	/**
 	 * 验证Apk是否存在
 	 * 
 	 * @param context

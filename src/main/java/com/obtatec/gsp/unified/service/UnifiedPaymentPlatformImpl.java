@@ -101,7 +101,7 @@ public class UnifiedPaymentPlatformImpl extends UnifiedPaymentPlatform{
 							}
 						}
 					};
-					if (GnCommonUtil.getVersionName(activity, "com.obtatec.gsp").compareTo("4.0.4.a") < 0) {
+					if (GnCommonUtil.compareVersionName(GnCommonUtil.getVersionName(activity, "com.obtatec.gsp"), "4.0.4.a") < 0) {
 						((PayImpl) PayImpl.getInstance()).pay(activity,
 								orderInfo.getOrderInfo(), bundlePara, payCallback,
 								1);
@@ -178,7 +178,7 @@ public class UnifiedPaymentPlatformImpl extends UnifiedPaymentPlatform{
 			}
 		}
 		GnLogUtil.w("apk没有集成金立钱包apk，走接口依赖版本校验");
-		if(apkVersionName.compareTo(requestDependApkVersion) >= 0) {
+		if(GnCommonUtil.compareVersionName(apkVersionName, requestDependApkVersion) >= 0) {
 			GnLogUtil.w("本地apk支持");
 			unifiedCheckCallback.onApk();
 		}else {
