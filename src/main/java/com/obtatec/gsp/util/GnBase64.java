@@ -52,6 +52,8 @@ public class GnBase64 {
 				b = 62;
 			else if (in[i] == '/')
 				b = 63;
+			else if (in[i] == '=')
+				break;
 			else
 				return null;
 			bits <<= 6;
