@@ -471,13 +471,17 @@ public class GnCommonUtil extends GnUtils {
 			Location location = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 			double latitude, longitude;
 
-			latitude = location.getLatitude();
-			longitude = location.getLongitude();
-			Geocoder geocoder = new Geocoder(context);
-			geocoder.getFromLocation(latitude, longitude, 1);
+			if (location != null) {
+				latitude = location.getLatitude();
+				longitude = location.getLongitude();
+				Geocoder geocoder = new Geocoder(context);
+				geocoder.getFromLocation(latitude, longitude, 1);
+			}
 
 		} catch (IOException e) {
 			printStackTrace(e);
+		} finally {
+			lm.removeUpdates(ll);
 		}
 	}
 
@@ -780,7 +784,7 @@ public class GnCommonUtil extends GnUtils {
 			return false;
 		}
 		String dataDir = context.getFilesDir().getParent();
-		String packName = "/../.." + packageName;
+		String packName = "/../" + packageName;
 		File file = new File(dataDir + packName);
 		return file.exists();
 	}
