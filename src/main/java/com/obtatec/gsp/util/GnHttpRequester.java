@@ -29,6 +29,7 @@ import java.net.MalformedURLException;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.List;
 import java.util.Map;
@@ -80,7 +81,9 @@ public class GnHttpRequester {
             if (!strPathUrl.endsWith("/")) {
                 strPathUrl = strPathUrl + "/";
             }
-            strPathUrl = strPathUrl + params.get("taskTag");
+            if (params != null) {
+                strPathUrl = strPathUrl + params.get("taskTag");
+            }
             if (method.equalsIgnoreCase("GET") && params != null) {
                 StringBuffer buffer = new StringBuffer();
                 int j = 0;
@@ -90,7 +93,7 @@ public class GnHttpRequester {
                     } else {
                         buffer.append("&");
                     }
-                    buffer.append(key).append("=").append(params.get(key));
+                    buffer.append(key).append("=").append(encodeValue(params.get(key)));
                     j++;
                 }
                 strPathUrl += buffer;
@@ -98,7 +101,7 @@ public class GnHttpRequester {
             urlConnection = getHttpURLConnection(strPathUrl);
             urlConnection.setRequestMethod(method);
             urlConnection.setRequestProperty("Charset", "UTF-8");
-            urlConnection.setDoOutput(true);
+            urlConnection.setDoOutput(method.equalsIgnoreCase("POST"));
             urlConnection.setDoInput(true);
             urlConnection.setUseCaches(false);
             if (propertys != null) {
@@ -131,6 +134,10 @@ public class GnHttpRequester {
         urlConnection.setConnectTimeout(20000);
         urlConnection.setReadTimeout(20000);
         return urlConnection;
+    }
+
+    private static String encodeValue(String value) throws IOException {
+        return value == null ? null : URLEncoder.encode(value, "UTF-8");
     }
 
     private GnHttpRespons makeContent(String urlString, HttpURLConnection urlConnection) throws IOException {
