@@ -31,6 +31,7 @@ import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * 各种零散的工具类
@@ -280,9 +281,9 @@ public class GnUtils {
         //获取当前系统时间
         long  currentTime = System.currentTimeMillis();
         //今天的时间的的天数表示
-        long  nowDays = (currentTime/(1000*60*60*24));
+        long  nowDays = ((currentTime + TimeZone.getDefault().getOffset(currentTime))/(1000*60*60*24));
         //传入时间相对于1970的天数表示
-        long  rawDays = (rawTime/(1000*60*60*24));
+        long  rawDays = ((rawTime + TimeZone.getDefault().getOffset(rawTime))/(1000*60*60*24));
 
         return  nowDays == rawDays;
     }
