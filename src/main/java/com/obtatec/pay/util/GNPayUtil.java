@@ -90,6 +90,8 @@ public class GNPayUtil {
 				bindPay(context);
 			} catch (Exception e) {
 				e.printStackTrace();
+				payCallBack.onError(e);
+				return;
 			}
 			// 如果服务没有绑定成功,一直阻塞
 			new Thread(new Runnable() {
@@ -189,7 +191,9 @@ public class GNPayUtil {
         GnLogUtil.i("---开始绑定支付");
         Intent serviceIntent = new Intent(IGnPay.class.getName());
         serviceIntent.setPackage("com.obtatec.gsp");
-        context.getApplicationContext().bindService(serviceIntent, mAlixPayConnection, Context.BIND_AUTO_CREATE);
+        if (!context.getApplicationContext().bindService(serviceIntent, mAlixPayConnection, Context.BIND_AUTO_CREATE)) {
+            throw new Exception("bind pay service failed");
+        }
     }
 
     public void unBindPay(Context context) {
