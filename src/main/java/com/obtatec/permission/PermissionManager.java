@@ -81,7 +81,7 @@ public class PermissionManager {
                 denied.add(permissions[i]);
             }
         }
-        if (denied.isEmpty()) {
+        if (denied.isEmpty() && !granted.isEmpty()) {
             callback.onPermissionsGranted(requestCode, granted);
         } else {
             callback.onPermissionsDenied(requestCode, denied);
