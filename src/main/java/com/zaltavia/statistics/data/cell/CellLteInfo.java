@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 import android.telephony.CellIdentityLte;
 
 /**
- * LTE cell fields are only cell id, PCI and TAC, which stay empty here, so toString ends with
- * three empty parts.
+ * LTE cell fields are only cell id, PCI and TAC, which are read here, so toString ends with
+ * these three parts.
  */
 public class CellLteInfo  extends CellInfoBase {
 
@@ -13,10 +13,10 @@ public class CellLteInfo  extends CellInfoBase {
     public CellLteInfo(CellIdentityLte lteInfo) {
         setMcc(lteInfo.getMcc());
         setMnc(lteInfo.getMnc());
-        // 以下取值未写入字段
-        lteInfo.getCi();
-        lteInfo.getPci();
-        lteInfo.getTac();
+        // 以下取值写入字段
+        cellId = available(lteInfo.getCi());
+        pci = available(lteInfo.getPci());
+        tac = available(lteInfo.getTac());
     }
 
     private String mnc = "";
@@ -35,5 +35,10 @@ public class CellLteInfo  extends CellInfoBase {
             return;
         }
         this.mnc = String.valueOf(mnc);
+    }
+
+    private static String available(int value) {
+        // Integer.MAX_VALUE is the platform's unavailable value, so the field stays empty.
+        return value == Integer.MAX_VALUE ? "" : String.valueOf(value);
     }
 }
