@@ -39,8 +39,8 @@ public class SessionRecord extends EventRecord {
             record.setSessionId(CursorUtils.getString(cursor, "session_id"));
             record.setDuration(CursorUtils.getInt(cursor, "duration"));
             record.setLaunch(CursorUtils.getInt(cursor, "is_launch"));
-            // Interval is read as an int, so values beyond int range are lost.
-            record.setInterval(CursorUtils.getInt(cursor, "interval"));
+            // Interval is read as a long, so the full stored value is kept.
+            record.setInterval(CursorUtils.getLong(cursor, "interval"));
             record.setLastQuitTime(CursorUtils.getLong(cursor, "last_quit_time"));
             record.setHasUploaded(CursorUtils.getInt(cursor, "has_uploaded"));
         } catch (Exception e) {
