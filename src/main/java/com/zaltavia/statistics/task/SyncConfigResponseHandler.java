@@ -33,6 +33,7 @@ class SyncConfigResponseHandler extends HttpCallback {
         if (isErrorCode(resultCode)) {
             LogUtils.debug(SyncConfigTask.TAG, LogUtils
                     .getMethodTrace("handleHttpResponse") + " result code = " + resultCode);
+            owner.notifyCallback();
             return;
         }
         parseConfig(response);
