@@ -114,9 +114,7 @@ public class BusinessSub {
 	        	 }
 
 	        	 String version = GnCommonUtil.getVersionName(context, packageName);
-		         // Plain string comparison, not numeric: "1.10.0" sorts below "1.6.0", so such a
-		         // version would be treated as old.
-		         if(version.compareTo("1.6.0") < 0){	//安装目录有老版本，需要依赖会员中心来调用
+		         if(GnCommonUtil.compareVersionName(version, "1.6.0") < 0){	//安装目录有老版本，需要依赖会员中心来调用
 		        	 GnComponentConfigData gnServiceConfigDataForaccount = serviceData.get(GnELocalDependComponent.GNSERVICE.getValue());
 		        	 if(GnUtils.isNull(gnServiceConfigDataForaccount)){
 		                 throw new RuntimeException("没有检查到会员中心的配置信息，请检查gn_component_config.json文件");
@@ -125,7 +123,7 @@ public class BusinessSub {
 		        	 // iterator is never advanced after the change.
 		        	 GnCommplatformImplForBase.sNeedCheckComponentMap.put(gnServiceConfigDataForaccount.id, gnServiceConfigDataForaccount);
 		        	 return;
-		         }else if(version.compareTo("2.0.0") >= 0){	
+		         }else if(GnCommonUtil.compareVersionName(version, "2.0.0") >= 0){	
 		        	 return;
 		         }else{ //使用apk目录的版本调用
 

@@ -259,7 +259,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
             checkServerNewVersionCallback.onNoNewVersion();
             return;
         } else if (GnCommonConfig.sCheckServerNewVersion == GnCommonConfig.GnECheckServerNewVersion.HAS_NEW_VERSION) {
-            if (GnCommonConfig.sServerNewVersionName.compareTo(supportMiniVersionName) >= 0) {
+            if (GnCommonUtil.compareVersionName(GnCommonConfig.sServerNewVersionName, supportMiniVersionName) >= 0) {
                 checkServerNewVersionCallback.onHasNewVersion();
             } else {
                 checkServerNewVersionCallback.onNoNewVersion();
@@ -292,7 +292,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
-                            if (GnCommonConfig.sCheckServerNewVersion == GnCommonConfig.GnECheckServerNewVersion.HAS_NEW_VERSION && GnCommonConfig.sServerNewVersionName.compareTo(supportMiniVersionName) >= 0) {
+                            if (GnCommonConfig.sCheckServerNewVersion == GnCommonConfig.GnECheckServerNewVersion.HAS_NEW_VERSION && GnCommonUtil.compareVersionName(GnCommonConfig.sServerNewVersionName, supportMiniVersionName) >= 0) {
                                 checkServerNewVersionCallback.onHasNewVersion();
                             } else {
                                 checkServerNewVersionCallback.onNoNewVersion();
@@ -533,7 +533,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
                                     GnLogUtil.w("GSPSDK", "assets下的apk文件versionName为空");
                                     return;
                                 }
-                                if (currentVersion.compareTo(versionNameInApkFile) > 0) {
+                                if (GnCommonUtil.compareVersionName(currentVersion, versionNameInApkFile) > 0) {
                                     throw new RuntimeException("libs下sdk的版本是:" + currentVersion + ",assets/gionee/Amigo_Play.apk版本是:" + versionNameInApkFile + ",sdk的版本比apk版本高，请同时替换jar包和apk");
                                 } else {
                                     //保存赋值
@@ -867,7 +867,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
     private int findApkByPackageInfo(GnPackageInfo packageInfo, GnComponentConfigData gnComponentConfigData) {
         if (packageInfo != null) {
             if (packageInfo.packageName != null && packageInfo.versionName != null) {
-                if (packageInfo.versionName.compareTo(gnComponentConfigData.currentVersion) >= 0) {
+                if (GnCommonUtil.compareVersionName(packageInfo.versionName, gnComponentConfigData.currentVersion) >= 0) {
                     return 1;
                 } else {
                     return 2;

@@ -753,7 +753,7 @@ public class GnCommonUtil extends GnUtils {
 	 */
 	public static boolean findApkIsExist(Context context, String packageName, String versionName) {
 		String versionN = getVersionName(context, packageName);
-		return versionN.compareTo(versionName) >= 0;
+		return compareVersionName(versionN, versionName) >= 0;
 	}
 
 	/**
@@ -1699,7 +1699,7 @@ public class GnCommonUtil extends GnUtils {
 	 * @return
 	 */
 	public static boolean checkGSPIsSupperSilentInstall(Context context) {
-		return getVersionName(context, "com.obtatec.gsp").compareTo("4.0.3.a") >= 0;
+		return compareVersionName(getVersionName(context, "com.obtatec.gsp"), "4.0.3.a") >= 0;
 	}
 
 	/**
@@ -1709,7 +1709,7 @@ public class GnCommonUtil extends GnUtils {
 	 * @return
 	 */
 	public static boolean checkGSPNoIcon(Context context) {
-		return getVersionName(context, "com.obtatec.gsp").compareTo("4.0.0.a") < 0;
+		return compareVersionName(getVersionName(context, "com.obtatec.gsp"), "4.0.0.a") < 0;
 	}
 
 	/**

@@ -4241,9 +4241,7 @@ public class SSUIAccount {
 	public boolean isFunctionExist(Context context, Function f) {
 		switch (f) {
 		case GET_USER_RANK:
-			// Plain String.compareTo orders version names character by character, not numerically,
-			// so a name like "4.0.10" sorts below "4.0.4.a".
-			return GnCommonUtil.getVersionName(context, "com.evbeto.account").compareTo("4.0.4.a") >= 0;
+			return GnCommonUtil.compareVersionName(GnCommonUtil.getVersionName(context, "com.evbeto.account"), "4.0.4.a") >= 0;
 		case PERSONAL_ACTIVITY:
 			// The SDK's own profile screen counts only when the account app is absent; with the
 			// app installed but lacking the profile action, this returns false.

@@ -163,7 +163,7 @@ public class UnifiedPaymentPlatformImpl extends UnifiedPaymentPlatform{
 	public void unifiedCheck(final Activity activity, final boolean isSupportH5Pay, String requestDependApkVersion, final UnifiedCheckCallback unifiedCheckCallback) {
 		String apkVersionName = GnCommonUtil.getVersionName(activity, "com.obtatec.gsp");
 		if(GnCommonUtil.isNotNull(sAssetsApkVersionName)) {
-			if(sAssetsApkVersionName.compareTo(requestDependApkVersion) >= 0) {
+			if(GnCommonUtil.compareVersionName(sAssetsApkVersionName, requestDependApkVersion) >= 0) {
 				GnLogUtil.w("apk有集成金立钱包apk，优先走集成逻辑");
 				GnBaseInstallListener installListener = new GnBaseInstallListener(activity, unifiedCheckCallback, sGnCommplatformImplForBase) {
 					@Override
