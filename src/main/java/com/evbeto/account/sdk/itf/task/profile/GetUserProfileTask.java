@@ -29,7 +29,7 @@ public class GetUserProfileTask extends SSUIAccountBaseTask {
             // Blocks until the base class has a connected interface; the notify below passes the
             // lock on to the next waiting task.
             synchronized (mLock) {
-                if (mSSUIAccountInterface == null) {
+                if (mSSUIAccountInterface == null && mIsBindSuccess) {
                     try {
                         mLock.wait();
                     } catch (InterruptedException e) {

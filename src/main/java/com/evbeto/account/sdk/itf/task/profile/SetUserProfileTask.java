@@ -29,7 +29,7 @@ public class SetUserProfileTask extends SSUIAccountBaseTask {
         synchronized (mLock) {
             // Waits once for the base class to supply the interface; the notify below wakes the
             // next waiting task.
-            if (mSSUIAccountInterface == null) {
+            if (mSSUIAccountInterface == null && mIsBindSuccess) {
                 try {
                     mLock.wait();
                 } catch (InterruptedException e) {

@@ -26,7 +26,7 @@ public class GetLastLoginedAppIdTokenForStandaloneTask extends SSUIAccountBaseTa
     protected String doInBackground(String... params) {
         LogUtil.i("doInBackground");
         synchronized (mLock) {
-            if (mSSUIAccountInterface == null) {
+            if (mSSUIAccountInterface == null && mIsBindSuccess) {
                 try {
                     mLock.wait();
                 } catch (InterruptedException e) {

@@ -24,7 +24,7 @@ public class GetSSUITokenTaskV2 extends SSUIAccountBaseTask {
     protected String doInBackground(String... params) {
         LogUtil.i(TAG, "doInBackground");
         synchronized (mLock) {
-            if (mSSUIAccountInterface == null) {
+            if (mSSUIAccountInterface == null && mIsBindSuccess) {
                 try {
                     mLock.wait();
                 } catch (InterruptedException e) {
