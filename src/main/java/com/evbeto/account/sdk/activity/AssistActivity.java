@@ -177,6 +177,7 @@ public class AssistActivity extends Activity {
                 }catch(Exception e){
                     hasException = true;
                     e.printStackTrace();
+                    reportLaunchFailure();
                 }
                 break;
             case 105:
@@ -231,6 +232,7 @@ public class AssistActivity extends Activity {
                 } catch (Exception e) {
                     hasException = true;
                     e.printStackTrace();
+                    reportLaunchFailure();
                 }
                 break;
             case 224:
@@ -247,6 +249,7 @@ public class AssistActivity extends Activity {
                 } catch (Exception e) {
                     hasException = true;
                     LogUtil.e(e);
+                    reportLaunchFailure();
                 }
                 break;
             case 226: {
@@ -282,6 +285,7 @@ public class AssistActivity extends Activity {
                     } catch (Exception e) {
                         hasException = true;
                         e.printStackTrace();
+                        reportLaunchFailure();
                     }
                     // Returns so the LoginingActivity intent below is never started once the
                     // fallback has run.
@@ -295,6 +299,7 @@ public class AssistActivity extends Activity {
                 } catch (Exception e) {
                     hasException = true;
                     e.printStackTrace();
+                    reportLaunchFailure();
                 }
             }
             break;
@@ -308,6 +313,7 @@ public class AssistActivity extends Activity {
                 }catch(Exception e){
                     hasException = true;
                     e.printStackTrace();
+                    reportLaunchFailure();
                 }
                 break;
             case 215:
@@ -319,6 +325,7 @@ public class AssistActivity extends Activity {
                 }catch (Exception e){
                     hasException = true;
                     e.printStackTrace();
+                    reportLaunchFailure();
                 }
                 break;
             case 217:
@@ -336,6 +343,7 @@ public class AssistActivity extends Activity {
                 }catch (Exception e){
                     hasException = true;
                     e.printStackTrace();
+                    reportLaunchFailure();
                 }
                 break;
                 case 210:
@@ -360,6 +368,7 @@ public class AssistActivity extends Activity {
                      }catch (Exception e){
                          hasException = true;
                          e.printStackTrace();
+                         reportLaunchFailure();
                      }
                      break;
 
@@ -381,6 +390,7 @@ public class AssistActivity extends Activity {
                     } catch (Exception e){
                         hasException = true;
                         e.printStackTrace();
+                        reportLaunchFailure();
                     }
                     break;
             // Unknown task ids, including the -1 default, finish at once and never call
