@@ -797,7 +797,7 @@ public class GnCommonUtil extends GnUtils {
 	 * @param text
 	 */
 	public static void showNotification(Context context, int id, String text) {
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(), 0);
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
 		int icon = android.R.drawable.stat_sys_download;
 		long when = System.currentTimeMillis();
 		Notification notification = new Notification(icon, text, when);
