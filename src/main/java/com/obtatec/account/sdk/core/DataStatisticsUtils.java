@@ -183,7 +183,7 @@ public class DataStatisticsUtils {
 		ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		current_apn = networkInfo.getExtraInfo();
+		current_apn = networkInfo == null ? null : networkInfo.getExtraInfo();
 		if (current_apn == null || "".equals(current_apn)) {
 			return false;
 		} else {
