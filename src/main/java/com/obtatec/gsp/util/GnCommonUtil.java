@@ -1216,7 +1216,7 @@ public class GnCommonUtil extends GnUtils {
 			// 安装文件的字节数
 			GnLogUtil.i("file.length()=" + file.length());
 			// 转换成M值
-			int fileSize = (int) file.length() / 1024 / 1024;
+			int fileSize = (int) (file.length() / 1024 / 1024);
 			GnLogUtil.i("file mb=" + fileSize);
 			if (fileSize > 50) {
 				time += (ADD_INSTALL_WAIT_TIME * 1);
