@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -41,8 +42,8 @@ public class CommonUtils {
 	public static boolean isSameDay(long preTime) {
 		long curTime = System.currentTimeMillis();
 
-		return preTime / 86400000L == curTime
-				/ 86400000L;
+		return (preTime + TimeZone.getDefault().getOffset(preTime)) / 86400000L == (curTime
+				+ TimeZone.getDefault().getOffset(curTime)) / 86400000L;
 	}
 
 	public static void closeQuietly(Closeable... targetClosables) {
