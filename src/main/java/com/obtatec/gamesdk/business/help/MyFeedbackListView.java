@@ -57,10 +57,11 @@ public class MyFeedbackListView extends AbstractGameListView<HelpItem> {
             if (isStalePage(curPage)) {
                 return null;
             }
+            JSONArray list = json.getJSONArray("myQuestions");
             currentPage = curPage;
             // A missing "hasNext" counts as the last page.
             hasNextPage = json.optBoolean("hasNext", false);
-            return json.getJSONArray("myQuestions");
+            return list;
         }
 
         @Override

@@ -23,13 +23,11 @@ public class EventListParser extends ListParserBase<EventItem> {
     protected boolean parseData(String json) {
         try {
             JSONObject object = new JSONObject(json);
-            hasNext = object.optBoolean("hasNext");
             int page = object.optInt("curPage", 1);
             if (isPageLoaded(page)) {
                 return false;
             }
 
-            currentPage = page;
             ArrayList<EventItem> items = new ArrayList<EventItem>();
             items.addAll(parseArray(object.optJSONArray("lotteryList"), 2));
             items.addAll(parseArray(object.optJSONArray("activityList"), 1));
@@ -39,6 +37,8 @@ public class EventListParser extends ListParserBase<EventItem> {
                 onLoadFailed();
                 return false;
             }
+            hasNext = object.optBoolean("hasNext");
+            currentPage = page;
             onDataLoaded(items, -1);
             return true;
         } catch (Exception e) {

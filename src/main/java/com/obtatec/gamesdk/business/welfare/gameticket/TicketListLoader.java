@@ -32,10 +32,10 @@ public class TicketListLoader extends ListParserBase<GameTicket> {
         // Server seconds are turned into milliseconds, for example 1700000000 becomes
         // 1700000000000.
         serverTime = dataObjecet.optLong("serverTime") * 1000;
+        JSONArray array = dataObjecet.getJSONArray("list");
         // Missing paging fields default to page 1 and no next page.
         curPage = dataObjecet.optInt("curpage", 1);
         hasNext = dataObjecet.optBoolean("hasnext", false);
-        JSONArray array = dataObjecet.getJSONArray("list");
         return array;
     }
 

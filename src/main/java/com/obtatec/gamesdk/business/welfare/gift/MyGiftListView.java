@@ -129,14 +129,16 @@ public class MyGiftListView extends AbstractGameListView<GiftItem> {
                 return null;
             }
 
-            // Paging state is only advanced once the page number passes the check.
-            mCurPage = curPage;
-            mHasNext = responseJson.getBoolean("hasNext");
-
             // The "data" field is read as a string and parsed again, so it must hold JSON text,
             // not a nested object.
             JSONObject data = new JSONObject(responseJson.getString("data"));
-            return data.getJSONArray("list");
+            JSONArray list = data.getJSONArray("list");
+
+            // Paging state is only advanced once the page number passes the check and the list
+            // is read.
+            mHasNext = responseJson.getBoolean("hasNext");
+            mCurPage = curPage;
+            return list;
         }
 
     }
