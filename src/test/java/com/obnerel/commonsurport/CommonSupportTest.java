@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** D15: the support library's file log and downloader, as an app calls them. */
+/** The support library's file log and downloader, as an app calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonSupportTest {
     @Rule

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
-/** E3, E4: the game hall's home opens on the tab of the popup entry tapped; the fragment host shows the screen of each key. */
+/** The game hall's home opens on the tab of the popup entry tapped; the fragment host shows the screen of each key. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class GameHallHomeTest {

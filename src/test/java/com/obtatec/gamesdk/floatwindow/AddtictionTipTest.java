@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.time.Duration;
 
-/** F4: the server's anti-addiction config sets an alarm whose broadcast shows the tip beside the float for 5 s, or when the float is back. */
+/** The server's anti-addiction config sets an alarm whose broadcast shows the tip beside the float for 5 s, or when the float is back. */
 @RunWith(RobolectricTestRunner.class)
 public class AddtictionTipTest {
     @Rule

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** F2: the floating icon: tap opens the popup and its entries, it fades to the edge, drags, and a long press hides it. */
+/** The floating icon: tap opens the popup and its entries, it fades to the edge, drags, and a long press hides it. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatViewTest {
     @Rule

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowSensorManager;
 
 import java.time.Duration;
 
-/** F1: the game's init starts the service; the wallet login logs the hall in and the float shows, hiding in the background; F3: a shake shows it again. */
+/** The game's init starts the service; the wallet login logs the hall in and the float shows, hiding in the background; a shake shows it again. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatingWindowServiceTest {
     @Rule

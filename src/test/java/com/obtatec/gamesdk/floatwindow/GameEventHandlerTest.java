@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** F10: the service's event router turns the game hall's events into the float's; the hall login checks the minor limits. */
+/** The service's event router turns the game hall's events into the float's; the hall login checks the minor limits. */
 @RunWith(RobolectricTestRunner.class)
 public class GameEventHandlerTest {
     @Rule

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
-/** F5: the game's login starts the login-time flow: upload, real-name check, welfare guide, login tickets and unread counts; a second login runs it again. */
+/** The game's login starts the login-time flow: upload, real-name check, welfare guide, login tickets and unread counts; a second login runs it again. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
     private static final String UNREAD = "/Api/Sdk_Message/unreadCount";

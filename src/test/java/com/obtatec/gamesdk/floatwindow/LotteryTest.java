@@ -30,7 +30,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** F7: the game hall's countdown lottery: the countdown ends in event 36, a chance shows the banner, its join opens the page in the browser. */
+/** The game hall's countdown lottery: the countdown ends in event 36, a chance shows the banner, its join opens the page in the browser. */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryTest {
     @Rule

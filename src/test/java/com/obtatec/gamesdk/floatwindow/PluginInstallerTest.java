@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** F8: the payment plug-in installer: an installed wallet is reported at once, a failed silent install offers the manual one. */
+/** The payment plug-in installer: an installed wallet is reported at once, a failed silent install offers the manual one. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginInstallerTest {
     @Rule

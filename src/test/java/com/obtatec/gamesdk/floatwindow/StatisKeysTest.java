@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** F9: the statistics display names are registered into StatisConfig's shared map. */
+/** The statistics display names are registered into StatisConfig's shared map. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisKeysTest {
 

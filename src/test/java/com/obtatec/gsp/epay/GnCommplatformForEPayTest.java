@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The wallet's bank card and payment password screens, opened for the game (A8). */
+/** The wallet's bank card and payment password screens, opened for the game. */
 @RunWith(RobolectricTestRunner.class)
 public class GnCommplatformForEPayTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -29,7 +29,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
-/** The promotion marquee the wallet starts over the game (A9). */
+/** The promotion marquee the wallet starts over the game. */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionFloatWindowServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();

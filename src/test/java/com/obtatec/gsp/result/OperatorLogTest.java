@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** Errors the SDK meets are logged and uploaded to the server (A10). */
+/** Errors the SDK meets are logged and uploaded to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class OperatorLogTest {
     @Rule

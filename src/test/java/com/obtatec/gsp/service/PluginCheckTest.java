@@ -36,7 +36,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 
-/** The wallet plug-in check that runs before login and pay (A2). */
+/** The wallet plug-in check that runs before login and pay. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginCheckTest {
     @Rule

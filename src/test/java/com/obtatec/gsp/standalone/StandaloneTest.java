@@ -53,7 +53,7 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Standalone facades: signed order on the order server, then pay through the wallet (A7). */
+/** Standalone facades: signed order on the order server, then pay through the wallet. */
 @RunWith(RobolectricTestRunner.class)
 public class StandaloneTest {
     @Rule

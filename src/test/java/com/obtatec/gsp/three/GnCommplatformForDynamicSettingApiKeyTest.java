@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Setting the api key at run time (A14). */
+/** Setting the api key at run time. */
 @RunWith(RobolectricTestRunner.class)
 public class GnCommplatformForDynamicSettingApiKeyTest {
     private final String before = GnCommonConfig.sAppId;

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Unified payment: the wallet when installed, else the H5 cashier or the wallet download page (A6). */
+/** Unified payment: the wallet when installed, else the H5 cashier or the wallet download page. */
 @RunWith(RobolectricTestRunner.class)
 public class UnifiedPaymentPlatformTest {
     /** The platform drops a payment within two seconds of the last one. */

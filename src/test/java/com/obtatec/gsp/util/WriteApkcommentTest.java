@@ -17,7 +17,7 @@ import java.io.FileOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** The channel id the game's apk carries in its zip comment (A13). */
+/** The channel id the game's apk carries in its zip comment. */
 @RunWith(RobolectricTestRunner.class)
 public class WriteApkcommentTest {
     @Rule

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** E5: the in-SDK browser: it loads its page, Back walks the page's history, the page's bridge calls reach their handlers. */
+/** The in-SDK browser: it loads its page, Back walks the page's history, the page's bridge calls reach their handlers. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest {
     private static final String EVENT_PAGE = "http://games.example/client/Activity/addetail?id=7";

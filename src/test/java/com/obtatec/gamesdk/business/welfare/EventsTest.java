@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** E9: the events list: it loads page by page, each kind of event opens its screen, a failed load offers a retry. */
+/** The events list: it loads page by page, each kind of event opens its screen, a failed load offers a retry. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class EventsTest {

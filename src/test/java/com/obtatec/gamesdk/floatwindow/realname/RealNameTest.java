@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** F6: the login's real-name check opens the tips, the name/ID form commits to the server (or the verify page opens for the account), the countdown closes all. */
+/** The login's real-name check opens the tips, the name/ID form commits to the server (or the verify page opens for the account), the countdown closes all. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameTest {
     @Rule

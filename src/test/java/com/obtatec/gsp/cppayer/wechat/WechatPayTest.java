@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** CP WeChat pay: an order for channel 408, or the wallet's request, paid in WeChat (A5). */
+/** CP WeChat pay: an order for channel 408, or the wallet's request, paid in WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class WechatPayTest {
     private static final String TRADE_DATA = "{\"app_id\":\"wx1\",\"partner_id\":\"p1\",\"prepay_id\":\"prepay-1\","

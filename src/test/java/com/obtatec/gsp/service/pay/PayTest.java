@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** Pay through the wallet's IGnPay service (A4). */
+/** Pay through the wallet's IGnPay service. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The wallet's account for the game: login state, names and token (A11). */
+/** The wallet's account for the game: login state, names and token. */
 @RunWith(RobolectricTestRunner.class)
 public class GioneeAccountTest {
     private final Application app = RuntimeEnvironment.getApplication();
