@@ -21,16 +21,16 @@ public abstract class IStatisticsInterface$Stub extends Binder implements IStati
    * Returns null for a null binder, the local object when it lives in this process, otherwise a
    * proxy that marshals over Binder.
    */
-  public static IStatisticsInterface asInterface(IBinder paramIBinder)
+  public static IStatisticsInterface asInterface(IBinder binder)
   {
-    if (paramIBinder == null)
+    if (binder == null)
       return null;
-    IInterface localIInterface = paramIBinder.queryLocalInterface("com.obtatec.gncustomerservice.aidl.server.IStatisticsInterface");
+    IInterface localInterface = binder.queryLocalInterface("com.obtatec.gncustomerservice.aidl.server.IStatisticsInterface");
     // The instanceof check guards against a local interface registered under the same descriptor
     // but of another type.
-    if ((localIInterface != null) && ((localIInterface instanceof IStatisticsInterface)))
-      return (IStatisticsInterface)localIInterface;
-    return new StatisticsInterfaceProxy(paramIBinder);
+    if (localInterface != null && localInterface instanceof IStatisticsInterface)
+      return (IStatisticsInterface)localInterface;
+    return new StatisticsInterfaceProxy(binder);
   }
 
   public IBinder asBinder()
@@ -38,33 +38,33 @@ public abstract class IStatisticsInterface$Stub extends Binder implements IStati
     return this;
   }
 
-  public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
+  public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
     throws RemoteException
   {
-    switch (paramInt1)
+    switch (code)
     {
     default:
-      return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
-    // INTERFACE_TRANSACTION: reply with the interface descriptor
-    case 1598968902:
-      paramParcel2.writeString("com.obtatec.gncustomerservice.aidl.server.IStatisticsInterface");
+      return super.onTransact(code, data, reply, flags);
+    // Replies with the interface descriptor.
+    case INTERFACE_TRANSACTION:
+      reply.writeString("com.obtatec.gncustomerservice.aidl.server.IStatisticsInterface");
       return true;
     case 1:
       // Rejects parcels whose interface token does not match, so a caller of another interface
       // cannot reach this handler.
-      paramParcel1.enforceInterface("com.obtatec.gncustomerservice.aidl.server.IStatisticsInterface");
-      boolean bool2 = getUserImprovementState();
-      paramParcel2.writeNoException();
+      data.enforceInterface("com.obtatec.gncustomerservice.aidl.server.IStatisticsInterface");
+      boolean state = getUserImprovementState();
+      reply.writeNoException();
       // Booleans travel as int, 1 for true and 0 for false.
-      paramParcel2.writeInt(bool2 ? 1 : 0);
+      reply.writeInt(state ? 1 : 0);
       return true;
     case 2:
-      paramParcel1.enforceInterface("com.obtatec.gncustomerservice.aidl.server.IStatisticsInterface");
+      data.enforceInterface("com.obtatec.gncustomerservice.aidl.server.IStatisticsInterface");
       // Any non-zero int counts as true, not only 1.
-      boolean bool1 = paramParcel1.readInt() != 0;
-      int j = setUserImprovementState(bool1) ? 1 : 0;
-      paramParcel2.writeNoException();
-      paramParcel2.writeInt(j);
+      boolean requested = data.readInt() != 0;
+      int result = setUserImprovementState(requested) ? 1 : 0;
+      reply.writeNoException();
+      reply.writeInt(result);
       return true;
     }
   }

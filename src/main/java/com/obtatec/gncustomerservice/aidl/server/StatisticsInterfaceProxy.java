@@ -12,9 +12,9 @@ class StatisticsInterfaceProxy
 {
   private IBinder remote;
 
-  StatisticsInterfaceProxy(IBinder paramIBinder)
+  StatisticsInterfaceProxy(IBinder remote)
   {
-    this.remote = paramIBinder;
+    this.remote = remote;
   }
 
   public IBinder asBinder()
@@ -25,51 +25,43 @@ class StatisticsInterfaceProxy
   public boolean getUserImprovementState()
     throws RemoteException
   {
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("com.obtatec.gncustomerservice.aidl.server.IStatisticsInterface");
+      data.writeInterfaceToken("com.obtatec.gncustomerservice.aidl.server.IStatisticsInterface");
       // Flag 0 makes the call synchronous, so the reply is filled before readException runs.
-      this.remote.transact(1, localParcel1, localParcel2, 0);
+      this.remote.transact(1, data, reply, 0);
       // Rethrows an exception the remote side wrote before the result int is read.
-      localParcel2.readException();
-      int i = localParcel2.readInt();
-      boolean bool = false;
-      if (i != 0)
-        bool = true;
-      return bool;
+      reply.readException();
+      return reply.readInt() != 0;
     }
     finally
     {
       // Both parcels are recycled even when transact or readException throws.
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
   }
 
-  public boolean setUserImprovementState(boolean paramBoolean)
+  public boolean setUserImprovementState(boolean state)
     throws RemoteException
   {
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("com.obtatec.gncustomerservice.aidl.server.IStatisticsInterface");
+      data.writeInterfaceToken("com.obtatec.gncustomerservice.aidl.server.IStatisticsInterface");
       // True is sent as 1, false as 0.
-      localParcel1.writeInt(paramBoolean ? 1 : 0);
-      this.remote.transact(2, localParcel1, localParcel2, 0);
-      localParcel2.readException();
-      int i = localParcel2.readInt();
-      boolean bool = false;
-      if (i != 0)
-        bool = true;
-      return bool;
+      data.writeInt(state ? 1 : 0);
+      this.remote.transact(2, data, reply, 0);
+      reply.readException();
+      return reply.readInt() != 0;
     }
     finally
     {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
   }
 }
