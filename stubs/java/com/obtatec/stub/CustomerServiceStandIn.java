@@ -11,7 +11,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
-import com.obtatec.gncustomerservice.aidl.server.IStatisticsInterface$Stub;
+import com.obtatec.gncustomerservice.aidl.server.IStatisticsInterface;
 
 public final class CustomerServiceStandIn {
     /** The user's consent as the app keeps it. */
@@ -20,7 +20,7 @@ public final class CustomerServiceStandIn {
     private CustomerServiceStandIn() {
     }
 
-    public static final class Service extends IStatisticsInterface$Stub {
+    public static final class Service extends IStatisticsInterface.Stub {
         @Override
         public boolean getUserImprovementState() {
             return consent;

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.obtatec.gncustomerservice.aidl.server.IStatisticsInterface$Stub;
+import com.obtatec.gncustomerservice.aidl.server.IStatisticsInterface;
 
 class StatisticsServiceConnection implements ServiceConnection {
     final CustomerServiceChecker checker;
@@ -16,7 +16,7 @@ class StatisticsServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {
         synchronized (checker.lock) {
-            CustomerServiceChecker.service = IStatisticsInterface$Stub.asInterface(binder);
+            CustomerServiceChecker.service = IStatisticsInterface.Stub.asInterface(binder);
         }
     }
 
