@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.obnerel.commonsurport.support.SdkMng;
 import com.obtatec.gamesdk.business.core.GameSdkManager;
 import com.obtatec.gamesdk.business.receiver.GameReceiver;
 import com.obtatec.gameservice.CommonApplication;
@@ -52,6 +53,16 @@ public class GameSdkManagerTest {
         assertEquals(3, gameReceivers);
         Intent hallInstalled = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:gn.com.android.gamehall"));
         assertTrue(shadowOf(app).getReceiversForIntent(hallInstalled).stream().anyMatch(r -> r instanceof GameReceiver));
+    }
+
+    @Test
+    public void aSecondStartInTheSameProcessRegistersNoFurtherReceivers() {
+        Application app = GameServiceTesting.start();
+
+        new SdkMng().init(app); // the floating window service created again
+
+        assertEquals(3, shadowOf(app).getRegisteredReceivers().stream()
+                .filter(wrapper -> wrapper.broadcastReceiver instanceof GameReceiver).count());
     }
 
     @Test

@@ -52,6 +52,16 @@ public class PluginInstallerTest {
     }
 
     @Test
+    public void anInstalledWalletLeavesNoWaitingDialogOnScreen() {
+        Activity game = FloatWindowTesting.startFloat().get();
+
+        PluginInstaller.getInstance().initPlugin(game, (id, args) -> results.add(id));
+        FloatWindowTesting.tick(); // past the waiting dialog's delay
+
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+    }
+
+    @Test
     public void aFailedSilentInstallOffersTheManualOneWhoseCloseGivesUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity game = FloatWindowTesting.startFloat().get();
