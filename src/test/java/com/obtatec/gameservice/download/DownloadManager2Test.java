@@ -20,6 +20,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.CountDownLatch;
@@ -112,6 +113,16 @@ public class DownloadManager2Test {
         assertEquals(100, (int) manager.loadTaskFromDb("game").getProgress());
         assertEquals(List.of("start", "connect", "progress", "paused", "start", "connect", "progress", "finished"),
                 events());
+    }
+
+    @Test
+    public void aPartialFileLeftAtTheSavePathIsCompletedRatherThanTakenAsFinished() throws Exception {
+        Files.write(new File(app.getFilesDir(), "game.apk").toPath(), Arrays.copyOf(apk, 10 * 1024));
+        DownloadTask task = newTask();
+        manager.addTask(task, listener);
+        GameServiceTesting.await(() -> events().contains("finished"));
+
+        assertArrayEquals(apk, Files.readAllBytes(new File(app.getFilesDir(), "game.apk").toPath()));
     }
 
     @Test

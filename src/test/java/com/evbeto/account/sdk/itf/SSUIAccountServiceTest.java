@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.evbeto.account.aidl.SSUIAccountInterface;
 import com.evbeto.account.sdk.itf.AccountFacadeTesting.Told;
 import com.obtatec.account.sdk.itf.vo.BiInfo;
 import com.evbeto.account.sdk.itf.vo.LoginInfo;
@@ -122,6 +123,14 @@ public class SSUIAccountServiceTest {
         Told told = new Told();
         account.syncMainAccount(game, "app1", told);
         assertEquals("success", told.await());
+    }
+
+    @Test
+    public void aCallToAnAccountServiceThatCannotBeBoundFailsInsteadOfWaitingForever() throws Exception {
+        shadowOf(app).declareActionUnbindable(SSUIAccountInterface.class.getName());
+        Told told = new Told();
+        account.syncMainAccount(game, "app1", told);
+        assertEquals("error", told.await());
     }
 
     @Test
