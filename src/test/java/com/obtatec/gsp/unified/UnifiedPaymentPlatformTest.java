@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.webkit.WebView;
 
@@ -18,6 +22,7 @@ import com.obtatec.gsp.service.GnCommplatformImplForBase;
 import com.obtatec.gsp.unified.h5.PayWebViewActivity;
 import com.obtatec.gsp.unified.listener.UnifiedPayCallback;
 import com.obtatec.gsp.unified.service.UnifiedPaymentPlatformImpl;
+import com.obtatec.pay.util.GNPayByStartActivity;
 import com.obtatec.stub.WalletApp;
 import com.obtatec.test.Device;
 import com.obtatec.test.Heard;
@@ -103,6 +108,24 @@ public class UnifiedPaymentPlatformTest {
 
         payAtOnce(order("tok-1"));
         assertEquals("[error 6001, error -10001]", heard.toString());
+    }
+
+    @Test
+    public void aWalletWhoseVersionHasATwoDigitPartIsStillNewEnoughForTheUnifiedPayScreen() throws Exception {
+        gameWithoutBundledWallet();
+        WalletApp.install(app);
+        PackageInfo wallet = new PackageInfo();
+        wallet.packageName = WalletApp.PACKAGE;
+        wallet.versionName = "4.0.10.a";
+        shadowOf(app.getPackageManager()).installPackage(wallet);
+        ComponentName payScreen = new ComponentName(WalletApp.PACKAGE, GNPayByStartActivity.UNIFIED_PAYMENT_BY_ACTIVITY);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(payScreen);
+        IntentFilter filter = new IntentFilter(GNPayByStartActivity.UNIFIED_PAYMENT_BY_ACTIVITY);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(payScreen, filter);
+        pay(order("tok-4"));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(GNPayByStartActivity.UNIFIED_PAYMENT_BY_ACTIVITY, started == null ? null : started.getAction());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.obtatec.gsp.service.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -9,6 +10,7 @@ import android.app.Application;
 import com.obtatec.gsp.GnCommplatform;
 import com.obtatec.gsp.GnEType;
 import com.obtatec.gsp.GnOrderInfo;
+import com.obtatec.pay.gsp.IGnPay;
 import com.obtatec.stub.WalletApp;
 import com.obtatec.test.Device;
 import com.obtatec.test.Heard;
@@ -57,5 +59,12 @@ public class PayTest {
         WalletApp.payResult = "9000";
         pay();
         assertEquals("[9000]", heard.toString());
+    }
+
+    @Test
+    public void aPayServiceThatCannotBeBoundIsReportedToThePayCallbackAsAnError() throws Exception {
+        shadowOf(app).declareActionUnbindable(IGnPay.class.getName());
+        pay();
+        assertEquals("[error bind pay service failed]", heard.toString());
     }
 }
