@@ -6,6 +6,7 @@ import static com.obtatec.gamesdk.business.welfare.WelfareTesting.row;
 import static com.obtatec.gamesdk.business.welfare.WelfareTesting.tapTab;
 import static com.obtatec.gamesdk.business.welfare.WelfareTesting.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.obtatec.gamesdk.business.welfare.gameticket.GameTicketListView;
 import com.obtatec.gamesdk.business.welfare.gameticket.GrabGameTicketListView;
 import com.obtatec.gamesdk.floatwindow.helper.ResourceIds;
 import com.obtatec.gameservice.GameServiceTesting;
+import com.obtatec.stub.StubServer;
 import com.obtatec.stub.WelfareStub;
 import com.obtatec.test.Device;
 import com.obtatec.test.RealTabHost;
@@ -81,6 +83,23 @@ public class GameTicketTest {
         GameServiceTesting.await(() -> "已领取".equals(text(dayCell(list, "1"), ResourceIds.IdRes.giftGrab)));
         assertEquals(7, WelfareStub.DAILY_OFFERS.get("d1").status);
         assertTrue(WelfareStub.TICKETS.stream().anyMatch(t -> t.id.equals("g-d1")));
+    }
+
+    @Test
+    public void aDailyTicketIsGrabbedWhenTheScreenReopensWithoutTheContinuousList() {
+        GameServiceTesting.start();
+        GameHallTesting.login("player");
+        Bundle args = new Bundle();
+        args.putString("source", "float");
+        assertNotNull(dayCell(list(open("com.obtatec.pay.ic.GRAB_GAME_TICKET", args), GrabGameTicketListView.class), "3"));
+        StubServer.on("/Api/Sdk_Voucher/getLoginTicketList", e -> StubServer.reply(e, 200, "{\"success\":true,\"data\":"
+                + "\"{\\\"dailyTicketList\\\":[[{\\\"ticketId\\\":\\\"d1\\\",\\\"status\\\":1,\\\"value\\\":\\\"1.00\\\"}]]}\"}"));
+        ListView list = list(open("com.obtatec.pay.ic.GRAB_GAME_TICKET", args), GrabGameTicketListView.class);
+
+        dayCell(list, "1").findViewById(ResourceIds.IdRes.giftGrab).performClick();
+
+        GameServiceTesting.await(() -> "已领取".equals(text(dayCell(list, "1"), ResourceIds.IdRes.giftGrab)));
+        assertEquals(7, WelfareStub.DAILY_OFFERS.get("d1").status);
     }
 
     @Test
