@@ -45,14 +45,6 @@ public final class ResourceIds {
         return GameUtils.getResourceIdentifier(resName, "style");
     }
 
-    /**
-     * The "styleable" type is passed on like any other type name. The lookup does the resolving,
-     * not this class.
-     */
-    private static int getStyleableRes(final String resName) {
-        return GameUtils.getResourceIdentifier(resName, "styleable");
-    }
-
     private static int getAttrRes(final String resName) {
         return GameUtils.getResourceIdentifier(resName, "attr");
     }
