@@ -2,6 +2,7 @@ package com.zaltavia.statistics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,7 +12,10 @@ import android.preference.PreferenceManager;
 
 import com.obtatec.stub.StatsStub;
 import com.obtatec.test.StubServerRule;
+import com.zaltavia.statistics.exception.DataException;
 import com.zaltavia.statistics.manager.PreferenceOperator;
+import com.zaltavia.statistics.storage.AppEventRecord;
+import com.zaltavia.statistics.storage.EventPackWriter;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -52,6 +56,27 @@ public class UploadTest {
         assertEquals(1, StatsStub.uploads().size());
         assertTrue(StatsStub.uploads().get(0).records.toString().contains("open_bag,"));
         assertEquals(0, agent.rows("app_event").size());
+    }
+
+    @Test
+    public void aNewKeysRecordThatDoesNotFitBesideItsChunkHeaderLeavesThePacketAsItWas() throws Exception {
+        EventPackWriter pack = EventPackWriter.create(app, 4096, true);
+        pack.appendRecord(event("wifi"), 4096);
+        AppEventRecord record = event("mobile");
+        try {
+            pack.appendRecord(record, record.toBytes().length);
+            fail();
+        } catch (DataException expected) {
+            assertEquals(1, pack.getCount());
+        }
+    }
+
+    private static AppEventRecord event(String networkType) {
+        AppEventRecord record = new AppEventRecord();
+        record.setNetworkType(networkType);
+        record.setEventId("open_bag");
+        record.setParaMap("{\"items\":\"sword,shield,bow,arrows,potion,scroll,ring,amulet\"}");
+        return record;
     }
 
     @Test

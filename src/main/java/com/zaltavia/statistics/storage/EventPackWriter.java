@@ -57,9 +57,11 @@ public class EventPackWriter implements EventPackage {
             return packs.get(subPackName).appendRecord(record, remainingSize);
         try {
             EventChunkWriter chunk = EventChunkWriter.create(key, remainingSize);
-            packs.put(subPackName, chunk);
             int offset = chunk.getHeaderSize();
-            int recordSize = chunk.appendRecord(record, remainingSize);
+            // The record must fit in what the new chunk header leaves; the chunk joins the packet
+            // only once it holds the record.
+            int recordSize = chunk.appendRecord(record, remainingSize - offset);
+            packs.put(subPackName, chunk);
             // Returned length includes the new chunk header, so the caller can deduct the full
             // cost from its remaining budget.
             return offset + recordSize;
