@@ -21,6 +21,7 @@ import com.obtatec.gsp.data.GnComponentConfigData;
 import com.obtatec.gsp.service.GnCommplatformImplForBase;
 import com.obtatec.gsp.unified.h5.PayWebViewActivity;
 import com.obtatec.gsp.unified.listener.UnifiedPayCallback;
+import com.obtatec.gsp.unified.service.GNAccountManager;
 import com.obtatec.gsp.unified.service.UnifiedPaymentPlatformImpl;
 import com.obtatec.pay.util.GNPayByStartActivity;
 import com.obtatec.stub.WalletApp;
@@ -33,6 +34,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
@@ -142,19 +144,35 @@ public class UnifiedPaymentPlatformTest {
     }
 
     @Test
-    public void withoutWalletTokenOrNewerReleaseThePlayerGetsTheDownloadPageAndAnError() throws Exception {
-        gameWithoutBundledWallet();
-        GnComponentConfigData plugin = ((GnCommplatformImplForBase) GnCommplatformImplForBase.getInstance(app))
-                .getGnComponentConfigDataList(game)[1].get(0);
-        String minVersion = plugin.minVersion;
-        plugin.minVersion = "9.0.0.a";
-        try {
+    public void withoutWalletTokenOrNewerReleaseThePlayerGetsTheDownloadPageAndAnError() throws Throwable {
+        withoutWalletOrNewerRelease(() -> {
             pay(order(""));
             PayWebViewActivity page = Robolectric.buildActivity(PayWebViewActivity.class,
                     Device.nextStarted(PayWebViewActivity.class)).setup().get();
             assertEquals("http://update.vendor.example/synth/open/downloadApk.do", shadowOf(cashierWebView(page)).getLastLoadedUrl());
             assertTrue(Device.waitFor(() -> !heard.isEmpty()));
             assertEquals("[error 请先下载安装Amigo_Play]", heard.toString());
+        });
+    }
+
+    @Test
+    public void withoutTheWalletOrANewerReleaseTheLoginListenerIsToldTheError() throws Throwable {
+        withoutWalletOrNewerRelease(() -> {
+            GNAccountManager.loginAccount(game, 0, false, heard.login());
+            assertTrue(Device.waitFor(() -> !heard.isEmpty()));
+            assertEquals("[error 请先下载安装Amigo_Play]", heard.toString());
+        });
+    }
+
+    /** Runs the step with no wallet installed or bundled, and the update server's release too old. */
+    private void withoutWalletOrNewerRelease(ThrowingRunnable step) throws Throwable {
+        gameWithoutBundledWallet();
+        GnComponentConfigData plugin = ((GnCommplatformImplForBase) GnCommplatformImplForBase.getInstance(app))
+                .getGnComponentConfigDataList(game)[1].get(0);
+        String minVersion = plugin.minVersion;
+        plugin.minVersion = "9.0.0.a";
+        try {
+            step.run();
         } finally {
             plugin.minVersion = minVersion;
         }

@@ -157,6 +157,11 @@ public class UnifiedPaymentPlatformImpl extends UnifiedPaymentPlatform{
 			public void onApk() {
 				sGnCommplatformImplForBase.loginAccountNotCheck(activity, requestCode, isAutoLogin, iuilistener);
 			}
+
+			@Override
+			public void onError(Exception e) {
+				iuilistener.onError(e);
+			}
 		});
 	}
 
