@@ -436,7 +436,7 @@ public abstract class SSUIAccountBaseTask {
                     if (jsonObject.has("status")) {
                     	try {
  							// "unlogin" becomes 91021 only when no code has been set, i.e. code is
- 							// -1. The starting value 91001 therefore is not overridden.
+ 							// still the starting value 91001.
  							if ("unlogin".equals(jsonObject.getString("status")) && ErrorCodeIsDefault(code)) {
  								code = 91021;
  							}
@@ -470,7 +470,7 @@ public abstract class SSUIAccountBaseTask {
     }
     
     private boolean ErrorCodeIsDefault(int code){
-    	 return code == -1;
+    	 return code == 91001;
     }
 
     protected void onGetBiInfoPostExecute(String result, HashMap<String, String> params,
