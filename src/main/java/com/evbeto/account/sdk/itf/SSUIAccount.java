@@ -3988,7 +3988,7 @@ public class SSUIAccount {
 				if (loginInfo != null) {
 					// The user-center account is tried first; if that fails, login falls back to
 					// an app that has the account SDK installed.
-					callPhoneAutoLoginTask(ctx, appid, loginInfo.getUid(), loginInfo.getPk(), new ResultListener() {
+					callPhoneAutoLoginTask(ctx, loginInfo.getUid(), loginInfo.getPk(), appid, new ResultListener() {
 						@Override
 						public void onSuccess(Object result) {
 							resultListener.onSuccess(null);
